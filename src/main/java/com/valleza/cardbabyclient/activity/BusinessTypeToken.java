@@ -1,0 +1,18 @@
+package com.valleza.cardbabyclient.activity;
+
+import com.valleza.cardbabyclient.entity.BusinessType;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * Subclassing TypeToken keeps ArrayList<BusinessType> readable at runtime when parsing
+ * ApiConfig.businessTypes.
+ */
+class BusinessTypeToken extends TypeToken<ArrayList<BusinessType>> {
+    private final ClickListener listener;
+
+    BusinessTypeToken(ClickListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,49 @@
+package com.valleza.cardbabyclient.activity;
+
+import android.os.Message;
+
+import com.valleza.cardbabyclient.entity.LoginUserInfo;
+import com.valleza.cardbabyclient.entity.Result;
+import com.valleza.cardbabyclient.http.HttpClientUtil;
+import com.valleza.cardbabyclient.util.JsonUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+class PasswordResetRunnable implements Runnable {
+    final PasswordResetActivity activity;
+
+    PasswordResetRunnable(PasswordResetActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        List<NameValuePair> listParams = new ArrayList<NameValuePair>();
+        listParams.add(new BasicNameValuePair("userid", LoginUserInfo
+                .getUserInfo().getId() + ""));
+        listParams.add(new BasicNameValuePair("newPassword",
+                activity.createView.edit_password.getText().toString()));
+        listParams.add(new BasicNameValuePair("confirmPassword",
+                activity.createView.edit_confirm_password.getText().toString()));
+        try {
+            Result result = JsonUtil.jsonToObject(
+                    HttpClientUtil.post("http://api.example/member/resetPw.do", listParams), Result.class);
+
+            if (result != null) {
+                Message msg = Message.obtain();
+                msg.what = 1;
+                msg.obj = result;
+                activity.handler.sendMessage(msg);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,76 @@
+package com.valleza.cardbabyclient.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.valleza.cardbabyclient.R;
+
+/**
+ * Shows each string in the id_tv_item TextView of layoutRes, which defaults to
+ * layout_flow_item_credit_apply.
+ */
+public class CreditApplyTagAdapter extends BaseAdapter {
+
+    Context context;
+    String[] items;
+    private int layoutRes = R.layout.layout_flow_item_credit_apply;
+    public int selectedIndex;
+    public int maxSelect;
+
+    /**
+     * items stays null until setItems, so the adapter reports 0 items until then.
+     */
+    public CreditApplyTagAdapter(Context context) {
+        this.context = context;
+    }
+
+
+    public void setLayoutRes(int layoutRes) {
+        this.layoutRes = layoutRes;
+    }
+
+    public void setItems(String[] items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return items == null ? 0 : items.length;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items[position];
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder = null;
+        if (convertView == null) {
+            // Inflating with a null parent means the root's layout_* attributes from XML are not
+            // applied.
+            convertView = LayoutInflater.from(context).inflate(layoutRes, null);
+            holder = new ViewHolder();
+            holder.textView = (TextView) convertView.findViewById(R.id.id_tv_item);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        holder.textView.setText(items[position]);
+        return convertView;
+    }
+
+    class ViewHolder {
+        TextView textView;
+    }
+}

@@ -1,0 +1,79 @@
+package com.valleza.cardbabyclient.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.valleza.cardbabyclient.utils.net.imageloader.SslImageDownloader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+public class ImageLoaderUtil {
+
+    /**
+     * ImageLoader is a process-wide singleton; this must run before any image is displayed, and a
+     * later init on an initialized loader does not replace its configuration.
+     */
+    public static ImageLoader initImageLoader(Context context) {
+        // This configuration tuning is custom. You can tune every option, you may tune some of them,
+        // or you can create default configuration by
+        //  ImageLoaderConfiguration.createDefault(this);
+        // method.
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration
+                .Builder(context)
+                .a(new SslImageDownloader(context))
+                .f(50 * 1024 * 1024) // 50 Mb
+                .h(100)
+                .build();
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        imageLoader.init(config);
+        return imageLoader;
+    }
+
+    /**
+     * RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888, halving bitmap memory but
+     * dropping alpha.
+     */
+    public static DisplayImageOptions buildDisplayOptions(int defaultImageId) {
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .b(defaultImageId)
+                .c(defaultImageId)
+                .d(defaultImageId)
+                .b(true)
+                .d(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
+        return options;
+    }
+
+    /**
+     * Same as buildDisplayOptions plus one option built from radiusPixel.
+     */
+    public static DisplayImageOptions buildRoundedDisplayOptions(int defaultImageId, int radiusPixel) {
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .b(defaultImageId)
+                .c(defaultImageId)
+                .d(defaultImageId)
+                .b(true)
+                .d(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .a(new com.nostra13.universalimageloader.core.b.c(radiusPixel))
+                .build();
+        return options;
+    }
+
+    /**
+     * Same as buildDisplayOptions without the first b(defaultImageId) call.
+     */
+    public static DisplayImageOptions buildDisplayOptionsNoStub(int defaultImageId) {
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .c(defaultImageId)
+                .d(defaultImageId)
+                .b(true)
+                .d(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
+        return options;
+    }
+
+}
