@@ -46,8 +46,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         commitButton = (ChangeTextView) view.findViewById(R.id.commit_data);
         backPasswordLayout.setOnClickListener(this);
         commitButton.setOnClickListener(this);
-        if (app.getUser() != null && app.getUser().getPhone() != null && !app.getUser().getPhone().isEmpty()) {
-            phoneEdit.setText(app.getUser().getPhone());
+        if (app.getUserInfo() != null && app.getUserInfo().getPhone() != null && !app.getUserInfo().getPhone().isEmpty()) {
+            phoneEdit.setText(app.getUserInfo().getPhone());
             phoneEdit.setSelection(phoneEdit.getText().length());
         }
     }

@@ -55,8 +55,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         commitButton = (ChangeTextView) view.findViewById(R.id.commit_data);
         sendCodeView.setOnClickListener(this);
         commitButton.setOnClickListener(this);
-        if (app.getUser() != null && app.getUser().getPhone() != null && !app.getUser().getPhone().isEmpty()) {
-            phoneEdit.setText(app.getUser().getPhone());
+        if (app.getUserInfo() != null && app.getUserInfo().getPhone() != null && !app.getUserInfo().getPhone().isEmpty()) {
+            phoneEdit.setText(app.getUserInfo().getPhone());
             phoneEdit.setSelection(phoneEdit.getText().length());
         }
     }

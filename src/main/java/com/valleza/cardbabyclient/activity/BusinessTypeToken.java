@@ -10,9 +10,9 @@ import java.util.ArrayList;
  * ApiConfig.businessTypes.
  */
 class BusinessTypeToken extends TypeToken<ArrayList<BusinessType>> {
-    private final ClickListener listener;
+    private final DotListActivity.ClickListener listener;
 
-    BusinessTypeToken(ClickListener listener) {
+    BusinessTypeToken(DotListActivity.ClickListener listener) {
         this.listener = listener;
     }
 }

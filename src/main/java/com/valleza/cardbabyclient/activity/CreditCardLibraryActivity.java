@@ -88,7 +88,7 @@ public class CreditCardLibraryActivity extends LibBaseActivity implements Adapte
     @Override
     protected void initListener(Bundle savedInstanceState) {
         pageTitle = "1";
-        setLoadingDataToHide(false);
+        showLoading(false);
 
         // creditAdapter is still null on first entry. showCredits builds it and sets it once data
         // arrives.
@@ -310,7 +310,7 @@ public class CreditCardLibraryActivity extends LibBaseActivity implements Adapte
     }
 
     @Override
-    public void loadNextPage() {
+    public void onLoadMore() {
         // layoutMode is left as is, so the results are appended.
         requestPage(requestParams, false);
     }
@@ -319,11 +319,11 @@ public class CreditCardLibraryActivity extends LibBaseActivity implements Adapte
     public synchronized void hideLoading() {
 
         // hide the loading view once three requests have answered
-        finishedRequestCount++;
+        selectedIndex++;
 
         // The loading view hides from the third response on. After that, later responses pass
         // through as well.
-        if (finishedRequestCount >= 3) {
+        if (selectedIndex >= 3) {
 
             super.hideLoading();
         }

@@ -104,7 +104,7 @@ public class CreditDetailActivity extends DetailBaseActivity implements
         detailBinder.bindView(commentHeaderView, R.id.id_ll_look_all_comment);
         detailBinder.bindView(commentHeaderView, R.id.id_ly_container);
         detailBinder.setOnDetailClickListener(this);
-        setBottomImage(detailBinder.getContainer());
+        hideDivider(detailBinder.getContainer());
 
         // Left and right header labels; the right one is paired with the "more" arrow icon.
         setSideTexts(commentHeaderView, R.drawable.icon_right_more, new String[]{"用户点评", "全部点评"});
@@ -183,7 +183,7 @@ public class CreditDetailActivity extends DetailBaseActivity implements
         DataRequestUtil.getData(context, this, 8, cardListRP);
 
         // 卡介绍
-        detailBinder.setWebIntro(webIntroView, ApiConfig.apiPaths.get(16) + "?id=" + cardId);
+        detailBinder.setupWebIntro(webIntroView, ApiConfig.apiPaths.get(16) + "?id=" + cardId);
 
         // 刷新用户信息
         app.refreshUser();
@@ -191,19 +191,19 @@ public class CreditDetailActivity extends DetailBaseActivity implements
 
     @Override
     public void onShareClick() {
-        // The share dialog is created once and kept in loadingDialog, then reused on later clicks.
-        if (loadingDialog == null) {
-            loadingDialog = new ShareDialog(context);
+        // The share dialog is created once and kept in detailData, then reused on later clicks.
+        if (detailData == null) {
+            detailData = new ShareDialog(context);
         }
-        loadingDialog.show();
+        detailData.show();
     }
 
     @Override
     public void onFinish() {
-        // Toggles the collection: collected cards send a collect record, others are collected. The
+        // Toggles the collection: collected cards are un-collected, others are collected. The
         // type is 0 in both calls.
         if (isCollected) {
-            sendCollectRecord(0, cardId);
+            cancelCollect(0, cardId);
         }
         else {
             collect(0, cardId);
@@ -213,7 +213,7 @@ public class CreditDetailActivity extends DetailBaseActivity implements
     @Override
     public void onCancel() {
         app.requestLogin(this);
-        apiClient.sendCollectRecord(cardId, cardName, fromPage);
+        apiClient.openCardDetail(cardId, cardName, fromPage);
     }
 
     @Override
@@ -320,7 +320,7 @@ public class CreditDetailActivity extends DetailBaseActivity implements
             // A non-empty mfID means the card is already collected for this member; onFinish
             // relies on isCollected to choose between removing and adding the collection.
             if (!TextUtils.isEmpty(markId)) {
-                bottomBar.setCollectIcon(R.drawable.icon_collected);
+                bottomView.setCollectIcon(R.drawable.icon_collected);
                 isCollected = true;
             }
 

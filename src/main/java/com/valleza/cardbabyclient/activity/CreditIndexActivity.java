@@ -167,7 +167,7 @@ public class CreditIndexActivity extends BaseActivity implements View.OnClickLis
                         // One tagAdapter is shared by all rows. Each bind overwrites its items and
                         // attaches it to the current row's FlowLayout.
                         if(tagAdapter == null){
-                            tagAdapter = new StringArrayAdapter(mContext, item.getTags());
+                            tagAdapter = new StringArrayAdapter(context, item.getTags());
                         }else{
                             tagAdapter.setItems(item.getTags());
                         }

@@ -21,15 +21,15 @@ import android.widget.Toast;
 import com.android.volley.toolbox.ImageLoader.ImageCache;
 import com.android.volley.toolbox.ImageLoader.ImageListener;
 import com.valleza.cardbabyclient.R;
-import com.valleza.cardbabyclient.a.BankAdapter;
-import com.valleza.cardbabyclient.d.NetWorkDialog;
-import com.valleza.cardbabyclient.d.ShareBottomPopWindow;
+import com.valleza.cardbabyclient.adapter.BankAdapter;
+import com.valleza.cardbabyclient.dialog.NetWorkDialog;
+import com.valleza.cardbabyclient.dialog.ShareBottomPopWindow;
 import com.valleza.cardbabyclient.entity.Comments;
 import com.valleza.cardbabyclient.entity.LoginUserInfo;
 import com.valleza.cardbabyclient.entity.OtherBanks;
 import com.valleza.cardbabyclient.entity.Preference;
 import com.valleza.cardbabyclient.entity.ResultInfo;
-import com.valleza.cardbabyclient.h.HttpUtil;
+import com.valleza.cardbabyclient.http.HttpUtil;
 import com.valleza.cardbabyclient.util.DrawableUtils;
 import com.valleza.cardbabyclient.util.ImageLoadCallback;
 import com.valleza.cardbabyclient.util.ImageLoader;
@@ -179,7 +179,7 @@ public class DiscountDetailsActivity extends Activity
 
                 case PRAISE_FLAG:
                     ResultInfo favour = (ResultInfo)msg.obj;
-                    if(!StringUtil.a(favour.getStatus()) && favour.getStatus().equals("1"))
+                    if(!StringUtil.isEmpty(favour.getStatus()) && favour.getStatus().equals("1"))
                     {
                         preference.setMood3(favour.getMood3());
                         preference.setMood1(favour.getMood1());
@@ -231,10 +231,10 @@ public class DiscountDetailsActivity extends Activity
         }else{
             adapter = new BankAdapter(DiscountDetailsActivity.this,preference.getBankother());
             createView.bankListView.setAdapter(adapter);
-            adapter.a(0);
+            adapter.setSelectedPosition(0);
         }
 
-        if(NetworkUtil.a(DiscountDetailsActivity.this) != -1)
+        if(NetworkUtil.getNetworkType(DiscountDetailsActivity.this) != -1)
         {
             new Thread(commentsListRunnable).start();
         }
@@ -311,12 +311,12 @@ public class DiscountDetailsActivity extends Activity
         createView.view_comments_line_second = findViewById(R.id.view_comments_line_second);
         createView.layout_view_more_comments = (LinearLayout)findViewById(R.id.layout_view_more_comments);
 
-        InputLimitUtils.a(this,createView.edit_comments_conetent,createView.tv_discount_detail_input_num, 100);
+        InputLimitUtils.limitInput(this,createView.edit_comments_conetent,createView.tv_discount_detail_input_num, 100);
 
         netWorkDialog = new NetWorkDialog(DiscountDetailsActivity.this, R.style.MapDialogStyle);
         netWorkDialog.setCanceledOnTouchOutside(true);
 
-        if(!StringUtil.a(LoginUserInfo.getUserInfo().getStatus())){
+        if(!StringUtil.isEmpty(LoginUserInfo.getUserInfo().getStatus())){
             if(LoginUserInfo.getUserInfo().getStatus().equals("1")){
                 createView.btn_login.setVisibility(View.GONE);
             }
@@ -348,10 +348,10 @@ public class DiscountDetailsActivity extends Activity
             basicNameValuePairs.add(new BasicNameValuePair("mtype",praise));
             try
             {
-                String result = HttpUtil.a("http://api.bankoffers.example/youhui/saveyhmood.do",basicNameValuePairs);
-                if(!StringUtil.a(result))
+                String result = HttpUtil.post("http://api.bankoffers.example/youhui/saveyhmood.do",basicNameValuePairs);
+                if(!StringUtil.isEmpty(result))
                 {
-                    ResultInfo resultInfo = JsonUtil.a(result,ResultInfo.class);
+                    ResultInfo resultInfo = JsonUtil.fromJson(result,ResultInfo.class);
                     if(resultInfo != null)
                     {
                         Message message = Message.obtain();
@@ -373,7 +373,7 @@ public class DiscountDetailsActivity extends Activity
         public void run()
         {
             List<BasicNameValuePair> basicNameValuePairs = new ArrayList<BasicNameValuePair>();
-            if(!StringUtil.a(LoginUserInfo.getUserInfo().getUsername())) {
+            if(!StringUtil.isEmpty(LoginUserInfo.getUserInfo().getUsername())) {
                 basicNameValuePairs.add(new BasicNameValuePair("username",LoginUserInfo.getUserInfo().getUsername()));
             }else{
                 basicNameValuePairs.add(new BasicNameValuePair("username",""));
@@ -384,9 +384,9 @@ public class DiscountDetailsActivity extends Activity
                                                                         .toString().trim()));
             try
             {
-                String result = HttpUtil.a("http://api.bankoffers.example/youhui/savepinlun.do",basicNameValuePairs);
-                if(!StringUtil.a(result)){
-                    ResultInfo resultInfo = JsonUtil.a(result,ResultInfo.class);
+                String result = HttpUtil.post("http://api.bankoffers.example/youhui/savepinlun.do",basicNameValuePairs);
+                if(!StringUtil.isEmpty(result)){
+                    ResultInfo resultInfo = JsonUtil.fromJson(result,ResultInfo.class);
                     Message message = Message.obtain();
                     message.what = COMMENTS_COMMIT_FLAG;
                     message.obj = resultInfo;
@@ -410,10 +410,10 @@ public class DiscountDetailsActivity extends Activity
             basicNameValuePairs.add(new BasicNameValuePair("pagesize","10"));
             try
             {
-                String result = HttpUtil.a("http://api.bankoffers.example/youhui/getpinlunList.do",basicNameValuePairs);
-                if(!StringUtil.a(result))
+                String result = HttpUtil.post("http://api.bankoffers.example/youhui/getpinlunList.do",basicNameValuePairs);
+                if(!StringUtil.isEmpty(result))
                 {
-                    comments = JsonUtil.a(result, Comments.class);
+                    comments = JsonUtil.fromJson(result, Comments.class);
                     Message message = Message.obtain();
                     message.what = COMMENTS_LIST_FLAG;
                     message.obj = comments;
@@ -438,9 +438,9 @@ public class DiscountDetailsActivity extends Activity
 
             try
             {
-                String result = HttpUtil.a("http://api.bankoffers.example/youhui/getnewsByBankSh.do",basicNameValuePairs);
+                String result = HttpUtil.post("http://api.bankoffers.example/youhui/getnewsByBankSh.do",basicNameValuePairs);
                 if(result != null){
-                    preference = JsonUtil.a(result,Preference.class);
+                    preference = JsonUtil.fromJson(result,Preference.class);
                     Message msg = Message.obtain();
                     msg.what = DISCOUNT_FLAG;
                     handler.sendMessage(msg);
@@ -453,7 +453,7 @@ public class DiscountDetailsActivity extends Activity
     };
 
     final void loadImage(final String url,final ImageView view){
-        Drawable cachedImage = loader.a(url, new ImageLoadCallback() {
+        Drawable cachedImage = loader.loadDrawable(url, new ImageLoadCallback() {
             @Override
             public void imageLoaded(Drawable imageDrawable) {
                view.setImageDrawable(imageDrawable);
@@ -469,7 +469,7 @@ public class DiscountDetailsActivity extends Activity
     {
         String imageUrl;
 
-        com.valleza.cardbabyclient.f.ImageLoader cardImageLoader = new com.valleza.cardbabyclient.f.ImageLoader(DiscountDetailsActivity.this);
+        com.valleza.cardbabyclient.image.ImageLoader cardImageLoader = new com.valleza.cardbabyclient.image.ImageLoader(DiscountDetailsActivity.this);
         final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(20);
         com.android.volley.toolbox.ImageLoader imageLoader = new com.android.volley.toolbox.ImageLoader(
                 LocationApplication.getRequestQueue(), new ImageCache() {
@@ -489,7 +489,7 @@ public class DiscountDetailsActivity extends Activity
         imageLoader.get(imageUrl, imageListener);
         createView.tv_merchant_name.setText(preference.getShname());
 
-        if(StringUtil.a(preference.getNewszk())){
+        if(StringUtil.isEmpty(preference.getNewszk())){
             createView.layout_reduce.setVisibility(View.GONE);
         }else{
             if(preference.getNewszk().contains("10"))
@@ -501,7 +501,7 @@ public class DiscountDetailsActivity extends Activity
             }
         }
 
-        if(StringUtil.a(preference.getNewsTitlez())){
+        if(StringUtil.isEmpty(preference.getNewsTitlez())){
             createView.layout_way.setVisibility(View.GONE);
         }
         else
@@ -509,8 +509,8 @@ public class DiscountDetailsActivity extends Activity
             createView.tv_discount_type.setText(preference.getNewsTitlez());
         }
 
-        if(!StringUtil.a(preference.getNewsDateOver())){
-            if(!StringUtil.a(preference.getActivedays()))
+        if(!StringUtil.isEmpty(preference.getNewsDateOver())){
+            if(!StringUtil.isEmpty(preference.getActivedays()))
             {
                 createView.tv_validity_period.setText("有效期：" + preference.getNewsDateOver() + "    "
                         + preference.getActivedays());
@@ -527,11 +527,11 @@ public class DiscountDetailsActivity extends Activity
 
         if(preference.getCards().size()>0){
             createView.tv_card_type.setText(preference.getCards().get(0).getCardname());
-            cardImageLoader.a("http://www.bankoffers.example/" + preference.getCards().get(0).getCardimg(),
+            cardImageLoader.display("http://www.bankoffers.example/" + preference.getCards().get(0).getCardimg(),
                     createView.imgView_card);
         }
 
-        if(!StringUtil.a(preference.getShtel())){
+        if(!StringUtil.isEmpty(preference.getShtel())){
             createView.tv_phone.setText("电话：" + preference.getShtel());
             createView.layout_discount_detail_phone.setOnClickListener(new clickListener(this));
         }
@@ -540,9 +540,9 @@ public class DiscountDetailsActivity extends Activity
             createView.layout_discount_detail_phone.setVisibility(View.GONE);
         }
 
-        if(!StringUtil.a(preference.getShaddress())){
+        if(!StringUtil.isEmpty(preference.getShaddress())){
             createView.tv_address.setText(preference.getShaddress() + "\t");
-            createView.tv_address.append(DrawableUtils.b(DiscountDetailsActivity.this, R.drawable.come_map));
+            createView.tv_address.append(DrawableUtils.getImageSpan(DiscountDetailsActivity.this, R.drawable.come_map));
             createView.layout_discount_detail_address.setOnClickListener(new clickListener(this));
         }
 
@@ -587,7 +587,7 @@ public class DiscountDetailsActivity extends Activity
     @Override
     protected void onRestart(){
         super.onRestart();
-        if(!StringUtil.a(LoginUserInfo.getUserInfo().getStatus())){
+        if(!StringUtil.isEmpty(LoginUserInfo.getUserInfo().getStatus())){
             if(LoginUserInfo.getUserInfo().getStatus().equals("1")){
                 createView.btn_login.setVisibility(View.GONE);
             }

@@ -69,6 +69,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import com.valleza.cardbabyclient.http.HttpHelper;
+import com.valleza.cardbabyclient.util.JsonUtil;
+import com.google.gson.reflect.TypeToken;
+import java.lang.reflect.Type;
+import org.apache.http.NameValuePair;
+import java.util.Collections;
 
 /*******************************
  *  Name:       网点地图
@@ -940,5 +946,142 @@ public class DotMapActivity extends Activity
             }
         }
         return super.onKeyUp(keyCode, event);
+    }
+
+    /**
+     * Fetches the bank list, stores it on the activity and posts message 3. An empty response or an
+     * exception posts nothing, and BanksInfo keeps its old contents.
+     */
+    public static class BankListRunnable implements Runnable{
+		DotMapActivity activity;
+	
+		 public BankListRunnable(DotMapActivity mActivity) {
+			 this.activity = mActivity;
+		}
+
+		@Override
+        public void run() {
+
+            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+            String bankInfo = null;
+            try {
+                bankInfo = HttpHelper.post("http://api.branchmap.example/city/bankcity.do", nameValuePairs);
+                if (!StringUtil.isEmpty(bankInfo))
+                {
+                    Type type = new TypeToken<ArrayList<BankAndProvince>>()
+                    {
+                    }.getType();
+                    activity.bankAndProvinceList = JsonUtil.fromJson(bankInfo, type);
+                    Message msg = Message.obtain();
+                    // 银行列表消息
+                    msg.what = 3;
+                    activity.handler.sendMessage(msg);
+
+                }
+            } catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    /**
+     * Holds the view references that DotMapActivity.findViewById fills in. Fields are package-private
+     * so the handler and runnables can reach them.
+     */
+    public static class CreateView{
+			ImageView imgView_top_return;
+			MapView mapView_dot;
+			Button btn_find;
+			Button btn_location;
+			LinearLayout layout_discount_filter, layout_dot_filter, layout_dot_map_bank, layout_dot_map_type, layout_ask;
+			ImageView imgView_dot_map_bank_dropdown_icon, imgView_dot_map_type_dropdown_icon;
+			TextView tv_dot_map_load, tv_dot_map_bank, tv_dot_map_type;
+			View view_navigation_bottom_center_line;
+		
+			final DotMapActivity activity;
+			CreateView(DotMapActivity mActivity) {
+				activity = mActivity;
+			}
+	
+    }
+
+    /**
+     * Created on the main thread by DotMapActivity, so the view updates here run on the UI thread.
+     */
+    public static class DotsHandler extends Handler{
+
+		DotMapActivity activity;
+	
+		public DotsHandler(DotMapActivity mActivity) {
+			activity = mActivity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			// 1 网点数据，2 显示提示，3 银行列表
+			switch (msg.what) {
+			case 1:
+				Log.i("无0", "无数据");
+				// An empty result shows the no-branches banner instead.
+				if (activity.branches.getWdLists().size()> 0 ) {
+					activity.loadDialog.dismiss();
+					final List<Branch> branches1 = new ArrayList<Branch>();
+					activity.compareBranchService.execute(new Runnable() {
+					
+						@Override
+						public void run() {
+							for (Branch branch : activity.branches.getWdLists()) {
+								// branchList gains only branches not already in it, compared by
+								// equals. branches1 receives every branch of this response for
+								// drawing.
+								if (Collections.frequency(activity.branchList, branch) < 1) {
+									activity.branchList.add(branch);
+								}
+								branches1.add(branch);
+							}
+							activity.addDotsOverlays(branches1);
+						}
+					});
+					activity.createView.tv_dot_map_load.setVisibility(View.INVISIBLE);
+					//处理距离
+					double fw = activity.branches.getWdLists().get(0).getFw();
+					// fw of the first branch, rounded to the nearest integer. For example, 3000.4
+					// gives 3000 and no banner; 3000.5 gives 3001 and shows the far-away banner and
+					// timer.
+					if ((int) (fw + 0.5d) > 3000) {
+						activity.createView.tv_dot_map_load.setVisibility(View.VISIBLE);
+						activity.createView.tv_dot_map_load.setText("附近无网点，正查找离您最近网点...");
+						if (null == activity.timeCount) {
+							activity.timeCount = activity.new TimeCount(2000, 1000);
+							activity.timeCount.start();
+						}else{
+							activity.timeCount = null;
+							activity.timeCount = activity.new TimeCount(2000, 1000);
+							activity.timeCount.start();
+						}
+					}
+				}else{
+					activity.loadDialog.dismiss();
+					activity.createView.tv_dot_map_load.setVisibility(View.VISIBLE);
+					activity.createView.tv_dot_map_load.setText("抱歉，当前城市无相关网点！");
+				}
+				break;
+			case 2:
+				activity.createView.tv_dot_map_load.setVisibility(View.VISIBLE);
+				break;
+			case 3:
+				// Adds "全部银行" only when the first entry's bank list is non-empty; otherwise BanksInfo
+				// is left unchanged.
+				if (activity.bankAndProvinceList.get(0).getBankList().size() > 0){
+					activity.bankAndProvinceList.get(0).getBankList().add(0, new Banks("", "全部银行", 0));
+					BanksInfo.setBankses(activity.bankAndProvinceList.get(0).getBankList());
+				}
+				break;
+
+			}
+		}
     }
 }

@@ -46,7 +46,7 @@ class DotsHandler extends Handler {
                         TextView tvTotal = (TextView) activity.headView.findViewById(R.id.tv_dot_list_item_total);
                         LinearLayout layout_item_map_model = (LinearLayout) activity.headView.findViewById(R.id.layout_dot_list_item_map_model);
                         tvTotal.setText("为您找到" + activity.branches.getPage().getNumbertotal() + "个网点");
-                        layout_item_map_model.setOnClickListener(new ClickListener(activity));
+                        layout_item_map_model.setOnClickListener(new DotListActivity.ClickListener(activity));
 
                         // The header is added before setAdapter, as older Android versions
                         // require.

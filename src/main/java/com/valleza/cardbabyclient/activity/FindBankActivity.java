@@ -40,7 +40,7 @@ public class FindBankActivity extends BaseFragmentsActivity implements FindBankS
 
     @Override
     protected void initData(Bundle bundle) {
-        setTitleText("附近银行");
+        setTitle("附近银行");
         hideIndexIcon();
         switchView.setItemUnSelectedTextColor(R.color.color_white80);
         switchView.setViewBackground(R.drawable.shape_corner_money_unselected_white_bg);

@@ -39,7 +39,7 @@ public class HomeLoginActivity extends BaseFragmentsActivity implements View.OnC
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setTitleText("登录");
+        setTitle("登录");
         hideIndexIcon();
     }
 

@@ -38,7 +38,7 @@ public class LaunchActivity extends BaseActivity {
             initIntent();
 
             // On first launch the user goes to FirstShowActivity and any incoming link is ignored.
-            if (!apiClient.hasLaunchedBefore()) {
+            if (!apiClient.isFirstStart()) {
                 intent.setClass(context, FirstShowActivity.class);
             } else {
                 Intent receiveIntent = getIntent();
@@ -75,7 +75,7 @@ public class LaunchActivity extends BaseActivity {
         new UserInfoRefresher(context).refreshUserInfo();
 
         // 后台定位
-        if (!apiClient.hasLaunchedBefore()) {
+        if (!apiClient.isFirstStart()) {
             LocationHelper.startLocation(context, (LocationCallback) null);
         }
 

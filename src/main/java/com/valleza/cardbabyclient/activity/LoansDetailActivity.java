@@ -241,7 +241,7 @@ public class LoansDetailActivity extends DetailBaseActivity implements View.OnCl
                     public void onClick(View view) {
                         // Registers this page before the shared apply call starts.
                         app.attachActivity(LoansDetailActivity.this); //点击申请贷款的时候
-                        apiClient.applyLoans("0", String.valueOf(loans.getId()), loans.getTitle(), fromPage);
+                        apiClient.openCreditLoan("0", String.valueOf(loans.getId()), loans.getTitle(), fromPage);
                     }
                 });
             }
@@ -671,7 +671,7 @@ public class LoansDetailActivity extends DetailBaseActivity implements View.OnCl
 
     @Override
     public void onApplyClick() {
-        apiClient.applyDetailLoans("0", loansId, loansName, fromPage);
+        apiClient.openLoanDetail("0", loansId, loansName, fromPage);
     }
 
     /**

@@ -183,7 +183,7 @@ public class MyCreditActivity extends BaseActivity implements SwitchTitleView.On
         commitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                apiClient.startCreditCardPage(MyCreditActivity.this);
+                apiClient.openCreditCardPage(MyCreditActivity.this);
             }
         });
 

@@ -63,7 +63,7 @@ public class MyLoansActivity extends BaseActivity {
         commitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                apiClient.startLoansPage(MyLoansActivity.this);
+                apiClient.openCreditLoanPage(MyLoansActivity.this);
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.valleza.cardbabyclient.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -11,10 +12,10 @@ import com.valleza.cardbabyclient.util.StringUtil;
  * 银行查询,点击 监听
  * 
  */
-class OtherSearchDetailsClickListener implements View.OnClickListener {
-    final OtherSearchDetailsActivity activity ;
+public class OtherSearchDetailsClickListener implements View.OnClickListener {
+    final Activity activity ;
 
-    OtherSearchDetailsClickListener(OtherSearchDetailsActivity activity) {
+    public OtherSearchDetailsClickListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -36,6 +36,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import com.valleza.cardbabyclient.entity.LoginUserInfo;
 
 /**
  * 优惠活动
@@ -380,4 +381,76 @@ public class PreferenceActivitiesActivity extends Activity {
 		MobclickAgent.onPageStart(getClass().getSimpleName());
 	}
 
+
+    /**
+     * Plain holder tying this screen's views to the activity; the view fields start null.
+     */
+	static class CreateView {
+		final PreferenceActivitiesActivity activity;
+		CreateView(PreferenceActivitiesActivity a){
+			activity = a;
+		}
+		ImageView imgView_discount_detail_return;
+		ImageView imgView_discount_detail_navigation_logo;
+		ImageView imgView_discount_detail_personal_center;
+		TextView tv_detail_top_navigation_title;
+		RefreshListView listview_preference_activities;
+	}
+
+    /**
+     * One listener type shared by the back, logo and personal-center buttons, which it tells apart by
+     * view id.
+     */
+	static class clickListener implements View.OnClickListener {
+		final PreferenceActivitiesActivity activity;
+		clickListener(PreferenceActivitiesActivity a){
+			activity  = a;
+		}
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent();
+			switch (v.getId()) {
+			case R.id.imgView_discount_detail_return:
+				// Back follows the same rule as the back key in the activity.
+				if (!StringUtil.isEmpty(activity.firstPage)
+						&& activity.firstPage.equals("firstPage")) {
+					intent.setClassName("com.valleza.cardbabyclient.activity",
+							"MainActivity");
+					if (activity.getPackageManager().resolveActivity(intent, 0) == null) {
+						intent.setClass(activity, MainActivity.class);
+						activity.startActivity(intent);
+					} else {
+
+						activity.finish();
+
+					}
+
+				} else {
+					activity.finish();
+				}
+
+				break;
+			case R.id.imgView_discount_detail_navigation_logo:
+				intent.setClass(activity, MainActivity.class);
+				activity.startActivity(intent);
+				// This screen finishes after MainActivity is started, so back does not return here.
+				activity.finish();
+				break;
+			case R.id.imgView_discount_detail_personal_center:
+				// Status "1" opens the member center; any other or empty status opens login.
+				if (!StringUtil.isEmpty(LoginUserInfo.getUserInfo()
+						.getStatus())
+						&& LoginUserInfo.getUserInfo().getStatus()
+								.equals("1")) {
+					intent.setClass(activity, MemberCenterActivity.class);
+				} else {
+					intent.setClass(activity, LoginActivity.class);
+				}
+				activity.startActivity(intent);
+				break;
+			default:
+				break;
+			}	
+		}
+	}
 }

@@ -178,10 +178,10 @@ public class QuizAnswerDetailActivity extends DetailBaseActivity implements View
 
     @Override
     public void onShareClick() {
-        if (loadingDialog == null) {
-            loadingDialog = new ShareDialog(context);
+        if (detailData == null) {
+            detailData = new ShareDialog(context);
         }
-        loadingDialog.show();
+        detailData.show();
     }
 
     @Override

@@ -86,4 +86,19 @@ public class ReceiveSuccessActiivty extends Activity {
 		getDataFromIntent();
 	}
 	
+
+	static class CreateView{
+		final ReceiveSuccessActiivty activity;
+		ImageView imgView_return;
+		ImageView imgView_home_page;
+		TextView tv_title;
+		ImageView imgView_personal_center;
+		TextView tv_preference_code;
+	
+
+		CreateView(ReceiveSuccessActiivty activity) {
+			this.activity = activity;
+		}
+
+	}
 }

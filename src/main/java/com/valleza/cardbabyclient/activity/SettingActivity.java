@@ -59,7 +59,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         refreshLoginState();
 
         // 判断当前版本是否低于服务器版本
-        int serverVersionCode = PreferencesHelper.getInt(context, AppUpdater.getVersionCodeKey());
+        int serverVersionCode = PreferencesHelper.getInt2(context, AppUpdater.getVersionCodeKey());
         if (DeviceUtil.getVersionCode(context) < serverVersionCode) {
             updateVersionLayout.setOnClickListener(this);
             ((TextView) findViewById(R.id.id_tv_version_tip)).setText("有新版本更新");

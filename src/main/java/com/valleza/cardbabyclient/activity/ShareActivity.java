@@ -36,15 +36,15 @@ public class ShareActivity extends BaseActivity {
         switch (view.getId()) {
             // 微信好友
             case R.id.id_ll_weixin:
-                ShareHelper.share(this, ShareHelper.shareMediaList[0]);
+                ShareHelper.share2(this, ShareHelper.shareMediaList[0]);
                 break;
             // 微信朋友圈
             case R.id.id_ll_weixin_friends:
-                ShareHelper.share(this, ShareHelper.shareMediaList[1]);
+                ShareHelper.share2(this, ShareHelper.shareMediaList[1]);
                 break;
             // 微博
             case R.id.id_ll_weibo:
-                ShareHelper.share(this, ShareHelper.shareMediaList[2]);
+                ShareHelper.share2(this, ShareHelper.shareMediaList[2]);
                 break;
             default:
                 break;

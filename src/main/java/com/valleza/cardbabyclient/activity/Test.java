@@ -25,14 +25,14 @@ public class Test extends BaseActivity{
 	 * position.
 	 */
 	@Override
-	protected void initListeners(Bundle savedInstanceState) {
+	protected void initListener(Bundle savedInstanceState) {
 		SearchRelate s= new SearchRelate(1, 1, 0, 1, 0, 0);
 		searchRelateView.setDatas("招商银行",s);
-		searchRelateView.refresh();
-		searchRelateView.setOnSearchRelateListener(new SearchRelateView.SearchRelateListener() {
+		searchRelateView.refreshVisibility();
+		searchRelateView.setOnSearchRelateListener(new SearchRelateView.OnSearchRelateListener() {
 			
 			@Override
-			public void onSearchRelate(int postion, String val) {
+			public void onRelateClick(int postion, String val) {
 				// Only the position is shown; the value passed with it is ignored.
 				ToastUtil.showToast(Test.this, ""+postion);
 			}

@@ -35,13 +35,13 @@ public class UpdatePasswordActiviry extends BaseActivity{
 	private ChangeTextView commitButton;//提交
 	
 	@Override
-	protected void initData(Bundle savedInstanceState) {
+	protected void initView(Bundle savedInstanceState) {
 		setTitleText("修改密码");
-		initTitleBar();
+		hideIndexButton();
 	}
 	
 	@Override
-	protected void initListeners(Bundle savedInstanceState) {
+	protected void initListener(Bundle savedInstanceState) {
 		commitButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -75,7 +75,7 @@ public class UpdatePasswordActiviry extends BaseActivity{
 	 */
 	private void submitPassword(String oldPass,String newPass){
 		RequestParams requestParams = new RequestParams(UrlConfig.urls.get(35));
-		UserInfo userInfo = userManager.getUserInfo();
+		UserInfo userInfo = app.getUserInfo();
 		// With no logged-in user, nothing is sent and the fields stay enabled.
 		if(userInfo!=null){
 			requestParams.addQueryStringParameter("ID", String.valueOf(userInfo.getID()));
@@ -83,7 +83,7 @@ public class UpdatePasswordActiviry extends BaseActivity{
 			requestParams.addQueryStringParameter("NewPassWord", newPass);
 			// Locks the inputs before sending. Both callbacks call hideLoading, so the inputs
 			// unlock whatever the outcome.
-			setLoading(false);
+			showLoading(false);
 			HttpUtil.request(context, new HttpUtil.HttpCallback() {
 				
 				@Override
@@ -114,9 +114,9 @@ public class UpdatePasswordActiviry extends BaseActivity{
 	}
 
 	@Override
-	public void setLoading(boolean cancel) {
+	public void showLoading(boolean cancel) {
 		commitButton.setChangeText("...");
-		commitButton.showLoadingText("正在修改");
+		commitButton.startChange("正在修改");
 		oldPassEdit.setEnabled(false);
 		newPassEdit.setEnabled(false);
 		confirmPassEdit.setEnabled(false);
@@ -125,7 +125,7 @@ public class UpdatePasswordActiviry extends BaseActivity{
 
 	@Override
 	public void hideLoading() {
-		commitButton.showNormalText();
+		commitButton.restoreText();
 		oldPassEdit.setEnabled(true);
 		newPassEdit.setEnabled(true);
 		confirmPassEdit.setEnabled(true);

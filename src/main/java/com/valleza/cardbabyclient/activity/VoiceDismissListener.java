@@ -9,9 +9,9 @@ import com.valleza.cardbabyclient.util.StringUtil;
  * isSearch is not set, so the request carries wyw=1.
  */
 class VoiceDismissListener implements DialogInterface.OnDismissListener {
-    private final ClickListener listener;
+    private final DotListActivity.ClickListener listener;
 
-    VoiceDismissListener(ClickListener listener) {
+    VoiceDismissListener(DotListActivity.ClickListener listener) {
         this.listener = listener;
     }
 

@@ -10,9 +10,9 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.valleza.cardbabyclient.R;
-import com.valleza.cardbabyclient.d.PhoneCallPopup;
-import com.valleza.cardbabyclient.d.ShareBottomPopWindow;
-import com.valleza.cardbabyclient.d.ErrorCorrectionDialog;
+import com.valleza.cardbabyclient.dialog.PhoneCallPopup;
+import com.valleza.cardbabyclient.dialog.ShareBottomPopWindow;
+import com.valleza.cardbabyclient.dialog.ErrorCorrectionDialog;
 import com.valleza.cardbabyclient.entity.LoginUserInfo;
 import com.valleza.cardbabyclient.util.ScreenUtil;
 import com.valleza.cardbabyclient.util.ShareUtil;
@@ -46,7 +46,7 @@ class clickListener implements View.OnClickListener
 
             //点击进入个人中心
             case R.id.imgView_discount_detail_personal_center:
-                if(!StringUtil.a(LoginUserInfo.getUserInfo().getStatus())){
+                if(!StringUtil.isEmpty(LoginUserInfo.getUserInfo().getStatus())){
                     if(LoginUserInfo.getUserInfo().getStatus().equals("1")){
                         intent.setClass(activity,MemberCenterActivity.class);
                     }else{
@@ -62,7 +62,7 @@ class clickListener implements View.OnClickListener
             case R.id.imgView_discount_detail_share:
                 activity.shareBottomPopWindow = new ShareBottomPopWindow(activity,this);
                 activity.shareBottomPopWindow.setOutsideTouchable(true);
-                activity.shareBottomPopWindow.showAtLocation(activity.findViewById(R.id.layout_discount_detail_root),
+                activity.shareBottomPopWindow.showAtLocation((View) activity.findViewById(R.id.layout_discount_detail_root),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
 
@@ -94,7 +94,7 @@ class clickListener implements View.OnClickListener
             //点击赞
             case R.id.btn_discount_detail_praise:
                 activity.praise = "mood3";
-                if (NetworkUtil.a(activity) != -1)
+                if (NetworkUtil.getNetworkType(activity) != -1)
                 {
                     new Thread(activity.favourOrOpposedRunnable).start();
                 } else
@@ -108,7 +108,7 @@ class clickListener implements View.OnClickListener
             //点击踩
             case R.id.btn_discount_detail_trample:
                 activity.praise = "mood1";
-                if (NetworkUtil.a(activity) != -1)
+                if (NetworkUtil.getNetworkType(activity) != -1)
                 {
                     new Thread(activity.favourOrOpposedRunnable).start();
                 } else
@@ -126,10 +126,10 @@ class clickListener implements View.OnClickListener
                         ""+activity.preference.getID(),activity.preference.getNewstitle());
                 Window vindow = dialog.getWindow();
                 WindowManager.LayoutParams lp = vindow.getAttributes();
-                lp.width = ScreenUtil.a(activity)*9/10;
+                lp.width = ScreenUtil.getScreenWidth(activity)*9/10;
                 if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
                 {
-                    vindow.getDecorView().setPadding(ScreenUtil.a(activity)/20,0,ScreenUtil.a(activity)/20,0);
+                    vindow.getDecorView().setPadding(ScreenUtil.getScreenWidth(activity)/20,0,ScreenUtil.getScreenWidth(activity)/20,0);
                 }
                 vindow.setAttributes(lp);
                 dialog.show();
@@ -138,7 +138,7 @@ class clickListener implements View.OnClickListener
 
             //点击登录
             case R.id.btn_comments_login:
-                if(!StringUtil.a(LoginUserInfo.getUserInfo().getStatus())){
+                if(!StringUtil.isEmpty(LoginUserInfo.getUserInfo().getStatus())){
                     if(LoginUserInfo.getUserInfo().getStatus().equals("1")){
                         intent.setClass(activity,MemberCenterActivity.class);
                     }else{
@@ -152,12 +152,12 @@ class clickListener implements View.OnClickListener
 
             //点击评论提交
             case R.id.btn_discount_detail_comments_commit:
-                if(StringUtil.a(activity.createView.edit_comments_conetent.getText().toString())){
+                if(StringUtil.isEmpty(activity.createView.edit_comments_conetent.getText().toString())){
                     Toast.makeText(activity, "评论内容不能为空！", Toast.LENGTH_SHORT).show();
                 }
                 else
                 {
-                    if(NetworkUtil.a(activity) != -1){
+                    if(NetworkUtil.getNetworkType(activity) != -1){
                         new Thread(activity.commentsCommitRunnable).start();
                     }
                     else
@@ -179,25 +179,25 @@ class clickListener implements View.OnClickListener
 
             //点击微信
             case R.id.layout_share_panel_wechat:
-                ShareUtil.a(activity,activity.preference);
+                ShareUtil.shareToWechat(activity,activity.preference);
                 activity.shareBottomPopWindow.dismiss();
                 break;
 
             //点击微信朋友圈
             case R.id.layout_share_panel_wxcircle:
-                ShareUtil.b(activity,activity.preference);
+                ShareUtil.shareToWxCircle(activity,activity.preference);
                 activity.shareBottomPopWindow.dismiss();
                 break;
 
             //点击新浪微博
             case R.id.layout_share_panel_sina:
-                ShareUtil.c(activity,activity.preference);
+                ShareUtil.shareToSina(activity,activity.preference);
                 activity.shareBottomPopWindow.dismiss();
                 break;
 
             //点击短信
             case R.id.layout_share_panel_sms:
-                ShareUtil.d(activity,activity.preference);
+                ShareUtil.shareToSms(activity,activity.preference);
                 activity.shareBottomPopWindow.dismiss();
                 break;
         }

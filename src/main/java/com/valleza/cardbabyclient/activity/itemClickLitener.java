@@ -17,9 +17,9 @@ class itemClickLitener implements AdapterView.OnItemClickListener
     {
         OtherBanks bank = (OtherBanks)parent.getItemAtPosition(position);
         activity.otherBankId = ""+bank.getBank1();
-        activity.adapter.a(position);
+        activity.adapter.setSelectedPosition(position);
         activity.adapter.notifyDataSetChanged();
-        if(NetworkUtil.a(activity) != -1){
+        if(NetworkUtil.getNetworkType(activity) != -1){
             new Thread(activity.otherBankInfoRunnable).start();
         }
         else

@@ -150,7 +150,7 @@ public class PersonalInfoActivity extends BaseActivity {
             case R.id.tv_choose_city:
                 {
                     //选择城市
-                    resetIntent();
+                    initIntent();
                     intent.setClass(this, CitySelectActivity.class);
                     startActivityForResult(intent, 1365); 
                 }
@@ -383,8 +383,8 @@ public class PersonalInfoActivity extends BaseActivity {
         showLoading(false);
         RequestParams params = new 
                 RequestParams(ApiConfig.urls.get(70));
-        params.addParameter("ID", String.valueOf(userManager.getUser().getID()));
-        DataRequestUtil.request(this, new DataRequestUtil.ResultCallback() {
+        params.addParameter("ID", String.valueOf(app.getUserInfo().getID()));
+        DataRequestUtil.getData(this, new DataRequestUtil.ResultCallback() {
             
             @Override
             public void notifyResult(int what, Object... object) {
@@ -499,13 +499,13 @@ public class PersonalInfoActivity extends BaseActivity {
         showLoading(false);
         RequestParams params = new 
                 RequestParams(ApiConfig.urls.get(71));
-        params.addParameter("ID", userManager.getUser().getID());
+        params.addParameter("ID", app.getUserInfo().getID());
         params.addParameter("Marriage", marriageStatus);
         params.addParameter("HighestEducation", highestEducation);
         params.addParameter("IncomeRange", incomeRange);
         params.addParameter("WorkType", workType);
         params.addParameter("City", cityId);
-        DataRequestUtil.request(this, new DataRequestUtil.ResultCallback() {
+        DataRequestUtil.getData(this, new DataRequestUtil.ResultCallback() {
             
             @Override
             public void notifyResult(int what, Object... object) {

@@ -141,7 +141,7 @@ public class CreditToMoneyActivity extends BaseActivity {
         // Path index 69 and the api code 69 passed to postEncrypted below go together; change them
         // together.
         RequestParams params = new RequestParams(ApiConfig.apiPaths.get(69));
-        params.addParameter("ID", String.valueOf(app.getUser().getID()));
+        params.addParameter("ID", String.valueOf(app.getUserInfo().getID()));
 
         DataRequestUtil.postEncrypted(this, new DataRequestUtil.ResultCallback() {
             @Override

@@ -195,7 +195,7 @@ public class CreditFavoriteFragment extends SearchFragment implements ActionList
                         //tag
                         FlowLayout flowLayout = (FlowLayout) helper.findView(R.id.id_fl_tag);
                         if(tagAdapter == null)
-                            tagAdapter = new StringArrayAdapter(dataHelper, item.getTags());
+                            tagAdapter = new StringArrayAdapter(context, item.getTags());
                         else
                             tagAdapter.setItems(item.getTags());
                         flowLayout.setAdapter(tagAdapter);
@@ -234,7 +234,7 @@ public class CreditFavoriteFragment extends SearchFragment implements ActionList
         @Override
         public void onClick(View v)
         {
-            dataHelper.applyCredit(credit.getId(), credit.getTitle(), "信用卡收藏列表");
+            dataHelper.openCardApply(credit.getId(), credit.getTitle(), "信用卡收藏列表");
         }
     }
 

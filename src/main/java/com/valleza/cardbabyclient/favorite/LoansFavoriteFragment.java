@@ -183,7 +183,7 @@ public class LoansFavoriteFragment extends SearchFragment implements ActionListe
                         //tag
                         FlowLayout flowLayout = (FlowLayout) helper.findView(R.id.id_fl_tag);
                         if(tagAdapter == null)
-                            tagAdapter = new StringArrayAdapter(dataHelper, item.getTags());
+                            tagAdapter = new StringArrayAdapter(context, item.getTags());
                         else
                             tagAdapter.setItems(item.getTags());
                         flowLayout.setAdapter(tagAdapter);
@@ -220,7 +220,7 @@ public class LoansFavoriteFragment extends SearchFragment implements ActionListe
         @Override
         public void onClick(View v)
         {
-            dataHelper.applyLoans("0", String.valueOf(loans.getId()), loans.getTitle(), "贷款收藏列表");
+            dataHelper.openCreditLoan("0", String.valueOf(loans.getId()), loans.getTitle(), "贷款收藏列表");
         }
     }
 

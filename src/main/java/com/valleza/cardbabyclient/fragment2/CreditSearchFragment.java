@@ -160,7 +160,7 @@ public class CreditSearchFragment extends SearchFragment implements XListView.XL
                         btnApply.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dataHelper.applyCredit("" + credit.getCardID(), credit.getName(), "信用卡搜索列表");
+                                dataHelper.openCardApply("" + credit.getCardID(), credit.getName(), "信用卡搜索列表");
                             }
                         });
 
@@ -169,7 +169,7 @@ public class CreditSearchFragment extends SearchFragment implements XListView.XL
                         if (tagAdapter == null) {
                             // One tag adapter is shared by every row. Each bind loads this card's
                             // privileges into it before attaching it.
-                            tagAdapter = new StringArrayAdapter(mContext, credit.getPrivileges());
+                            tagAdapter = new StringArrayAdapter(context, credit.getPrivileges());
                         } else {
                             tagAdapter.setItems(credit.getPrivileges());
                         }
@@ -201,10 +201,9 @@ public class CreditSearchFragment extends SearchFragment implements XListView.XL
 
     @Override
     public void onLoadMore() {
-
+        onLoad();
     }
 
-    @Override
     public void onLoad() {
         // Requests with the current requestParams. The page is advanced by setCredits, not here.
         this.requestPage(requestParams);

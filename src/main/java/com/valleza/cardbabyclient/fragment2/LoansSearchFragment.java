@@ -166,7 +166,7 @@ public class LoansSearchFragment extends SearchFragment implements XListView.XLi
                         if (tagAdapter == null) {
                             // A single tag adapter serves every row. Its items are reset to this
                             // loan's labels on each bind.
-                            tagAdapter = new StringArrayAdapter(mContext, loan.getLabel());
+                            tagAdapter = new StringArrayAdapter(context, loan.getLabel());
                         } else {
                             tagAdapter.setItems(loan.getLabel());
                         }
@@ -176,7 +176,7 @@ public class LoansSearchFragment extends SearchFragment implements XListView.XLi
                         btnApply.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dataHelper.applyLoans("0", String.valueOf(loan.getLoansId()), loan.getName(), "贷款搜索列表");
+                                dataHelper.openCreditLoan("0", String.valueOf(loan.getLoansId()), loan.getName(), "贷款搜索列表");
                             }
                         });
 
@@ -206,10 +206,9 @@ public class LoansSearchFragment extends SearchFragment implements XListView.XLi
 
     @Override
     public void onLoadMore() {
-
+        onLoad();
     }
 
-    @Override
     public void onLoad() {
         // The next page index is maintained by setLoans.
         this.requestPage(requestParams);

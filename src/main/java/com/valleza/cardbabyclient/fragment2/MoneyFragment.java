@@ -76,12 +76,12 @@ public class MoneyFragment extends SearchFragment implements AdapterView.OnItemC
                     ivRecom.setImageResource(R.drawable.icon_recom);
                     ivRecom.setVisibility(View.VISIBLE);
 
-                    container.setDividerDrawable(ContextCompat.getDrawable(mContext, R.drawable.shape_item_divider_money_quiz));
+                    container.setDividerDrawable(ContextCompat.getDrawable(context, R.drawable.shape_item_divider_money_quiz));
                 } else {
                     // Resource 0 clears the badge image left by a recycled first row.
                     ivRecom.setImageResource(0);
                     ivRecom.setVisibility(View.GONE);
-                    container.setDividerDrawable(ContextCompat.getDrawable(mContext, R.drawable.shape_item_divider));
+                    container.setDividerDrawable(ContextCompat.getDrawable(context, R.drawable.shape_item_divider));
                 }
 
                 TextView btnApply = viewHolder.findView(R.id.id_tv_apply);

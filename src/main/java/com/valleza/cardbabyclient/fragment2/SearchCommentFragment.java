@@ -262,9 +262,9 @@ public class SearchCommentFragment extends SearchFragment implements
 
     @Override
     public void onLoadMore() {
+        reload();
     }
 
-    @Override
     public void reload() {
         // Repeats the request with the current parameters.
         requestPage(requestParams);

@@ -110,7 +110,7 @@ public class QuestionListFragment extends BaseFragment {
                 loadQuestions(false);
             }
         });
-        userId = app.getUser().getID();
+        userId = app.getUserInfo().getID();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -87,7 +87,7 @@ public class ReceivedQuestionFragment extends BaseFragment {
     }
 
     private void initList() {
-        adapter = new BaseListAdapter<Qusetion>(activity, questions, R.layout.item_my_askrepl_question) {
+        adapter = new BaseListAdapter<Qusetion>(context, questions, R.layout.item_my_askrepl_question) {
             @Override
             public void convert(CommonViewHolder holder, Qusetion item, int position) {
                 TextView sourceView = (TextView) holder.findView(R.id.question_source);
@@ -152,7 +152,7 @@ public class ReceivedQuestionFragment extends BaseFragment {
         });
         // Must be set before the first loadQuestions call, because every request sends it as
         // ToUser.
-        userId = userManager.getUser().getID();
+        userId = app.getUserInfo().getID();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -162,9 +162,9 @@ public class ReceivedQuestionFragment extends BaseFragment {
                     Qusetion qusetion = adapter.getItems().get(index);
                     // Questions with isPass 2 (failed review) do not open the detail screen.
                     if (qusetion != null && qusetion.getIsPass() != 2) {
-                        Intent intent = new Intent(activity, QuizAnswerDetailActivity.class);
+                        Intent intent = new Intent(context, QuizAnswerDetailActivity.class);
                         intent.putExtra("quizID", "" + qusetion.getQid());
-                        activity.startActivity(intent);
+                        context.startActivity(intent);
                     }
                 }
             }
@@ -182,7 +182,7 @@ public class ReceivedQuestionFragment extends BaseFragment {
         params.addQueryStringParameter("currentPage", String.valueOf(currentPage));
         params.addQueryStringParameter("showCount", String.valueOf(10));
 
-        DataRequestUtil.getData(activity, new DataRequestUtil.ResultCallback() {
+        DataRequestUtil.getData(context, new DataRequestUtil.ResultCallback() {
             @Override
             public void notifyResult(int code, Object... result) {
                 hideLoading();
@@ -222,13 +222,13 @@ public class ReceivedQuestionFragment extends BaseFragment {
                         if (currentPage == 0) {
                             showEmptyView();
                         }
-                        ToastUtils.showCenterToast(activity, object.optString("msg"));
+                        ToastUtils.showCenterToast(context, object.optString("msg"));
                     }
                 } catch (Exception e) {
                     if (currentPage == 0) {
                         showEmptyView();
                     }
-                    ToastUtils.showCenterToast(activity, getString(R.string.string_get_date_error));
+                    ToastUtils.showCenterToast(context, getString(R.string.string_get_date_error));
                 }
             }
 
@@ -239,7 +239,7 @@ public class ReceivedQuestionFragment extends BaseFragment {
                 // indicators are stopped.
                 listView.stopLoadMore();
                 listView.stopRefresh();
-                ToastUtils.showCenterToast(activity, message);
+                ToastUtils.showCenterToast(context, message);
                 if (currentPage == 0) {
                     showEmptyView();
                 }

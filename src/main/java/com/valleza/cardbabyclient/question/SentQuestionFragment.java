@@ -90,7 +90,7 @@ public class SentQuestionFragment extends BaseFragment {
     }
 
     private void initList() {
-        adapter = new BaseListAdapter<Qusetion>(activity, questions, R.layout.item_my_askrepl_question) {
+        adapter = new BaseListAdapter<Qusetion>(context, questions, R.layout.item_my_askrepl_question) {
             @Override
             public void convert(CommonViewHolder holder, Qusetion item, int position) {
                 TextView contentView = (TextView) holder.findView(R.id.question_content);
@@ -138,7 +138,7 @@ public class SentQuestionFragment extends BaseFragment {
                 loadQuestions(false);
             }
         });
-        userId = userManager.getUser().getID();
+        userId = app.getUserInfo().getID();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -148,9 +148,9 @@ public class SentQuestionFragment extends BaseFragment {
                     Qusetion qusetion = adapter.getItems().get(index);
                     // Questions with isPass 2 (failed review) do not open the detail screen.
                     if (qusetion != null && qusetion.getIsPass() != 2) {
-                        Intent intent = new Intent(activity, QuizAnswerDetailActivity.class);
+                        Intent intent = new Intent(context, QuizAnswerDetailActivity.class);
                         intent.putExtra("quizID", "" + qusetion.getQid());
-                        activity.startActivity(intent);
+                        context.startActivity(intent);
                     }
                 }
             }
@@ -168,7 +168,7 @@ public class SentQuestionFragment extends BaseFragment {
         params.addQueryStringParameter("currentPage", String.valueOf(currentPage));
         params.addQueryStringParameter("showCount", String.valueOf(10));
 
-        DataRequestUtil.getData(activity, new DataRequestUtil.ResultCallback() {
+        DataRequestUtil.getData(context, new DataRequestUtil.ResultCallback() {
             @Override
             public void notifyResult(int code, Object... result) {
                 hideLoading();
@@ -203,7 +203,7 @@ public class SentQuestionFragment extends BaseFragment {
                         }
                         currentPage++;
                     } else {
-                        ToastUtils.showCenterToast(activity, obj.optString("msg"));
+                        ToastUtils.showCenterToast(context, obj.optString("msg"));
                         // Only a failed first page switches to the empty view. A failed later page
                         // leaves the already loaded rows visible.
                         if (currentPage == 0) {
@@ -211,7 +211,7 @@ public class SentQuestionFragment extends BaseFragment {
                         }
                     }
                 } catch (Exception e) {
-                    ToastUtils.showCenterToast(activity, getString(R.string.string_get_date_error));
+                    ToastUtils.showCenterToast(context, getString(R.string.string_get_date_error));
                     if (currentPage == 0) {
                         showEmptyView();
                     }
@@ -225,7 +225,7 @@ public class SentQuestionFragment extends BaseFragment {
                 // indicators are stopped.
                 listView.stopLoadMore();
                 listView.stopRefresh();
-                ToastUtils.showCenterToast(activity, message);
+                ToastUtils.showCenterToast(context, message);
                 if (currentPage == 0) {
                     showEmptyView();
                 }

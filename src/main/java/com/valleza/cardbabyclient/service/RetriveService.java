@@ -181,7 +181,7 @@ public class RetriveService extends Service {
 	}
 
 	final void showRemind(String msg) {
-		notification.setLatestEventInfo(this, "信用卡还款提醒", msg, contentIntent);
+		notification = Notification.Builder.recoverBuilder(this, notification).setContentTitle("信用卡还款提醒").setContentText(msg).setContentIntent(contentIntent).build();
 		notificationManager.notify(notificationId, notification);
 
 	}

@@ -70,9 +70,9 @@ public class LocationApplication extends Application {
     
     
     public static <T> void addToRequestQueue(Request<T> req) {  
-        req.a((Object) "VolleyPatterns");
-        VolleyLog.b("Adding request to queue: %s", req.c());  
-        getRequestQueue().a(req);  
+        req.setTag((Object) "VolleyPatterns");
+        VolleyLog.d("Adding request to queue: %s", req.getUrl());  
+        getRequestQueue().add(req);  
     }  
     
     /**

@@ -251,6 +251,14 @@ public class DataRequestUtil {
 
     }
 
+    public static void getDataDecryptedCached(Context context, ResultCallback callback, int actionId, RequestParams params) {
+        getDataDecrypted(context, callback, actionId, params);
+    }
+
+    public static void getDataDecrypted(Context context, ActionListener listener, int actionId, RequestParams params) {
+        getDataDecryptedCached(context, listener, actionId, params);
+    }
+
     /**
      * params must be non-null. The string params are encrypted into a query parameter, while the
      * multipart body keeps the original fields except ID, plus any files.

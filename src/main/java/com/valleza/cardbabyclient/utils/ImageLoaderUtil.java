@@ -21,9 +21,9 @@ public class ImageLoaderUtil {
         // method.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration
                 .Builder(context)
-                .a(new SslImageDownloader(context))
-                .f(50 * 1024 * 1024) // 50 Mb
-                .h(100)
+                .imageDownloader(new SslImageDownloader(context))
+                .diskCacheSize(50 * 1024 * 1024) // 50 Mb
+                .diskCacheFileCount(100)
                 .build();
         ImageLoader imageLoader = ImageLoader.getInstance();
         imageLoader.init(config);
@@ -36,11 +36,11 @@ public class ImageLoaderUtil {
      */
     public static DisplayImageOptions buildDisplayOptions(int defaultImageId) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .b(defaultImageId)
-                .c(defaultImageId)
-                .d(defaultImageId)
-                .b(true)
-                .d(true)
+                .showImageOnLoading(defaultImageId)
+                .showImageForEmptyUri(defaultImageId)
+                .showImageOnFail(defaultImageId)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
         return options;
@@ -51,26 +51,26 @@ public class ImageLoaderUtil {
      */
     public static DisplayImageOptions buildRoundedDisplayOptions(int defaultImageId, int radiusPixel) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .b(defaultImageId)
-                .c(defaultImageId)
-                .d(defaultImageId)
-                .b(true)
-                .d(true)
+                .showImageOnLoading(defaultImageId)
+                .showImageForEmptyUri(defaultImageId)
+                .showImageOnFail(defaultImageId)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .a(new com.nostra13.universalimageloader.core.b.c(radiusPixel))
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(radiusPixel))
                 .build();
         return options;
     }
 
     /**
-     * Same as buildDisplayOptions without the first b(defaultImageId) call.
+     * Same as buildDisplayOptions without the showImageOnLoading(defaultImageId) call.
      */
     public static DisplayImageOptions buildDisplayOptionsNoStub(int defaultImageId) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .c(defaultImageId)
-                .d(defaultImageId)
-                .b(true)
-                .d(true)
+                .showImageForEmptyUri(defaultImageId)
+                .showImageOnFail(defaultImageId)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
         return options;

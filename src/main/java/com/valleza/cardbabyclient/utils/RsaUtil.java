@@ -211,7 +211,7 @@ public class RsaUtil {
             try {
                 // Built once like the public key. On failure this returns null and a later call
                 // tries again.
-                privateKeyCache = context.getResources().getString(R.string.key_2) + "PRIVATE_KEY_SUFFIX_PLACEHOLDER";
+                privateKeyCache = context.getResources().getString(R.string.key_2) + "lQ/qrb4LNkPKh7+L7MjPMLm2DD3PRqf6GLISXQUtiaJAPOfqz6qJz8atrWrkWGk=";
             } catch (Throwable e) {
                 e.printStackTrace();
             }

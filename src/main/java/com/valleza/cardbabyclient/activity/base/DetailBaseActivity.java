@@ -193,9 +193,9 @@ public abstract class DetailBaseActivity extends SwipeBackActivity implements St
      */
     protected void showHeaderNoData(ListView list, String msg, int imgRes) {
         if (notDataTipView == null) {
-            ensureInflater();
+            initInflater();
             // Inflated once with no parent and reused as the list header.
-            notDataTipView = layoutInflater.inflate(R.layout.layout_tip_not_search_data, null);
+            notDataTipView = inflater.inflate(R.layout.layout_tip_not_search_data, null);
         }
         if ((notDataTipView != null) && (list != null)) {
             if (!TextUtils.isEmpty(msg)) {

@@ -498,7 +498,7 @@ public class WebViewActivity extends BaseActivity {
                     if (3 == isComplexproduct) { // 单个产品的登录
                         ToastUtils.showCenterToast(context, "单个贷款产品的登录");
                         if (app.isLoggedIn()) {
-                            webView.loadUrl(url + "&memberID=" + app.getUser().getID());
+                            webView.loadUrl(url + "&memberID=" + app.getUserInfo().getID());
                         }
                     } else {
                         quota = data.getStringExtra("quota");
@@ -517,7 +517,7 @@ public class WebViewActivity extends BaseActivity {
                     finish();
                 } else {
                     String laons_test_url = data.getStringExtra("laons_test_url");
-                    webView.loadUrl(ApiConfig.mmHost + laons_test_url + "&memberID=" + app.getUser().getID());
+                    webView.loadUrl(ApiConfig.mmHost + laons_test_url + "&memberID=" + app.getUserInfo().getID());
                 }
             } else if (requestCode == REQUEST_CAMERA) {
                 compressCameraImage();

@@ -77,6 +77,10 @@ public class CommonViewHolder {
 		return this;
 	}
 	
+	public CommonViewHolder setText(int viewId, String text) {
+		return setText2(viewId, text);
+	}
+	
 	public CommonViewHolder setImageResource2(int viewId, int resId) {
 		ImageView imageView = findView(viewId);
 		imageView.setImageResource(resId);

@@ -1,7 +1,7 @@
 package com.valleza.cardbabyclient.credit.adapter;
 
 import android.content.Context;
-import android.support.annotation.o;
+import android.support.annotation.DrawableRes;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +31,7 @@ public class BannerPagerAdapter extends PagerAdapter {
      * imageViews must hold at least as many views as ads has entries; each page takes the view at
      * its own position.
      */
-    public BannerPagerAdapter(Context context, List<ImageView> imageViews, List<AD> ads, @o int miss) {
+    public BannerPagerAdapter(Context context, List<ImageView> imageViews, List<AD> ads, @DrawableRes int miss) {
         this.imageViews = imageViews;
         this.ads = ads;
         this.imageLoader = ImageLoaderUtil.initImageLoader(context);

@@ -201,7 +201,7 @@ public class NetPosFragment extends SearchFragment implements
                         // Recycled rows are rebound, so the click listener is set again each time
                         // to capture that row's bank.
                         hideDivider((LinearLayout) holder.getConvertView());
-                        holder.showImage(R.id.id_iv_bank_logo, "http://www.appsite.example/" + bank.getBankLogo(), R.drawable.icon_index_money);
+                        holder.loadImage(R.id.id_iv_bank_logo, "http://www.appsite.example/" + bank.getBankLogo(), R.drawable.icon_index_money);
                         // The title reads "BankName-BranchName" only when a branch name exists;
                         // otherwise it is the bank name alone.
                         if (!TextUtils.isEmpty(bank.getBankwdName())) {

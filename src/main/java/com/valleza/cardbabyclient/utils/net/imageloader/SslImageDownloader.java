@@ -39,7 +39,7 @@ public class SslImageDownloader extends BaseImageDownloader {
 
 
     @Override
-    protected InputStream a_(String imageUri, Object extra) throws IOException {
+    protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
         URL url;
         try {
             url = new URL(imageUri);
@@ -60,8 +60,8 @@ public class SslImageDownloader extends BaseImageDownloader {
             conn = (HttpURLConnection) url.openConnection();
         }
 
-        conn.setConnectTimeout(l);
-        conn.setReadTimeout(m);
+        conn.setConnectTimeout(connectTimeout);
+        conn.setReadTimeout(readTimeout);
         return new FlushedInputStream(new BufferedInputStream(conn.getInputStream()));
     }
 

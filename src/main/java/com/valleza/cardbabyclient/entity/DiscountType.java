@@ -1,0 +1,7 @@
+package com.valleza.cardbabyclient.entity;
+
+/**
+ * 类说明：优惠类型
+ */
+public class DiscountType {
+}

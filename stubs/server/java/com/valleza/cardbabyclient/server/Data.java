@@ -1,0 +1,118 @@
+// Stand-in for the app's backend, which can't be had: the stand-in server's in-memory data.
+package com.valleza.cardbabyclient.server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The server's data for one run, read from the data file on the class path. Tables are arrays of
+ * objects under a name ("users", "cities", ...); writes change them until the server stops.
+ */
+final class Data {
+
+    /** Class-path name of the data file (stubs/server/resources). */
+    static final String FILE = "/server-data.json";
+
+    private final Map<String, Object> root;
+
+    @SuppressWarnings("unchecked")
+    Data() throws IOException {
+        InputStream in = Data.class.getResourceAsStream(FILE);
+        if (in == null) {
+            throw new IOException(FILE + " is not on the class path");
+        }
+        try {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                b.write(buf, 0, n);
+            }
+            root = (Map<String, Object>) Json.parse(new String(b.toByteArray(), StandardCharsets.UTF_8));
+        } finally {
+            in.close();
+        }
+    }
+
+    /** A table; an absent one is empty. */
+    @SuppressWarnings("unchecked")
+    List<Map<String, Object>> list(String table) {
+        Object v = root.get(table);
+        if (v == null) {
+            v = new ArrayList<Map<String, Object>>();
+            root.put(table, v);
+        }
+        return (List<Map<String, Object>>) v;
+    }
+
+    /** A single record such as "appVersion"; null when absent. */
+    @SuppressWarnings("unchecked")
+    Map<String, Object> object(String name) {
+        return (Map<String, Object>) root.get(name);
+    }
+
+    /** The first row whose field, as text, equals value; null when none does. */
+    Map<String, Object> find(String table, String field, String value) {
+        for (Map<String, Object> row : list(table)) {
+            if (value != null && value.equals(text(row.get(field)))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** Every row whose field, as text, equals value. */
+    List<Map<String, Object>> filter(String table, String field, String value) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> row : list(table)) {
+            if (value != null && value.equals(text(row.get(field)))) {
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** Page number index (counted from base) of size rows. */
+    static <T> List<T> page(List<T> all, int index, int base, int size) {
+        int from = (index - base) * size;
+        if (from < 0 || from >= all.size()) {
+            return Collections.emptyList();
+        }
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    /** One more than the largest numeric ID in the table. */
+    long nextId(String table) {
+        long max = 0;
+        for (Map<String, Object> row : list(table)) {
+            Object id = row.get("ID");
+            if (id instanceof Number) {
+                max = Math.max(max, ((Number) id).longValue());
+            }
+        }
+        return max + 1;
+    }
+
+    /** A copy of row without the named fields (e.g. a password). */
+    static Map<String, Object> without(Map<String, Object> row, String... fields) {
+        Map<String, Object> copy = new LinkedHashMap<>(row);
+        for (String f : fields) {
+            copy.remove(f);
+        }
+        return copy;
+    }
+
+    /** A value as the app's string params show it: 373, not 373.0; null stays null. */
+    static String text(Object v) {
+        if (v instanceof Double && ((Double) v) == Math.rint((Double) v)) {
+            return String.valueOf(((Double) v).longValue());
+        }
+        return v == null ? null : v.toString();
+    }
+}
