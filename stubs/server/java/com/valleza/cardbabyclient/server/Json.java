@@ -1,33 +1,31 @@
 // Stand-in for the app's backend, which can't be had: the JSON reader and writer of the stand-in server.
 package com.valleza.cardbabyclient.server;
 
-import java.util.ArrayList;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
- * JSON for the stand-in server: objects are {@code LinkedHashMap}, arrays {@code ArrayList},
- * numbers {@code Long} or {@code Double}. {@link #parseParams} reads the app's hand-built params.
+ * JSON for the stand-in server, through gson: objects are maps, arrays lists, numbers
+ * {@code Long} or {@code Double}. {@link #parseParams} reads the app's hand-built params.
  */
 final class Json {
 
-    private final String s;
-    private int i;
+    private static final Gson GSON = new GsonBuilder()
+            .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
+            .disableHtmlEscaping()
+            .serializeNulls()
+            .create();
 
-    private Json(String s) {
-        this.s = s;
+    private Json() {
     }
 
     /** Parses well-formed JSON. */
     static Object parse(String text) {
-        Json p = new Json(text);
-        Object v = p.value();
-        p.skipSpace();
-        if (p.i != text.length()) {
-            throw p.error("trailing text");
-        }
-        return v;
+        return GSON.fromJson(text, Object.class);
     }
 
     /**
@@ -97,180 +95,6 @@ final class Json {
 
     /** Writes a value; strings holding {@code ${host}} get host in its place. */
     static String write(Object v, String host) {
-        StringBuilder b = new StringBuilder();
-        write(b, v, host);
-        return b.toString();
-    }
-
-    private static void write(StringBuilder b, Object v, String host) {
-        if (v == null) {
-            b.append("null");
-        } else if (v instanceof Map) {
-            b.append('{');
-            boolean first = true;
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) {
-                if (!first) {
-                    b.append(',');
-                }
-                first = false;
-                quote(b, String.valueOf(e.getKey()));
-                b.append(':');
-                write(b, e.getValue(), host);
-            }
-            b.append('}');
-        } else if (v instanceof List) {
-            b.append('[');
-            boolean first = true;
-            for (Object o : (List<?>) v) {
-                if (!first) {
-                    b.append(',');
-                }
-                first = false;
-                write(b, o, host);
-            }
-            b.append(']');
-        } else if (v instanceof Number || v instanceof Boolean) {
-            b.append(v);
-        } else {
-            quote(b, host == null ? v.toString() : v.toString().replace("${host}", host));
-        }
-    }
-
-    private static void quote(StringBuilder b, String s) {
-        b.append('"');
-        for (int k = 0; k < s.length(); k++) {
-            char c = s.charAt(k);
-            switch (c) {
-                case '"': b.append("\\\""); break;
-                case '\\': b.append("\\\\"); break;
-                case '\n': b.append("\\n"); break;
-                case '\r': b.append("\\r"); break;
-                case '\t': b.append("\\t"); break;
-                default:
-                    if (c < 0x20) {
-                        b.append(String.format("\\u%04x", (int) c));
-                    } else {
-                        b.append(c);
-                    }
-            }
-        }
-        b.append('"');
-    }
-
-    private Object value() {
-        skipSpace();
-        if (i >= s.length()) {
-            throw error("unexpected end");
-        }
-        char c = s.charAt(i);
-        if (c == '{') {
-            Map<String, Object> m = new LinkedHashMap<>();
-            i++;
-            skipSpace();
-            if (peek('}')) {
-                return m;
-            }
-            do {
-                skipSpace();
-                String k = string();
-                skipSpace();
-                expect(':');
-                m.put(k, value());
-                skipSpace();
-            } while (peek(','));
-            expect('}');
-            return m;
-        }
-        if (c == '[') {
-            List<Object> l = new ArrayList<>();
-            i++;
-            skipSpace();
-            if (peek(']')) {
-                return l;
-            }
-            do {
-                l.add(value());
-                skipSpace();
-            } while (peek(','));
-            expect(']');
-            return l;
-        }
-        if (c == '"') {
-            return string();
-        }
-        if (s.startsWith("true", i)) {
-            i += 4;
-            return Boolean.TRUE;
-        }
-        if (s.startsWith("false", i)) {
-            i += 5;
-            return Boolean.FALSE;
-        }
-        if (s.startsWith("null", i)) {
-            i += 4;
-            return null;
-        }
-        int start = i;
-        while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) {
-            i++;
-        }
-        String n = s.substring(start, i);
-        if (n.isEmpty()) {
-            throw error("unexpected '" + c + "'");
-        }
-        if (n.contains(".") || n.contains("e") || n.contains("E")) {
-            return Double.valueOf(n);
-        }
-        return Long.valueOf(n);
-    }
-
-    private String string() {
-        expect('"');
-        StringBuilder b = new StringBuilder();
-        while (i < s.length()) {
-            char c = s.charAt(i++);
-            if (c == '"') {
-                return b.toString();
-            }
-            if (c == '\\') {
-                char e = s.charAt(i++);
-                switch (e) {
-                    case 'n': b.append('\n'); break;
-                    case 'r': b.append('\r'); break;
-                    case 't': b.append('\t'); break;
-                    case 'b': b.append('\b'); break;
-                    case 'f': b.append('\f'); break;
-                    case 'u': b.append((char) Integer.parseInt(s.substring(i, i + 4), 16)); i += 4; break;
-                    default: b.append(e);
-                }
-            } else {
-                b.append(c);
-            }
-        }
-        throw error("unterminated string");
-    }
-
-    private boolean peek(char c) {
-        if (i < s.length() && s.charAt(i) == c) {
-            i++;
-            return true;
-        }
-        return false;
-    }
-
-    private void expect(char c) {
-        if (!peek(c)) {
-            throw error("expected '" + c + "'");
-        }
-    }
-
-    private void skipSpace() {
-        while (i < s.length() && Character.isWhitespace(s.charAt(i))) {
-            i++;
-        }
-    }
-
-    private IllegalArgumentException error(String what) {
-        return new IllegalArgumentException("JSON: " + what + " at " + i);
+        return GSON.toJson(v).replace("${host}", host);
     }
 }
