@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,27 +75,6 @@ final class Data {
             }
         }
         return out;
-    }
-
-    /** Page number index (counted from base) of size rows. */
-    static <T> List<T> page(List<T> all, int index, int base, int size) {
-        int from = (index - base) * size;
-        if (from < 0 || from >= all.size()) {
-            return Collections.emptyList();
-        }
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
-    }
-
-    /** One more than the largest numeric ID in the table. */
-    long nextId(String table) {
-        long max = 0;
-        for (Map<String, Object> row : list(table)) {
-            Object id = row.get("ID");
-            if (id instanceof Number) {
-                max = Math.max(max, ((Number) id).longValue());
-            }
-        }
-        return max + 1;
     }
 
     /** A copy of row without the named fields (e.g. a password). */
