@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.valleza.cardbabyclient.AppHarness;
 import com.valleza.cardbabyclient.R;
@@ -86,6 +87,8 @@ public class StartJobsTest {
     public void tabsSwitchAndServiceTabShowsServerBanners() throws Exception {
         FirstShowHelper.init();
         MainActivity main = (MainActivity) AppHarness.run(AppHarness.launchIntent());
+        TextView city = (TextView) main.fragments[0].getView().findViewById(R.id.tv_choose_city);
+        assertEquals("广州市", city.getText().toString());
 
         AppHarness.tap(main.findViewById(R.id.id_tv_service));
         AppHarness.waitFor(() -> main.fragments[1] != null && main.fragments[1].isVisible(), 5000);
@@ -99,6 +102,8 @@ public class StartJobsTest {
         AppHarness.tap(main.findViewById(R.id.id_tv_mine));
         AppHarness.waitFor(() -> main.fragments[2] != null && main.fragments[2].isVisible(), 5000);
         assertTrue(main.fragments[2] instanceof MineFragment);
+        TextView user = (TextView) main.fragments[2].getView().findViewById(R.id.user_name);
+        assertEquals("请点击登录", user.getText().toString());
         assertFalse(main.fragments[1].isVisible());
 
         AppHarness.tap(main.findViewById(R.id.id_tv_index));
