@@ -65,11 +65,12 @@ public final class AppHarness {
         return activity;
     }
 
-    /** Creates, starts and resumes the intent's activity as the host does. */
+    /** Creates, starts and resumes the intent's activity and gives its window the focus, as the
+     * host does. */
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("== Shown: " + type.getName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
     }
 
     /** The next activity the app starts within a few seconds of its clock, or null. */

@@ -115,7 +115,6 @@ public class StartJobsTest {
         Intent first = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("active_first_start", true);
         MainActivity main = (MainActivity) AppHarness.start(first);
-        main.onWindowFocusChanged(true);
 
         final PopupWindow[] popup = new PopupWindow[1];
         AppHarness.waitFor(() -> (popup[0] = shadowOf(main.getApplication()).getLatestPopupWindow()) != null
