@@ -23,23 +23,10 @@ public class FilterFlags extends TwoLevelFilterPopup<Types> {
      * @param icons 类型图标，与 types 按位置对应
      */
     public FilterFlags(Activity activity, AdapterView.OnItemClickListener itemListener, List<Types> types,
-                       final int[] icons, View.OnClickListener bottomListener) {
-        super(activity, itemListener, bottomListener, new FilterListPopup.Adapter<Types>(activity, types, null) {
+                       int[] icons, View.OnClickListener bottomListener) {
+        super(activity, itemListener, bottomListener, new TypeAdapter(activity, types, icons, null) {
             {
                 selected = selectedPosition;
-            }
-
-            @Override
-            protected String label(Types item) {
-                return item.getMenu();
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                TextView view = (TextView) super.getView(position, convertView, parent);
-                view.setCompoundDrawablesWithIntrinsicBounds(
-                        icons != null && position < icons.length ? icons[position] : 0, 0, 0, 0);
-                return view;
             }
         });
         instance = this;
@@ -59,5 +46,28 @@ public class FilterFlags extends TwoLevelFilterPopup<Types> {
     protected void onGroupSelected(int position) {
         selectedPosition = position;
         selectedIndex = position;
+    }
+
+    /** 类型行，带与 types 按位置对应的图标（PreferencePopWindow 也用它） */
+    public static class TypeAdapter extends FilterListPopup.Adapter<Types> {
+        private final int[] icons;
+
+        public TypeAdapter(Activity activity, List<Types> types, int[] icons, FilterListPopup.Adapter<?> previous) {
+            super(activity, types, previous);
+            this.icons = icons;
+        }
+
+        @Override
+        protected String label(Types item) {
+            return item.getMenu();
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            TextView view = (TextView) super.getView(position, convertView, parent);
+            view.setCompoundDrawablesWithIntrinsicBounds(
+                    icons != null && position < icons.length ? icons[position] : 0, 0, 0, 0);
+            return view;
+        }
     }
 }
