@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.valleza.cardbabyclient.baseapp.CbbApp;
+import com.valleza.cardbabyclient.model.UserInfo;
 import com.valleza.cardbabyclient.server.Server;
 
 import org.robolectric.Robolectric;
@@ -25,6 +27,7 @@ import java.util.concurrent.TimeUnit;
  * server once per sandbox on a free loopback port and points the app at it ({@code cbb.api.host}
  * for the live requests, read when utils.ApiConfig loads; the JVM's HTTP proxy for the old
  * screens' fixed *.example URLs), creates the activities the app starts, and acts as the user.
+ * The app keeps its logged-in user in a static field, so each run begins logged out.
  */
 public final class AppHarness {
 
@@ -40,7 +43,21 @@ public final class AppHarness {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         }
+        CbbApp.instance.logout();
         return server;
+    }
+
+    /** Logs in the server's user with this ID as the app keeps a logged-in user: the app reloads
+     * the profile (request 50) and the phone is set as the login screen sets it. */
+    public static UserInfo logIn(int id) throws Exception {
+        UserInfo user = new UserInfo();
+        user.setID(id);
+        CbbApp.instance.setUserInfo(user);
+        CbbApp.instance.refreshUser();
+        waitFor(() -> CbbApp.instance.getUserInfo().getUserName() != null, 10000);
+        user = CbbApp.instance.getUserInfo();
+        user.setPhone(user.getMobile());
+        return user;
     }
 
     /** The intent the launcher sends. */

@@ -24,7 +24,8 @@ import java.io.FileOutputStream;
  * The start command (see README): starts the stand-in server, then the app as Android would from
  * its launcher icon, follows the activities it starts (splash, guide, main screen), prints the
  * screen the user then sees and saves a picture of it. -Dstart.activity=NAME starts that activity
- * of the manifest by intent instead.
+ * of the manifest by intent instead; -Dstart.user=ID logs that user of the server's data in first,
+ * for a screen that the app opens only behind its login gate.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +35,10 @@ public class StartApp {
     public void start() throws Exception {
         AppHarness.startServer();
         String name = System.getProperty("start.activity", "");
+        String user = System.getProperty("start.user", "");
+        if (!user.isEmpty()) {
+            AppHarness.logIn(Integer.parseInt(user));
+        }
         Intent intent = AppHarness.launchIntent();
         if (!name.isEmpty()) {
             String pkg = RuntimeEnvironment.getApplication().getPackageName();

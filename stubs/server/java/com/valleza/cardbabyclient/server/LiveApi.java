@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
 /**
  * The live requests, by the integer key the app's ApiConfig maps to {@code /api/N}. Each answer is
@@ -31,6 +32,8 @@ final class LiveApi {
     static final Set<Integer> PAGES = new HashSet<>(Arrays.asList(16, 262, 290, 291, 294));
 
     static {
+        KEYS.put(20, (p, d) -> cities(d, false));
+        KEYS.put(21, (p, d) -> cities(d, true));
         KEYS.put(50, LiveApi::refreshUser);
         KEYS.put(68, LiveApi::banners);
         KEYS.put(73, LiveApi::firstStartPopup);
@@ -39,6 +42,22 @@ final class LiveApi {
     }
 
     private LiveApi() {
+    }
+
+    /** 20 all cities, 21 the hot ones: D [City{cityFirstLetter, cityList:[{cityName, cityId}]}], by letter. */
+    static Object cities(Data d, boolean hotOnly) {
+        Map<String, List<Object>> groups = new TreeMap<>();
+        for (Map<String, Object> c : d.list("cities")) {
+            if (!hotOnly || "1".equals(Data.text(c.get("Hot")))) {
+                groups.computeIfAbsent(Data.text(c.get("Letter")), k -> new ArrayList<>())
+                        .add(obj("cityName", c.get("Name"), "cityId", Data.text(c.get("ID"))));
+            }
+        }
+        List<Object> out = new ArrayList<>();
+        for (Map.Entry<String, List<Object>> g : groups.entrySet()) {
+            out.add(obj("cityFirstLetter", g.getKey(), "cityList", g.getValue()));
+        }
+        return obj("data", out);
     }
 
     /** 50: the logged-in user again, by ID. C1. */
