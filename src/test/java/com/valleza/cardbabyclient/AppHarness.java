@@ -13,21 +13,31 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valleza.cardbabyclient.baseapp.CbbApp;
+import com.valleza.cardbabyclient.entity.LoginUserInfo;
+import com.valleza.cardbabyclient.http.HttpUtil;
 import com.valleza.cardbabyclient.model.UserInfo;
 import com.valleza.cardbabyclient.server.Server;
+import com.valleza.cardbabyclient.util.JsonUtil;
+
+import org.apache.http.message.BasicNameValuePair;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Runs the app the way the host does, for the start command and the tests: starts the stand-in
  * server once per sandbox on a free loopback port and points the app at it ({@code cbb.api.host}
- * for the live requests, read when utils.ApiConfig loads; the JVM's HTTP proxy for the old
- * screens' fixed *.example URLs), creates the activities the app starts, and acts as the user.
- * The app keeps its logged-in user in a static field, so each run begins logged out.
+ * for the live requests, read when utils.ApiConfig loads; the JVM's HTTP and HTTPS proxies, and
+ * trust in the stand-in's certificate, for the old screens' fixed *.example URLs), creates the
+ * activities the app starts, and acts as the user. The app keeps its logged-in users (the live
+ * one and the old screens' member) in static fields, so each run begins logged out.
  */
 public final class AppHarness {
 
@@ -42,8 +52,12 @@ public final class AppHarness {
             System.setProperty("cbb.api.host", "http://127.0.0.1:" + server.getPort());
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(server.getHttpsProxyPort()));
+            HttpsURLConnection.setDefaultSSLSocketFactory(Server.clientTls().getSocketFactory());
         }
         CbbApp.instance.logout();
+        LoginUserInfo.setUserInfo(new com.valleza.cardbabyclient.entity.UserInfo());
         return server;
     }
 
@@ -149,5 +163,20 @@ public final class AppHarness {
             }
         }
         return null;
+    }
+
+    /** Logs in the old screens' member with this id of the server's data as LoginActivity does
+     * (member/login.do with the member's phone or e-mail and password, kept in LoginUserInfo). */
+    public static com.valleza.cardbabyclient.entity.UserInfo logInMember(int id) throws Exception {
+        for (Map<String, Object> m : server.table("g1Members")) {
+            if (((Number) m.get("id")).intValue() == id) {
+                String account = String.valueOf(m.get("mobile")).isEmpty() ? String.valueOf(m.get("email")) : String.valueOf(m.get("mobile"));
+                String reply = HttpUtil.post("http://server.example/member/login.do", Arrays.asList(
+                        new BasicNameValuePair("username", account), new BasicNameValuePair("password", String.valueOf(m.get("password")))));
+                LoginUserInfo.setUserInfo(JsonUtil.fromJson(reply, com.valleza.cardbabyclient.entity.UserInfo.class));
+                return LoginUserInfo.getUserInfo();
+            }
+        }
+        throw new IllegalArgumentException("no member " + id);
     }
 }

@@ -17,15 +17,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.google.gson.Gson;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.Serializable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The start command (see README): starts the stand-in server, then the app as Android would from
  * its launcher icon, follows the activities it starts (splash, guide, main screen), prints the
  * screen the user then sees and saves a picture of it. -Dstart.activity=NAME starts that activity
- * of the manifest by intent instead; -Dstart.user=ID logs that user of the server's data in first,
- * for a screen that the app opens only behind its login gate.
+ * of the manifest by intent instead, with the extras -Dstart.extra.NAME=VALUE; -Dstart.user=ID logs
+ * that user of the server's data in first, for a screen that the app opens only behind its login
+ * gate, and -Dstart.member=ID that member of the old screens' login.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,10 +45,19 @@ public class StartApp {
         if (!user.isEmpty()) {
             AppHarness.logIn(Integer.parseInt(user));
         }
+        String member = System.getProperty("start.member", "");
+        if (!member.isEmpty()) {
+            AppHarness.logInMember(Integer.parseInt(member));
+        }
         Intent intent = AppHarness.launchIntent();
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
         if (!name.isEmpty()) {
-            String pkg = RuntimeEnvironment.getApplication().getPackageName();
             intent = new Intent().setClassName(pkg, name.startsWith(".") ? pkg + name : name);
+        }
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("start.extra.")) {
+                putExtra(intent, key.substring("start.extra.".length()), System.getProperty(key), pkg);
+            }
         }
         Activity activity = AppHarness.run(intent);
         View root = activity.getWindow().getDecorView();
@@ -68,6 +83,20 @@ public class StartApp {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== Picture: " + file);
+    }
+
+    /** An extra as the host hands it on: digits an int, "text" in quotes a string, Class{json} that
+     * Serializable object (a class name starting with a dot is in the app's package), else a string. */
+    private static void putExtra(Intent intent, String name, String value, String pkg) throws Exception {
+        Matcher object = Pattern.compile("([\\w.]+)(\\{.*\\})", Pattern.DOTALL).matcher(value);
+        if (object.matches()) {
+            String type = object.group(1).startsWith(".") ? pkg + object.group(1) : object.group(1);
+            intent.putExtra(name, (Serializable) new Gson().fromJson(object.group(2), Class.forName(type)));
+        } else if (value.matches("-?\\d+")) {
+            intent.putExtra(name, Integer.parseInt(value));
+        } else {
+            intent.putExtra(name, value.matches("\".*\"") ? value.substring(1, value.length() - 1) : value);
+        }
     }
 
     private static void print(View view) {

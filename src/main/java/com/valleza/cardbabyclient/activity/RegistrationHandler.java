@@ -6,7 +6,6 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.valleza.cardbabyclient.entity.LoginUserInfo;
 import com.valleza.cardbabyclient.entity.User;
 import com.valleza.cardbabyclient.util.PreferenceUtil;
 
@@ -36,8 +35,8 @@ class RegistrationHandler extends Handler {
 				intent.setClass(activity, LoginActivity.class);
 				activity.startActivity(intent) ;
 			} else {
-				if (LoginUserInfo.getUserInfo().getStatus().equals("0")) {
-					Toast.makeText(activity, LoginUserInfo.getUserInfo().getMsg(), Toast.LENGTH_SHORT).show();
+				if (user.getStatus().equals("0")) {
+					Toast.makeText(activity, user.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 			}
 

@@ -1,0 +1,231 @@
+package com.valleza.cardbabyclient.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valleza.cardbabyclient.AppHarness;
+import com.valleza.cardbabyclient.R;
+import com.valleza.cardbabyclient.entity.LoginUserInfo;
+import com.valleza.cardbabyclient.http.HttpUtil;
+import com.valleza.cardbabyclient.server.Server;
+import com.valleza.cardbabyclient.util.PreferenceUtil;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Map;
+import java.util.Random;
+
+/** The old screens' login, registration and password retrieval (issue 15, jobs 1–3). */
+@RunWith(RobolectricTestRunner.class)
+public class G1AccountJobsTest {
+
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHarness.startServer();
+    }
+
+    /** A phone number no member has yet. */
+    static String freshPhone() {
+        return "137" + String.format("%08d", new Random().nextInt(100000000));
+    }
+
+    /** Registers a member with a fresh phone through the server, as RegistrationActivity does;
+     * returns its id. */
+    static int freshMember(String phone, String password) throws Exception {
+        String reply = HttpUtil.post("http://api.service.example/member/reguser.do", Arrays.asList(
+                new BasicNameValuePair("reg", "1"), new BasicNameValuePair("email", phone),
+                new BasicNameValuePair("username", "u" + phone), new BasicNameValuePair("password", password),
+                new BasicNameValuePair("confirmpassword", password)));
+        return Integer.parseInt(reply.replaceAll(".*\"userid\":(\\d+).*", "$1"));
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static void waitForToast(String text) throws Exception {
+        AppHarness.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 15000);
+    }
+
+    static Activity open(Class<? extends Activity> type) throws Exception {
+        return AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    private String codeSentTo(String to) throws Exception {
+        String[] code = new String[1];
+        AppHarness.waitFor(() -> {
+            for (Map<String, Object> c : server.table("g1Codes")) {
+                if (to.equals(c.get("to"))) {
+                    code[0] = (String) c.get("code");
+                }
+            }
+            return code[0] != null;
+        }, 15000);
+        return code[0];
+    }
+
+    private Activity loginByAccount(String account, String password) throws Exception {
+        Activity login = open(LoginActivity.class);
+        AppHarness.tap(login.findViewById(R.id.btn_account_number_login));
+        type(login, R.id.edit_account_number, account);
+        type(login, R.id.edit_password, password);
+        AppHarness.tap(login.findViewById(R.id.btn_login));
+        return login;
+    }
+
+    @Test
+    public void accountLoginKeepsTheMemberAndOpensTheMemberCentre() throws Exception {
+        Activity service = open(ServiceActivity.class);
+        AppHarness.tap(service.findViewById(R.id.imgView_service_personal_center));
+        assertEquals(LoginActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+
+        Activity login = loginByAccount("13800138000", "123456");
+        AppHarness.waitFor(login::isFinishing, 15000);
+        assertEquals("1", LoginUserInfo.getUserInfo().getStatus());
+        assertEquals(1001, LoginUserInfo.getUserInfo().getId());
+        assertEquals("13800138000", PreferenceUtil.get(login, "username"));
+        assertEquals("123456", PreferenceUtil.get(login, "password"));
+
+        AppHarness.tap(service.findViewById(R.id.imgView_service_personal_center));
+        assertEquals(MemberCenterActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void smsCodeLoginLogsInThePhone() throws Exception {
+        Activity login = open(LoginActivity.class);
+        type(login, R.id.edit_phone_number, "13900139000");
+        AppHarness.tap(login.findViewById(R.id.tv_get_verification_code));
+        type(login, R.id.edit_verification_code, codeSentTo("13900139000"));
+        AppHarness.tap(login.findViewById(R.id.btn_login));
+        AppHarness.waitFor(login::isFinishing, 15000);
+        assertEquals(1002, LoginUserInfo.getUserInfo().getId());
+        assertEquals("阿明", LoginUserInfo.getUserInfo().getUsername());
+        assertEquals("13900139000", PreferenceUtil.get(login, "mobile"));
+    }
+
+    @Test
+    public void loginRefusesEmptyFieldsAndShowsTheServersMessage() throws Exception {
+        Activity login = open(LoginActivity.class);
+        AppHarness.tap(login.findViewById(R.id.btn_login));
+        assertEquals("请输入手机号！", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.edit_phone_number, "13900139000");
+        type(login, R.id.edit_verification_code, "000000");
+        AppHarness.tap(login.findViewById(R.id.btn_login));
+        waitForToast("验证码错误");
+
+        login = loginByAccount("13800138000", "");
+        assertEquals("请输入密码！", ShadowToast.getTextOfLatestToast());
+        login = loginByAccount("13800138000", "wrong-pass");
+        waitForToast("密码错误");
+        assertTrue(!login.isFinishing() && !"1".equals(LoginUserInfo.getUserInfo().getStatus()));
+    }
+
+    @Test
+    public void registeredPhoneLogsInAfterwards() throws Exception {
+        String phone = freshPhone();
+        Activity reg = open(RegistrationActivity.class);
+        type(reg, R.id.edit_registration_phone_number, phone);
+        reg.findViewById(R.id.edit_registration_nicknames).requestFocus();
+        type(reg, R.id.edit_registration_nicknames, "n" + phone);
+        type(reg, R.id.edit_registration_password, "pass1234");
+        type(reg, R.id.edit_registration_confirmation_password, "pass1234");
+        AppHarness.tap(reg.findViewById(R.id.ckb_registration_agree));
+        AppHarness.tap(reg.findViewById(R.id.btn_registration));
+        Intent next = AppHarness.nextStarted();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity login = AppHarness.start(next);
+        AppHarness.tap(login.findViewById(R.id.btn_account_number_login));
+        assertEquals(phone, ((TextView) login.findViewById(R.id.edit_account_number)).getText().toString());
+        AppHarness.tap(login.findViewById(R.id.btn_login));
+        AppHarness.waitFor(login::isFinishing, 15000);
+        assertEquals("n" + phone, LoginUserInfo.getUserInfo().getUsername());
+    }
+
+    @Test
+    public void registrationRefusesATakenNameAndBadFields() throws Exception {
+        Activity reg = open(RegistrationActivity.class);
+        AppHarness.tap(reg.findViewById(R.id.btn_registration));
+        assertEquals("请输入手机号！", ShadowToast.getTextOfLatestToast());
+        type(reg, R.id.edit_registration_phone_number, "13800138000");
+        reg.findViewById(R.id.edit_registration_nicknames).requestFocus();
+        waitForToast("该账号已被注册");
+        ShadowToast.reset();
+
+        type(reg, R.id.edit_registration_nicknames, "someone");
+        type(reg, R.id.edit_registration_password, "pass1234");
+        type(reg, R.id.edit_registration_confirmation_password, "pass9999");
+        AppHarness.tap(reg.findViewById(R.id.ckb_registration_agree));
+        AppHarness.tap(reg.findViewById(R.id.btn_registration));
+        assertEquals("两次密码不一致！", ShadowToast.getTextOfLatestToast());
+        type(reg, R.id.edit_registration_confirmation_password, "pass1234");
+        AppHarness.tap(reg.findViewById(R.id.btn_registration));
+        waitForToast("该账号已被注册");
+        assertEquals(null, AppHarness.nextStarted());
+    }
+
+    @Test
+    public void retrievedAndResetPasswordLogsIn() throws Exception {
+        String phone = freshPhone();
+        freshMember(phone, "old-pass");
+        Activity retrieve = open(RetrievePasswordActivity.class);
+        type(retrieve, R.id.edit_phone_number_retrieve, phone);
+        AppHarness.tap(retrieve.findViewById(R.id.tv_retrieve_verification_code));
+        type(retrieve, R.id.edit_retrieve_verification_code, codeSentTo(phone));
+        waitForToast("验证码已发送");
+        AppHarness.tap(retrieve.findViewById(R.id.btn_retrieve_password_confirm));
+        Intent next = AppHarness.nextStarted();
+        assertEquals(PasswordResetActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity reset = AppHarness.start(next);
+        type(reset, R.id.edit_modify_password, "new-pass");
+        type(reset, R.id.edit_confirm_modify_password, "new-pass");
+        AppHarness.tap(reset.findViewById(R.id.btn_retrieve_password_confirm));
+        next = AppHarness.nextStarted();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+
+        LoginUserInfo.setUserInfo(new com.valleza.cardbabyclient.entity.UserInfo());
+        Activity login = loginByAccount(phone, "new-pass");
+        AppHarness.waitFor(login::isFinishing, 15000);
+        assertEquals("1", LoginUserInfo.getUserInfo().getStatus());
+    }
+
+    @Test
+    public void retrievalShowsTheServersMessagesAndResetChecksThePassword() throws Exception {
+        Activity retrieve = open(RetrievePasswordActivity.class);
+        AppHarness.tap(retrieve.findViewById(R.id.btn_email_retrieve_password));
+        AppHarness.tap(retrieve.findViewById(R.id.tv_retrieve_verification_code));
+        assertEquals("请输入邮箱", ShadowToast.getTextOfLatestToast());
+        type(retrieve, R.id.edit_email_retrieve, "nobody@mail.example");
+        AppHarness.tap(retrieve.findViewById(R.id.tv_retrieve_verification_code));
+        waitForToast("该账号未注册");
+        type(retrieve, R.id.edit_email_retrieve, "xiaoka@mail.example");
+        type(retrieve, R.id.edit_retrieve_verification_code, "000000");
+        AppHarness.tap(retrieve.findViewById(R.id.btn_retrieve_password_confirm));
+        waitForToast("验证码错误");
+
+        Activity reset = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), PasswordResetActivity.class)
+                .putExtra("code", "123456"));
+        AppHarness.tap(reset.findViewById(R.id.btn_retrieve_password_confirm));
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        type(reset, R.id.edit_modify_password, "short");
+        type(reset, R.id.edit_confirm_modify_password, "short");
+        AppHarness.tap(reset.findViewById(R.id.btn_retrieve_password_confirm));
+        assertEquals("密码少于6位", ShadowToast.getTextOfLatestToast());
+    }
+}
