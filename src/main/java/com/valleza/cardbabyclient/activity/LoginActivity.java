@@ -116,7 +116,7 @@ public class LoginActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		this.setContentView(R.layout.activity_login);
+		this.setContentView(R.layout.activity_g1_login);
 		findView();
 	}
 
