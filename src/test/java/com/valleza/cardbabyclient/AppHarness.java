@@ -67,13 +67,14 @@ public final class AppHarness {
     }
 
     /** Starts the intent's activity, then each activity it starts in turn (paging through a
-     * screen that waits for a swipe, as the guide does); returns the last one, which waits. */
+     * screen that the app started and that waits for a swipe, as the guide does); returns the
+     * last one, which waits. */
     public static Activity run(Intent intent) throws Exception {
         Activity activity = null;
         for (int step = 0; step < 20 && intent != null; step++) {
             activity = start(intent);
             intent = nextStarted();
-            ViewPager pager = find(activity.getWindow().getDecorView(), ViewPager.class);
+            ViewPager pager = step == 0 ? null : find(activity.getWindow().getDecorView(), ViewPager.class);
             for (int page = 0; intent == null && pager != null && page < 10; page++) {
                 swipe(pager);
                 intent = nextStarted();

@@ -4,14 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.valleza.cardbabyclient.AppHarness;
 import com.valleza.cardbabyclient.R;
+import com.valleza.cardbabyclient.fragment.bank.BankPhoneFragment;
+import com.valleza.cardbabyclient.fragment.bank.NetPosFragment;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,5 +74,64 @@ public class LayoutJobsTest {
         assertTrue(onScreen(login.findViewById(R.id.edit_account_number)));
         assertTrue(onScreen(login.findViewById(R.id.edit_password)));
         assertFalse(login.findViewById(R.id.edit_phone_number).isShown());
+    }
+
+    @Test
+    public void findBankShowsTheFirstPageThenTheTappedOneUnderReadableTabs() throws Exception {
+        FirstShowHelper.init();
+        MainActivity main = (MainActivity) AppHarness.run(AppHarness.launchIntent());
+        AppHarness.tap(main.findViewById(R.id.id_tv_service));
+        AppHarness.waitFor(() -> main.fragments[1] != null && main.fragments[1].isVisible(), 5000);
+        AppHarness.tap(main.fragments[1].getView().findViewById(R.id.ll_near_by_bank));
+        FindBankActivity bank = (FindBankActivity) AppHarness.start(AppHarness.nextStarted());
+        ViewGroup tabs = (ViewGroup) bank.findViewById(R.id.id_stv_bank);
+        View netPos = page(bank, NetPosFragment.class), phones = page(bank, BankPhoneFragment.class);
+        assertReadable(tabs);
+        assertTrue(onScreen(netPos));
+        assertFalse(onScreen(phones));
+
+        AppHarness.tap(tabs.getChildAt(1));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        // The pager moves to the page as the screen is drawn.
+        bank.findViewById(R.id.id_vp_container).computeScroll();
+        assertReadable(tabs);
+        assertTrue(onScreen(phones));
+        assertFalse(onScreen(netPos));
+    }
+
+    private static View page(FindBankActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not added");
+    }
+
+    /** Each tab title contrasts at least 3:1 with the colour it is drawn on. */
+    private static void assertReadable(ViewGroup tabs) {
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView tab = (TextView) tabs.getChildAt(i);
+            int back = backgroundOf(tab), text = tab.getCurrentTextColor();
+            float a = Color.alpha(text) / 255f;
+            int shown = Color.rgb((int) (Color.red(text) * a + Color.red(back) * (1 - a)),
+                    (int) (Color.green(text) * a + Color.green(back) * (1 - a)),
+                    (int) (Color.blue(text) * a + Color.blue(back) * (1 - a)));
+            double l1 = Color.luminance(shown), l2 = Color.luminance(back);
+            double ratio = (Math.max(l1, l2) + 0.05) / (Math.min(l1, l2) + 0.05);
+            assertTrue(tab.getText() + " reads " + ratio + ":1", ratio >= 3);
+        }
+    }
+
+    private static int backgroundOf(View view) {
+        for (; view != null; view = (View) view.getParent()) {
+            Drawable back = view.getBackground();
+            int color = back instanceof ColorDrawable ? ((ColorDrawable) back).getColor()
+                    : back instanceof GradientDrawable ? ((GradientDrawable) back).getColor().getDefaultColor() : 0;
+            if (Color.alpha(color) == 255) {
+                return color;
+            }
+        }
+        return Color.WHITE;
     }
 }
