@@ -34,7 +34,12 @@ final class LiveApi {
     static {
         KEYS.put(20, (p, d) -> cities(d, false));
         KEYS.put(21, (p, d) -> cities(d, true));
+        KEYS.put(41, LiveApi::feedback);
+        KEYS.put(48, LiveApi::myLoans);
+        KEYS.put(49, LiveApi::myCardApplications);
         KEYS.put(50, LiveApi::refreshUser);
+        KEYS.put(66, LiveApi::messages);
+        KEYS.put(67, LiveApi::message);
         KEYS.put(68, LiveApi::banners);
         KEYS.put(73, LiveApi::firstStartPopup);
         KEYS.put(263, LiveApi::cityByName);
@@ -103,6 +108,78 @@ final class LiveApi {
             return fail("没有搜索提示");
         }
         return obj("data", obj("KeyWord", hint.get("KeyWord")));
+    }
+
+    /** 41: a member's feedback, kept with its contact and author. CM. */
+    static Object feedback(Map<String, String> p, Data d) {
+        String content = p.get("Content");
+        if (content == null || content.trim().isEmpty()) {
+            return fail("请输入您要反馈的问题");
+        }
+        d.list("feedback").add(obj("Content", content, "Contact", p.get("Contact"), "Author", p.get("Author")));
+        return obj("code", 1, "msg", "感谢您的反馈");
+    }
+
+    /**
+     * 48: the member's loan applications. One made for a product lists under it with its sales
+     * contact, if one has taken it; one made to a sales shop lists as that shop. C1.
+     */
+    @SuppressWarnings("unchecked")
+    static Object myLoans(Map<String, String> p, Data d) {
+        Map<String, Map<String, Object>> products = new LinkedHashMap<>();
+        List<Object> shops = new ArrayList<>();
+        for (Map<String, Object> a : d.filter("loanApplications", "MemberID", p.get("MemberID"))) {
+            Map<String, Object> contact = d.find("loanSales", "SalesID", Data.text(a.get("SalesID")));
+            if (contact != null) {
+                contact = new LinkedHashMap<>(contact);
+                contact.put("Status", a.get("Status"));
+            }
+            String loanId = Data.text(a.get("ProductLoansID"));
+            if (loanId == null) {
+                shops.add(contact);
+                continue;
+            }
+            Map<String, Object> product = products.get(loanId);
+            if (product == null) {
+                product = obj("ProductLoansID", a.get("ProductLoansID"), "ProductLoansName",
+                        d.find("loans", "ID", loanId).get("Name"), "CompanySales", new ArrayList<>());
+                products.put(loanId, product);
+            }
+            if (contact != null) {
+                ((List<Object>) product.get("CompanySales")).add(contact);
+            }
+        }
+        return obj("code", 1, "msg", obj("data", Arrays.asList(obj("ApplyLoansProductList",
+                new ArrayList<>(products.values()), "ApplyLoansSalesShopList", shops))));
+    }
+
+    /** 49: the member's card applications, with the card's name and image and its bank's progress page. MD. */
+    static Object myCardApplications(Map<String, String> p, Data d) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> a : d.filter("cardApplications", "MemberID", p.get("memberID"))) {
+            Map<String, Object> card = d.find("cards", "ID", Data.text(a.get("CardID")));
+            Map<String, Object> bank = d.find("banks", "ID", Data.text(card.get("BankID")));
+            out.add(obj("Image", card.get("Image"), "Name", card.get("Name"), "ApplyDateTime", a.get("ApplyDateTime"),
+                    "STATUS", a.get("STATUS"), "ProgressUrl", bank.get("ProgressUrl")));
+        }
+        return obj("msg", obj("data", out));
+    }
+
+    /** 66: a page (from 1) of ten messages without their content; past the end it is empty. */
+    static Object messages(Map<String, String> p, Data d) {
+        List<Map<String, Object>> all = d.list("messages");
+        List<Object> out = new ArrayList<>();
+        int page = Integer.parseInt(p.get("pageNum"));
+        for (int i = Math.max(0, (page - 1) * 10); i < Math.min(all.size(), page * 10); i++) {
+            out.add(Data.without(all.get(i), "Content"));
+        }
+        return obj("data", obj("dataList", out));
+    }
+
+    /** 67: one message, by ID. */
+    static Object message(Map<String, String> p, Data d) {
+        Map<String, Object> message = d.find("messages", "ID", p.get("ID"));
+        return message == null ? fail("消息不存在") : obj("data", message);
     }
 
     /** The failure shape: {"code":0,"msg":text}. */

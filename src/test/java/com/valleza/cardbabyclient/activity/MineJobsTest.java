@@ -1,0 +1,176 @@
+package com.valleza.cardbabyclient.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.valleza.cardbabyclient.AppHarness;
+import com.valleza.cardbabyclient.R;
+import com.valleza.cardbabyclient.credit.CreditCardActivity;
+import com.valleza.cardbabyclient.credit.CreditLoanActivity;
+import com.valleza.cardbabyclient.message.MessageDetailActivity;
+import com.valleza.cardbabyclient.message.MineMessageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The Mine tab's records, messages and share, opened from the tab as the user does. */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+
+    private String host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = "http://127.0.0.1:" + AppHarness.startServer().getPort();
+        FirstShowHelper.init();
+    }
+
+    /** Starts the app, opens the Mine tab and taps the row with this id; returns the screen it opens. */
+    static Activity openFromMine(int row) throws Exception {
+        MainActivity main = (MainActivity) AppHarness.run(AppHarness.launchIntent());
+        AppHarness.tap(main.findViewById(R.id.id_tv_mine));
+        AppHarness.waitFor(() -> main.fragments[2] != null && main.fragments[2].isVisible(), 5000);
+        AppHarness.tap(main.fragments[2].getView().findViewById(row));
+        return AppHarness.start(AppHarness.nextStarted());
+    }
+
+    /** The shown text view under root with this text, or null. */
+    static TextView text(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the screen shows this text; returns its view. */
+    static TextView waitForText(Activity screen, String text) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        AppHarness.waitFor(() -> text(root, text) != null, 15000);
+        return text(root, text);
+    }
+
+    /** The list row that holds the view. */
+    static View rowOf(View view) {
+        ViewParent parent = view.getParent();
+        while (!(parent instanceof AbsListView)) {
+            view = (View) parent;
+            parent = view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void myCardApplicationsListTheMembersAndOpenProgress() throws Exception {
+        AppHarness.logIn(1001);
+        Activity records = openFromMine(R.id.rl_credit_record);
+        assertTrue(records instanceof MyCreditActivity);
+
+        TextView accepted = waitForText(records, "招商银行青年信用卡");
+        waitForText(records, "审核中");
+        waitForText(records, "未受理");
+
+        AppHarness.tap(rowOf(text(records.getWindow().getDecorView(), "工商银行环球旅行信用卡")));
+        assertNull(AppHarness.nextStarted());
+
+        AppHarness.tap(rowOf(accepted));
+        Intent progress = AppHarness.nextStarted();
+        assertEquals(NotTitleWebViewCommonActivity.class.getName(), progress.getComponent().getClassName());
+        assertEquals(host + "/page/progress?bank=2", progress.getStringExtra("webUrl"));
+
+        AppHarness.tap(records.findViewById(R.id.commit_data));
+        assertEquals(CreditCardActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        assertTrue(records.isFinishing());
+    }
+
+    @Test
+    public void myLoansListProductsWithTheirContactsAndShops() throws Exception {
+        AppHarness.logIn(1001);
+        Activity loans = openFromMine(R.id.rl_loan_progress);
+        assertTrue(loans instanceof MyLoansActivity);
+
+        waitForText(loans, "工薪快贷");
+        waitForText(loans, "王经理(13600136001)");
+        waitForText(loans, "房产抵押贷");
+        waitForText(loans, "李专员(13600136002)");
+        waitForText(loans, "0-5万");
+
+        AppHarness.tap(loans.findViewById(R.id.commit_data));
+        assertEquals(CreditLoanActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        assertTrue(loans.isFinishing());
+    }
+
+    @Test
+    public void recordsOfAMemberWithoutApplicationsShowTheEmptyState() throws Exception {
+        AppHarness.logIn(1002);
+        Activity records = openFromMine(R.id.rl_credit_record);
+        View empty = records.findViewById(R.id.date_no_layout);
+        AppHarness.waitFor(() -> empty.getVisibility() == View.VISIBLE, 15000);
+        assertEquals(View.GONE, records.findViewById(R.id.list_view).getVisibility());
+
+        records.finish();
+        Activity loans = AppHarness.start(new Intent(records, MyLoansActivity.class));
+        View noLoans = loans.findViewById(R.id.date_no_layout);
+        AppHarness.waitFor(() -> noLoans.getVisibility() == View.VISIBLE, 15000);
+        assertEquals(View.GONE, loans.findViewById(R.id.recycler_view).getVisibility());
+    }
+
+    @Test
+    public void messagesListPagesAndOpenTheirDetail() throws Exception {
+        AppHarness.logIn(1001);
+        Activity list = openFromMine(R.id.mine_message_layout);
+        assertTrue(list instanceof MineMessageActivity);
+        TextView first = waitForText(list, "欢迎使用");
+        waitForText(list, "还款提醒功能上线");
+
+        // The next page is empty: the list stays as it is.
+        AppHarness.tap(waitForText(list, "查看更多"));
+        AppHarness.waitFor(() -> text(list.getWindow().getDecorView(), "查看更多") != null, 15000);
+        AbsListView rows = (AbsListView) list.findViewById(R.id.x_list_view);
+        assertEquals(2, rows.getAdapter().getCount() - 2);
+
+        View row = rowOf(first);
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        Intent detail = AppHarness.nextStarted();
+        assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Activity message = AppHarness.start(detail);
+        waitForText(message, "感谢您的使用。您可以在首页办理信用卡、申请贷款，也可以在服务页查询银行网点和客服电话。");
+        waitForText(message, "办卡、贷款、查网点，一个应用全搞定 2026-12-01 10:00");
+    }
+
+    @Test
+    public void shareHandsTheAppTextAndLinkToEachPlatform() throws Exception {
+        Activity share = openFromMine(R.id.mine_share_layout);
+        assertTrue(share instanceof ShareActivity);
+        for (int platform : new int[]{R.id.id_ll_weixin, R.id.id_ll_weixin_friends, R.id.id_ll_weibo}) {
+            ShadowToast.reset();
+            AppHarness.tap(share.findViewById(platform));
+            Intent chooser = AppHarness.nextStarted();
+            assertNotNull(chooser);
+            Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals("推荐一个办卡借贷的好应用", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+            assertEquals("信用卡办理、贷款申请，尽在掌握\n" + host + "/api/294", sent.getStringExtra(Intent.EXTRA_TEXT));
+            AppHarness.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        }
+    }
+}
