@@ -98,6 +98,7 @@ public class FeedbackActivity extends BaseActivity {
     private void sendFeedback(String content, String contact) {
         showLoading(false);
         RequestParams requestParams = new RequestParams(ApiConfig.apiPaths.get(41));
+        requestParams.addQueryStringParameter("Content", content);
         requestParams.addQueryStringParameter("Contact", contact);
         // Author is added only when the user is logged in and user info is present.
         if(app.isLogin() && app.getUserInfo() != null){

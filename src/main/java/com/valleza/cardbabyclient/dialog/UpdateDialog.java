@@ -11,7 +11,7 @@ import com.valleza.cardbabyclient.entity.UpdateVersion;
 
 /**
  * 版本更新对话框: the new version's title and description. The update button closes it and goes
- * to the given listener; a forced update ("force" 1) has no cancel button.
+ * to the given listener; a forced update ("force" 1) has no cancel button and Back does not close it.
  */
 public class UpdateDialog extends Dialog implements View.OnClickListener {
 
@@ -31,6 +31,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         cancelButton.setOnClickListener(this);
         if ("1".equals(updateVersion.getForce())) {
             cancelButton.setVisibility(View.GONE);
+            setCancelable(false);
         }
         findViewById(R.id.btn_update_dialog_update).setOnClickListener(this);
     }
