@@ -3,6 +3,7 @@ package com.valleza.cardbabyclient.server;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -26,18 +27,25 @@ final class LiveApi {
     static final Map<Integer, Api> KEYS = new HashMap<>();
 
     /** Keys the app sends and reads in the clear. */
-    static final Set<Integer> PLAIN = new HashSet<>(Arrays.asList(263));
+    static final Set<Integer> PLAIN = new HashSet<>(Arrays.asList(72, 263));
 
     /** Keys that are web pages loaded by a WebView, not requests. */
     static final Set<Integer> PAGES = new HashSet<>(Arrays.asList(16, 262, 290, 291, 294));
 
     static {
+        KEYS.put(3, LiveApi::search);
         KEYS.put(20, (p, d) -> cities(d, false));
         KEYS.put(21, (p, d) -> cities(d, true));
         KEYS.put(50, LiveApi::refreshUser);
         KEYS.put(68, LiveApi::banners);
+        KEYS.put(69, LiveApi::creditToMoney);
+        KEYS.put(70, LiveApi::memberInfo);
+        KEYS.put(71, LiveApi::saveMemberInfo);
+        KEYS.put(72, LiveApi::checkRealName);
         KEYS.put(73, LiveApi::firstStartPopup);
+        KEYS.put(261, LiveApi::progressBanks);
         KEYS.put(263, LiveApi::cityByName);
+        KEYS.put(277, LiveApi::bankPhones);
         KEYS.put(297, LiveApi::searchHint);
     }
 
@@ -103,6 +111,155 @@ final class LiveApi {
             return fail("没有搜索提示");
         }
         return obj("data", obj("KeyWord", hint.get("KeyWord")));
+    }
+
+    /** 3, the universal search: the answer of the search core the request names; D list. */
+    static Object search(Map<String, String> p, Data d) {
+        switch (String.valueOf(p.get("core"))) {
+            case "6":
+                return obj("data", outlets(p, d));
+            default:
+                return fail("不支持的搜索类型");
+        }
+    }
+
+    /**
+     * Bank outlets within distance m of latitude/longitude, nearest first, as BankNet; a keyword
+     * (a city or a bank name) keeps those whose city, name, bank or address holds it.
+     */
+    static List<Map<String, Object>> outlets(Map<String, String> p, Data d) {
+        double lat = Double.parseDouble(p.get("latitude"));
+        double lng = Double.parseDouble(p.get("longitude"));
+        double range = Double.parseDouble(p.get("distance"));
+        String keyword = p.get("keyword") == null ? "" : p.get("keyword").trim();
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> o : d.list("outlets")) {
+            Map<String, Object> bank = d.find("banks", "ID", Data.text(o.get("BankID")));
+            double olat = ((Number) o.get("Latitude")).doubleValue();
+            double olng = ((Number) o.get("Longitude")).doubleValue();
+            long metres = Math.round(metres(lat, lng, olat, olng));
+            String text = o.get("City") + " " + o.get("Name") + " " + bank.get("Name") + " " + o.get("Address");
+            if (metres <= range && text.contains(keyword)) {
+                out.add(obj("bankId", o.get("BankID"), "bankwdId", o.get("ID"), "bankLogo", bank.get("Logo"),
+                        "bankName", bank.get("Name"), "bankwdName", o.get("Name"), "address", o.get("Address"),
+                        "latitude", olat, "longitude", olng, "distance", metres));
+            }
+        }
+        out.sort(Comparator.comparingLong(m -> (Long) m.get("distance")));
+        return out;
+    }
+
+    /** Great-circle distance in metres. */
+    static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371000 * 2 * Math.asin(Math.sqrt(a));
+    }
+
+    /** The fields of a member's profile (key 71's second form); with the certification they make the finish rate. */
+    private static final String[] PROFILE = {"City", "HighestEducation", "Marriage", "WorkType", "IncomeRange"};
+
+    /** A member's certification and profile row (memberInfo); an empty one, kept when add is set, if none. */
+    private static Map<String, Object> member(Data d, String id, boolean add) {
+        Map<String, Object> m = d.find("memberInfo", "MemberID", id);
+        if (m == null) {
+            m = obj("MemberID", Long.valueOf(id), "Attestation", 0);
+            if (add) {
+                d.list("memberInfo").add(m);
+            }
+        }
+        return m;
+    }
+
+    private static boolean filled(Object v) {
+        String t = Data.text(v);
+        return t != null && !t.isEmpty() && !"0".equals(t);
+    }
+
+    /** 69: credit-to-cash: finish rate, profile written, help text, certified. {"data":{...}}. */
+    static Object creditToMoney(Map<String, String> p, Data d) {
+        if (d.find("users", "ID", p.get("ID")) == null) {
+            return fail("用户不存在");
+        }
+        Map<String, Object> m = member(d, p.get("ID"), false);
+        int certified = filled(m.get("Attestation")) ? 1 : 0;
+        int done = certified;
+        for (String f : PROFILE) {
+            done += filled(m.get(f)) ? 1 : 0;
+        }
+        return obj("data", obj("FinishRate", done * 100 / (PROFILE.length + 1), "Write",
+                done - certified == PROFILE.length ? 1 : 0, "HelpInfo", d.object("creditToMoney").get("HelpInfo"),
+                "Attestation", certified));
+    }
+
+    /** 70: the member's real-name and profile values and the option lists. {"data":{...}}. */
+    static Object memberInfo(Map<String, String> p, Data d) {
+        if (d.find("users", "ID", p.get("ID")) == null) {
+            return fail("用户不存在");
+        }
+        Map<String, Object> info = Data.without(member(d, p.get("ID"), false), "MemberID", "Attestation");
+        Map<String, Object> city = d.find("cities", "ID", Data.text(info.get("City")));
+        info.put("CityName", city == null ? null : city.get("Name"));
+        return obj("data", obj("MemberInfo", info, "EducationList", d.filter("memberOptions", "Type", "Education"),
+                "IncomeRangeList", d.filter("memberOptions", "Type", "IncomeRange"),
+                "WorkTypeList", d.filter("memberOptions", "Type", "WorkType")));
+    }
+
+    /** 71: saves the checked real name (TrueName, IDCardNo) or the profile fields. CM. */
+    static Object saveMemberInfo(Map<String, String> p, Data d) {
+        if (d.find("users", "ID", p.get("ID")) == null) {
+            return fail("用户不存在");
+        }
+        Map<String, Object> m = member(d, p.get("ID"), true);
+        if (p.containsKey("TrueName")) {
+            m.put("TrueName", p.get("TrueName"));
+            m.put("IDCardNo", p.get("IDCardNo"));
+            m.put("Attestation", 1);
+        } else {
+            for (String f : PROFILE) {
+                m.put(f, p.get(f));
+            }
+        }
+        return obj("code", 1, "msg", "保存成功");
+    }
+
+    /** 72 (plain): a name against an ID number in the ID records: 0 match, 1 mismatch, 2 no record. */
+    static Object checkRealName(Map<String, String> p, Data d) {
+        if (d.find("users", "ID", p.get("MemberID")) == null) {
+            return fail("用户不存在");
+        }
+        Map<String, Object> record = d.find("idRecords", "IDCardNo", p.get("id_number"));
+        int result = record == null ? 2 : record.get("TrueName").equals(p.get("name")) ? 0 : 1;
+        return obj("code", 1, "realName", obj("result", result));
+    }
+
+    /** 261: the banks whose card progress can be looked up. {"data":[{ID, ProgressUrl, Logo3G, NameShort}]}. */
+    static Object progressBanks(Map<String, String> p, Data d) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> b : d.list("banks")) {
+            if (filled(b.get("ProgressUrl"))) {
+                out.add(obj("ID", b.get("ID"), "ProgressUrl", b.get("ProgressUrl"), "Logo3G", b.get("Logo"),
+                        "NameShort", b.get("NameShort")));
+            }
+        }
+        return obj("data", out);
+    }
+
+    /** 277: the banks' service phones under their letters. D [BankPhone{top, banks:[ServiceBanks]}]. */
+    static Object bankPhones(Map<String, String> p, Data d) {
+        Map<String, List<Object>> groups = new TreeMap<>();
+        for (Map<String, Object> b : d.list("banks")) {
+            String letter = Data.text(b.get("Letter"));
+            groups.computeIfAbsent(letter, k -> new ArrayList<>())
+                    .add(obj("title", b.get("Name"), "tel", b.get("Tel"), "logoUrl", b.get("Logo"), "top", letter));
+        }
+        List<Object> out = new ArrayList<>();
+        for (Map.Entry<String, List<Object>> g : groups.entrySet()) {
+            out.add(obj("top", g.getKey(), "banks", g.getValue()));
+        }
+        return obj("data", out);
     }
 
     /** The failure shape: {"code":0,"msg":text}. */
