@@ -20,6 +20,7 @@ public class DetailBottomView extends LinearLayout implements View.OnClickListen
 
     private final View collectButton;
     private final ImageView collectIcon;
+    private final TextView collectText;
     private final ImageView actionImage;
     private final TextView actionText;
     private StateCallback callback;
@@ -29,6 +30,7 @@ public class DetailBottomView extends LinearLayout implements View.OnClickListen
         LayoutInflater.from(context).inflate(R.layout.layout_detail_bottom_view, this);
         collectButton = findViewById(R.id.id_ll_bottom_collect);
         collectIcon = (ImageView) findViewById(R.id.id_iv_bottom_collect);
+        collectText = (TextView) findViewById(R.id.id_tv_bottom_collect);
         actionImage = (ImageView) findViewById(R.id.id_iv_bottom_action);
         actionText = (TextView) findViewById(R.id.id_tv_bottom_action);
         findViewById(R.id.id_ll_bottom_share).setOnClickListener(this);
@@ -37,10 +39,12 @@ public class DetailBottomView extends LinearLayout implements View.OnClickListen
     }
 
     /**
-     * For pages that collect nothing (comment and question details): the collect button goes away.
+     * For pages that collect nothing (comment and question details): the collect button becomes
+     * the ask button; it still tells the page through onFinish/onCollectClick.
      */
     public void init() {
-        collectButton.setVisibility(View.GONE);
+        collectIcon.setImageResource(R.drawable.icon_quiz);
+        collectText.setText(R.string.detail_bottom_ask);
     }
 
     public void setOnBottomClickListener(StateCallback callback) {

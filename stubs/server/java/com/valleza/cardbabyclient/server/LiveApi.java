@@ -39,6 +39,20 @@ final class LiveApi {
         KEYS.put(73, LiveApi::firstStartPopup);
         KEYS.put(263, LiveApi::cityByName);
         KEYS.put(297, LiveApi::searchHint);
+        KEYS.put(7, Comments::productCommentsQuestions);
+        KEYS.put(24, Comments::otherAnswers);
+        KEYS.put(36, (p, d) -> Comments.memberQuestions(p, d, "FromUser"));
+        KEYS.put(37, Comments::memberAnswers);
+        KEYS.put(38, (p, d) -> Comments.memberQuestions(p, d, "ToUser"));
+        KEYS.put(264, Comments::replies);
+        KEYS.put(265, Comments::question);
+        KEYS.put(273, Comments::ask);
+        KEYS.put(274, Comments::reply);
+        KEYS.put(275, Comments::like);
+        KEYS.put(292, Comments::answer);
+        KEYS.put(293, Comments::setBest);
+        KEYS.put(295, Comments::allComments);
+        KEYS.put(296, Comments::productQuestions);
     }
 
     private LiveApi() {

@@ -1,0 +1,76 @@
+package com.valleza.cardbabyclient.activity;
+
+import static com.valleza.cardbabyclient.activity.CommentJobsTest.findText;
+import static com.valleza.cardbabyclient.activity.CommentJobsTest.rowOf;
+import static com.valleza.cardbabyclient.activity.CommentJobsTest.tapRow;
+import static com.valleza.cardbabyclient.activity.CommentJobsTest.waitShown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.valleza.cardbabyclient.AppHarness;
+import com.valleza.cardbabyclient.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** My questions (Mine → 我的问答): what user 1001 asked, answered and was asked, in the server's data. */
+@RunWith(RobolectricTestRunner.class)
+public class MyAskReplJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHarness.startServer();
+        FirstShowHelper.init();
+    }
+
+    /** Opens Mine → 我的问答 from the launcher, as the user does; returns what that starts. */
+    private static Intent openFromMine() throws Exception {
+        MainActivity main = (MainActivity) AppHarness.run(AppHarness.launchIntent());
+        AppHarness.tap(main.findViewById(R.id.id_tv_mine));
+        AppHarness.waitFor(() -> main.fragments[2] != null && main.fragments[2].isVisible(), 5000);
+        AppHarness.tap(main.fragments[2].getView().findViewById(R.id.mine_ask_repl_layout));
+        return AppHarness.nextStarted();
+    }
+
+    @Test
+    public void eachTabListsTheUsersRecordsAndARowOpensItsQuestion() throws Exception {
+        assertEquals(HomeLoginActivity.class.getName(), openFromMine().getComponent().getClassName());
+
+        AppHarness.logIn(1001);
+        Intent open = openFromMine();
+        assertEquals(MyAskReplActivity.class.getName(), open.getComponent().getClassName());
+        Activity mine = AppHarness.start(open);
+        waitShown(mine, "青年卡怎样免年费？");
+        waitShown(mine, "征信有逾期还能办卡吗？");
+
+        AppHarness.tap(findText(mine, "我的回答"));
+        waitShown(mine, "工薪快贷需要社保吗？");
+        waitShown(mine, "需要连续缴纳六个月社保");
+
+        AppHarness.tap(findText(mine, "对我提问"));
+        waitShown(mine, "广州哪家银行下卡快？");
+        waitShown(mine, "来自 ：阿明(深圳市)");
+        tapRow(mine, "广州哪家银行下卡快？");
+        assertEquals("4", AppHarness.nextStarted().getStringExtra("quizID"));
+    }
+
+    @Test
+    public void aRejectedQuestionDoesNotOpen() throws Exception {
+        AppHarness.logIn(1001);
+        Activity mine = AppHarness.start(openFromMine());
+        waitShown(mine, "征信有逾期还能办卡吗？");
+        assertEquals("审核不通过",
+                ((TextView) rowOf(mine, "征信有逾期还能办卡吗？").findViewById(R.id.question_status)).getText().toString());
+        tapRow(mine, "征信有逾期还能办卡吗？");
+        assertNull(AppHarness.nextStarted());
+
+        tapRow(mine, "青年卡怎样免年费？");
+        assertEquals("1", AppHarness.nextStarted().getStringExtra("quizID"));
+    }
+}
