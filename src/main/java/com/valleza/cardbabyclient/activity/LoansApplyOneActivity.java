@@ -217,7 +217,7 @@ public class LoansApplyOneActivity extends ApplyBaseActivity implements View.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null && requestCode == 1365 &&
-                resultCode == 1365) {
+                resultCode == RESULT_OK) {
             String cityName = data.getStringExtra("RESULT_CITY_NAME");
             if (!TextUtils.isEmpty(cityName)) {
                 cityView.setText(cityName);
@@ -289,6 +289,7 @@ public class LoansApplyOneActivity extends ApplyBaseActivity implements View.OnC
                     int status = userInfo.optInt("status");
                     if (status == 1) {
                         int memberId = userInfo.optInt("MemberID");
+                        openApplyTwo();
                     } else {
                         ToastUtils.showCenterToast(context, userInfo.optString("result"));
                     }

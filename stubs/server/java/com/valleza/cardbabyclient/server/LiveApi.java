@@ -66,6 +66,13 @@ final class LiveApi {
         KEYS.put(293, Comments::setBest);
         KEYS.put(295, Comments::allComments);
         KEYS.put(296, Comments::productQuestions);
+        KEYS.put(22, G2Screens::creditIndex);
+        KEYS.put(23, G2Screens::loansIndex);
+        KEYS.put(25, G2Screens::loanApplyOptions);
+        KEYS.put(257, G2Screens::cityInfo);
+        KEYS.put(259, G2Screens::loanApply);
+        KEYS.put(272, (p, d) -> G2Screens.hotTags(d, "cards", "Theme", true));
+        KEYS.put(278, (p, d) -> G2Screens.hotTags(d, "loans", "Tags", false));
     }
 
     private LiveApi() {
