@@ -241,7 +241,6 @@ public class LoansSelectDialog2 extends Dialog implements View.OnClickListener {
             }
             if(isDel) {
                 loans.getLoansCliamBases().add(loansCliamBase);
-                selectedLoans.add(loans);
             }
         // 当前大项未被选中
         } else {
