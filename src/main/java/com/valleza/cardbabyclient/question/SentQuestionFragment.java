@@ -107,7 +107,7 @@ public class SentQuestionFragment extends BaseFragment {
                 TextView numberView = (TextView) holder.findView(R.id.question_number);
                 TextView browseNumberView = (TextView) holder.findView(R.id.browse_number);
                 numberView.setText(item.getAnswerCount() + " 回答");
-                browseNumberView.setText(item.getAnswerCount() + " 浏览");
+                browseNumberView.setText(item.getViewCount() + " 浏览");
                 // 判断状态
                 if (item.getIsPass() == 1) {
                     statusView.setText("已发布");

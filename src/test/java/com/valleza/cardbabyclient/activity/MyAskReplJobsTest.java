@@ -48,6 +48,8 @@ public class MyAskReplJobsTest {
         Activity mine = AppHarness.start(open);
         waitShown(mine, "青年卡怎样免年费？");
         waitShown(mine, "征信有逾期还能办卡吗？");
+        assertEquals("36 浏览",
+                ((TextView) rowOf(mine, "青年卡怎样免年费？").findViewById(R.id.browse_number)).getText().toString());
 
         AppHarness.tap(findText(mine, "我的回答"));
         waitShown(mine, "工薪快贷需要社保吗？");
