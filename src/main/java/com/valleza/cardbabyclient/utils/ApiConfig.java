@@ -27,6 +27,8 @@ public class ApiConfig {
         for (int key : KEYS) {
             apiPaths.put(key, HOST + "/api/" + key);
         }
+        // The cards of one hobby (hobby/HobbyCardListActivity), a request the first commit holds no key for.
+        apiPaths.put(58, HOST + "/api/58");
     }
 
     //图片地址前缀

@@ -39,6 +39,17 @@ final class LiveApi {
         KEYS.put(73, LiveApi::firstStartPopup);
         KEYS.put(263, LiveApi::cityByName);
         KEYS.put(297, LiveApi::searchHint);
+        KEYS.put(6, Products::cardDetail);
+        KEYS.put(8, (p, d) -> Products.cardSeries(p, d, true));
+        KEYS.put(9, (p, d) -> Products.cardSeries(p, d, false));
+        KEYS.put(18, Products::likeLoans);
+        KEYS.put(19, Products::loanDetail);
+        KEYS.put(56, Products::cardCentre);
+        KEYS.put(57, Products::hobbies);
+        KEYS.put(58, Products::hobbyCards);
+        KEYS.put(65, Products::loanCentre);
+        KEYS.put(279, (p, d) -> Products.collect(p, d, true));
+        KEYS.put(280, (p, d) -> Products.collect(p, d, false));
     }
 
     private LiveApi() {

@@ -73,7 +73,7 @@ public class LoanFragment extends BaseFragment {
                 intent.putExtra("loansId", String.valueOf(loan.getID()));
                 intent.putExtra("canOnlyView", true);
                 // The current tab name plus a fixed suffix. A tab named "X" gives "X-立即申请".
-                intent.putExtra("pageFrom", tabType+"-立即申请");
+                intent.putExtra("fromPage", tabType+"-立即申请");
                 startActivity(intent);
             }
         });
