@@ -44,7 +44,7 @@ public class CardCentreJobsTest {
     }
 
     /** Home's 卡办理 button, as the user reaches it from the launcher. */
-    static Activity openFromHome(int button) throws Exception {
+    public static Activity openFromHome(int button) throws Exception {
         FirstShowHelper.init();
         MainActivity main = (MainActivity) AppHarness.run(AppHarness.launchIntent());
         AppHarness.tap(main.fragments[0].getView().findViewById(button));
@@ -52,7 +52,7 @@ public class CardCentreJobsTest {
     }
 
     /** Waits while the screen draws its frames (lists lay their rows out then). */
-    static void waitDrawn(Callable<Boolean> condition) throws Exception {
+    public static void waitDrawn(Callable<Boolean> condition) throws Exception {
         AppHarness.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             return condition.call();
@@ -60,7 +60,7 @@ public class CardCentreJobsTest {
     }
 
     /** A user's tap on a list row. */
-    static void tapRow(ListView list, int position) throws InterruptedException {
+    public static void tapRow(ListView list, int position) throws InterruptedException {
         Thread.sleep(350);
         list.performItemClick(null, position, list.getItemIdAtPosition(position));
     }
