@@ -64,6 +64,25 @@ public class CommentJobsTest {
     }
 
     @Test
+    public void cardDetailShowsItsLatestCommentAndOpensAllComments() throws Exception {
+        CreditDetailActivity card = CreditDetailJobsTest.openCard(0);
+        ListView list = (ListView) card.findViewById(R.id.id_lv_detail);
+        View comments = null;
+        for (int i = 0; i < list.getHeaderViewsCount() && comments == null; i++) {
+            View header = list.getAdapter().getView(i, null, list);
+            comments = header.findViewById(R.id.id_tv_good_bad_num) != null ? header : null;
+        }
+        TextView counts = (TextView) comments.findViewById(R.id.id_tv_good_bad_num);
+        AppHarness.waitFor(() -> "好评(1) / 差评(1)".equals(counts.getText().toString()), 15000);
+        assertEquals("年费短信提醒不及时", ((TextView) comments.findViewById(R.id.id_tv_content)).getText().toString());
+
+        AppHarness.tap(comments.findViewById(R.id.id_ll_look_all_comment));
+        Activity all = AppHarness.start(AppHarness.nextStarted());
+        assertTrue(shows(all, "好评(1)"));
+        waitShown(all, "审批很快，三天就下卡了");
+    }
+
+    @Test
     public void likeRaisesTheCountOnceInTheListAndOnTheServer() throws Exception {
         Activity all = AppHarness.start(allComments("301", 1));
         waitShown(all, "放款快，利息透明");
