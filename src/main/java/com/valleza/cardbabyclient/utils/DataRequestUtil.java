@@ -255,8 +255,11 @@ public class DataRequestUtil {
         getDataDecrypted(context, callback, actionId, params);
     }
 
+    /**
+     * Its caller uploads a file (the avatar, part "upload"), which only the multipart form keeps.
+     */
     public static void getDataDecrypted(Context context, ActionListener listener, int actionId, RequestParams params) {
-        getDataDecryptedCached(context, listener, actionId, params);
+        getDataMultipart(context, listener, actionId, params);
     }
 
     /**

@@ -39,6 +39,14 @@ final class LiveApi {
         KEYS.put(73, LiveApi::firstStartPopup);
         KEYS.put(263, LiveApi::cityByName);
         KEYS.put(297, LiveApi::searchHint);
+        KEYS.put(32, Accounts::byPhone);
+        KEYS.put(33, Accounts::register);
+        KEYS.put(34, Accounts::login);
+        KEYS.put(35, Accounts::changePassword);
+        KEYS.put(39, Accounts::resetPassword);
+        KEYS.put(40, Accounts::nickname);
+        KEYS.put(258, Accounts::smsCode);
+        KEYS.put(276, Accounts::avatar);
     }
 
     private LiveApi() {
