@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -515,6 +516,9 @@ public class AccountJobsTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // Read back here first: the native graphics runtime sets itself up on its first file
+        // read, which must not happen on two threads at once (the screen's thumbnails and a tap).
+        assertEquals(400, BitmapFactory.decodeFile(file.getPath()).getWidth());
         MediaStoreProvider.pictures = new String[]{file.getAbsolutePath()};
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         return file;
