@@ -347,7 +347,7 @@ public class AccountJobsTest {
         String path = (String) user(phone).get("HeadImages");
         assertEquals(path, CbbApp.instance.getUserInfo().getHeadImages());
         byte[] uploaded = Files.readAllBytes(chosen.toPath());
-        Map<String, Object> stored = server.rows("uploads").stream()
+        Map<String, Object> stored = server.table("uploads").stream()
                 .filter(u -> path.equals(u.get("Path"))).findFirst().get();
         assertArrayEquals(uploaded, (byte[]) stored.get("Bytes"));
         assertTrue(red(((BitmapDrawable) ((ImageView) person.findViewById(R.id.user_avater)).getDrawable()).getBitmap()));
@@ -476,12 +476,12 @@ public class AccountJobsTest {
 
     /** The last SMS code the server recorded for the phone. */
     private String smsCode(String phone) {
-        return (String) server.rows("smsCodes").stream().filter(c -> phone.equals(c.get("Mobile")))
+        return (String) server.table("smsCodes").stream().filter(c -> phone.equals(c.get("Mobile")))
                 .findFirst().get().get("Code");
     }
 
     private Map<String, Object> user(String phone) {
-        return server.rows("users").stream().filter(u -> phone.equals(u.get("Mobile"))).findFirst().get();
+        return server.table("users").stream().filter(u -> phone.equals(u.get("Mobile"))).findFirst().get();
     }
 
     /** A user registered through the app's request 33; returns the new ID. */
