@@ -146,7 +146,7 @@ public class MoneyBankDetailActivity extends DetailBaseActivity implements Switc
                 titleView.setText(model.getTitle());
 
                 holder.setText2(R.id.id_tv_buy_price, model.getBuyPrice());
-                holder.setText2(R.id.id_tv_days, model.getBuyPrice());
+                holder.setText2(R.id.id_tv_days, model.getDays());
                 holder.setText2(R.id.id_tv_ratio, model.getProfitRatio());
             }
         });

@@ -132,7 +132,7 @@ public class MoneyP2PDetailActivity extends DetailBaseActivity implements Switch
                 titleView.setText(model.getTitle());
 
                 holder.setText2(R.id.id_tv_buy_price, model.getBuyPrice());
-                holder.setText2(R.id.id_tv_days, model.getBuyPrice());
+                holder.setText2(R.id.id_tv_days, model.getDays());
                 holder.setText2(R.id.id_tv_ratio, model.getProfitRatio());
             }
         });
