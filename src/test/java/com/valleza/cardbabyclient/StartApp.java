@@ -25,7 +25,8 @@ import java.io.FileOutputStream;
  * its launcher icon, follows the activities it starts (splash, guide, main screen), prints the
  * screen the user then sees and saves a picture of it. -Dstart.activity=NAME starts that activity
  * of the manifest by intent instead; -Dstart.user=ID logs that user of the server's data in first,
- * for a screen that the app opens only behind its login gate.
+ * for a screen that the app opens only behind its login gate; -Dstart.extras=NAME=VALUE;... gives
+ * the started activity its extras (see putExtras).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +44,7 @@ public class StartApp {
         if (!name.isEmpty()) {
             String pkg = RuntimeEnvironment.getApplication().getPackageName();
             intent = new Intent().setClassName(pkg, name.startsWith(".") ? pkg + name : name);
+            putExtras(intent, System.getProperty("start.extras", ""), pkg);
         }
         Activity activity = AppHarness.run(intent);
         View root = activity.getWindow().getDecorView();
@@ -68,6 +70,34 @@ public class StartApp {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== Picture: " + file);
+    }
+
+    /**
+     * Extras for the started activity: NAME=VALUE pairs separated by ';'. A whole number is an
+     * int, a decimal a double, CLASS:{json} an object of that class (full name, or relative to the
+     * package as .entity.X) read by gson, anything else a string.
+     */
+    private static void putExtras(Intent intent, String extras, String pkg) throws Exception {
+        for (String pair : extras.split(";")) {
+            int eq = pair.indexOf('=');
+            if (eq < 0) {
+                continue;
+            }
+            String key = pair.substring(0, eq).trim();
+            String value = pair.substring(eq + 1).trim();
+            int json = value.indexOf(":{");
+            if (value.matches("-?\\d+")) {
+                intent.putExtra(key, Integer.parseInt(value));
+            } else if (value.matches("-?\\d+\\.\\d+")) {
+                intent.putExtra(key, Double.parseDouble(value));
+            } else if (json > 0) {
+                String type = value.substring(0, json);
+                intent.putExtra(key, (java.io.Serializable) new com.google.gson.Gson().fromJson(value.substring(json + 1),
+                        Class.forName(type.startsWith(".") ? pkg + type : type)));
+            } else {
+                intent.putExtra(key, value);
+            }
+        }
     }
 
     private static void print(View view) {

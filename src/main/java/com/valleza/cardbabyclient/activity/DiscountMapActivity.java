@@ -394,7 +394,7 @@ public class DiscountMapActivity extends Activity {
 			// Requests only page 1 of size 200, so one load asks for at most 200 discounts.
 			params.add(new BasicNameValuePair("pagesize", "200"));
 			params.add(new BasicNameValuePair("range", range));
-			params.add(new BasicNameValuePair("newtype1", "1"));
+			params.add(new BasicNameValuePair("newstype1", "1"));
 			params.add(new BasicNameValuePair("orderby", "0"));
 			params.add(new BasicNameValuePair("ordersort", "asc"));
 

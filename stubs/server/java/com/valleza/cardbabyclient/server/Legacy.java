@@ -23,6 +23,27 @@ final class Legacy {
 
     static {
         ROUTES.put("www.example/mobiledownload/copyright.xml", Legacy::version);
+        ROUTES.put("*/city/bankcity.do", Offers::bankCity);
+        ROUTES.put("*/youhui/getYouHuiList.do", Offers::discounts);
+        ROUTES.put("*/youhui/getnewsByBankSh.do", Offers::discountOfBank);
+        ROUTES.put("*/youhui/getpinlunList.do", Offers::discountComments);
+        ROUTES.put("*/youhui/savepinlun.do", Offers::saveDiscountComment);
+        ROUTES.put("*/youhui/saveyhmood.do", Offers::discountMood);
+        ROUTES.put("*/youhui/saveNewsError.do", Offers::saveError);
+        ROUTES.put("*/youhui/saveNewslistFind.do", Offers::reportMerchant);
+        ROUTES.put("*/bankwd/branchList.do", Offers::branches);
+        ROUTES.put("*/bankwd/getPingLunList.do", Offers::branchComments);
+        ROUTES.put("*/bankwd/saveWdPingLun.do", Offers::saveBranchComment);
+        ROUTES.put("*/bankwd/saveCaiOrZan.do", Offers::branchMood);
+        ROUTES.put("*/bankwd/savewderror.do", Offers::saveError);
+        ROUTES.put("*/bankwd/findBankWd.do", Offers::reportBranch);
+        ROUTES.put("*/quan/getTuiGuangInfo.do", Offers::promotions);
+        ROUTES.put("*/quan/isHaveYouhui.do", Offers::hasPromotion);
+        ROUTES.put("*/js/applycount.js", Offers::applyCount);
+        for (String page : new String[]{"/card/cardorder!add.do", "/loans/loansorder!add.do", "/about/about!appabout.do"}) {
+            ROUTES.put("m.example" + page, (p, d) -> new Server.Body("text/html; charset=utf-8",
+                    Media.page(page, p, d).getBytes(StandardCharsets.UTF_8)));
+        }
     }
 
     private Legacy() {

@@ -1,0 +1,157 @@
+package com.valleza.cardbabyclient.activity;
+
+import static com.valleza.cardbabyclient.activity.G1Screens.pick;
+import static com.valleza.cardbabyclient.activity.G1Screens.tapMap;
+import static com.valleza.cardbabyclient.activity.G1Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapView;
+import com.valleza.cardbabyclient.AppHarness;
+import com.valleza.cardbabyclient.R;
+import com.valleza.cardbabyclient.dialog.DiscountDialog;
+import com.valleza.cardbabyclient.entity.Preference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiscountMapJobsTest {
+
+    private DiscountMapActivity map;
+    private MapView mapView;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHarness.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("baidu.location");
+    }
+
+    private void open() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscountMapActivity.class)
+                .putExtra("selectType", 4);
+        map = (DiscountMapActivity) AppHarness.start(intent);
+        mapView = (MapView) map.findViewById(R.id.baidu_discount_map_mapview);
+    }
+
+    /** Taps the map at the point until a discount's dialog opens there; returns its texts. */
+    private String dialogAt(double lat, double lng) throws Exception {
+        final String[] shown = new String[1];
+        AppHarness.waitFor(() -> {
+            Dialog before = ShadowDialog.getLatestDialog();
+            tapMap(mapView, lat, lng);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != before && dialog instanceof DiscountDialog && dialog.isShowing()) {
+                shown[0] = texts(dialog.getWindow().getDecorView());
+                dialog.dismiss();
+            }
+            return shown[0] != null;
+        }, 15000);
+        return shown[0];
+    }
+
+    private void assertNoDialogAt(double lat, double lng) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        tapMap(mapView, lat, lng);
+        assertSame(before, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void nearbyDiscountsAreMarkersAndAMarkerOpensItsDialogThenItsDetails() throws Exception {
+        open();
+        assertTrue(dialogAt(23.1253, 113.2688).contains("星巴克北京路店"));
+
+        tapMap(mapView, 23.1253, 113.2688);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        AppHarness.tap(dialog.findViewById(R.id.layout_discount_dialog));
+        Intent next = AppHarness.nextStarted();
+        assertEquals(DiscountDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(502, ((Preference) next.getSerializableExtra("preference")).getID());
+    }
+
+    @Test
+    public void nothingWithinFiveKilometresWidensToThirty() throws Exception {
+        System.setProperty("baidu.location", "22.95,113.36,广州市,广东省广州市番禺区市桥街1号");
+        open();
+        TextView tip = (TextView) map.findViewById(R.id.tv_discount_map_load);
+        AppHarness.waitFor(() -> "5公里内无优惠".contentEquals(tip.getText()), 15000);
+
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        AppHarness.waitFor(() -> tip.getVisibility() == View.INVISIBLE, 15000);
+        assertTrue(dialogAt(23.1205, 113.2705).contains("陶陶居酒家"));
+    }
+
+    @Test
+    public void nothingWithinThirtyKilometresSaysSo() throws Exception {
+        System.setProperty("baidu.location", "39.9087,116.3975,北京市,北京市东城区东长安街1号");
+        open();
+        TextView tip = (TextView) map.findViewById(R.id.tv_discount_map_load);
+        AppHarness.waitFor(() -> "5公里内无优惠".contentEquals(tip.getText()), 15000);
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        AppHarness.waitFor(() -> "30公里内无优惠，缩小地图找找".contentEquals(tip.getText()), 15000);
+    }
+
+    @Test
+    public void typeAndBankFiltersNarrowTheMarkers() throws Exception {
+        open();
+        dialogAt(23.1253, 113.2688);
+
+        AppHarness.tap(map.findViewById(R.id.layout_discount_map_type));
+        pick((ListView) G1Screens.popup().getContentView().findViewById(R.id.lv_type_filter), "购物");
+        assertTrue(dialogAt(23.121, 113.274).contains("全家便利店9号店"));
+        assertNoDialogAt(23.1253, 113.2688);
+
+        AppHarness.tap(map.findViewById(R.id.layout_discount_map_type));
+        pick((ListView) G1Screens.popup().getContentView().findViewById(R.id.lv_type_filter), "全部类型");
+        AppHarness.tap(map.findViewById(R.id.layout_discount_map_bank));
+        pick((ListView) G1Screens.popup().getContentView().findViewById(R.id.lv_discount_bank_filter), "招商银行");
+        assertEquals("招商银行", ((TextView) map.findViewById(R.id.tv_discount_map_bank)).getText().toString());
+        assertTrue(dialogAt(23.1205, 113.2705).contains("招行信用卡用餐9折"));
+        assertNoDialogAt(23.121, 113.274);
+    }
+
+    @Test
+    public void buttonsOpenTheListTheBranchListTheReportAndTheSpokenSearch() throws Exception {
+        open();
+        dialogAt(23.1253, 113.2688);
+        AppHarness.waitFor(() -> "网点筛选".contentEquals(
+                ((TextView) map.findViewById(R.id.tv_discount_map_filter_dot)).getText()), 10000);
+
+        AppHarness.tap(map.findViewById(R.id.layout_discount_map_filter_discount));
+        Intent list = AppHarness.nextStarted();
+        assertEquals(DiscountListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("广州市", list.getStringExtra("currentCity"));
+
+        AppHarness.tap(map.findViewById(R.id.layout_discount_map_filter_dot));
+        assertEquals(DotListActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+
+        AppHarness.tap(map.findViewById(R.id.btn_discount_map_find));
+        assertEquals(DiscoverActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+
+        AppHarness.tap(map.findViewById(R.id.layout_discount_map_ask));
+        G1Screens.speak("星巴克");
+        Intent search = AppHarness.nextStarted();
+        assertEquals(DiscountListActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("星巴克", search.getStringExtra("keyword"));
+    }
+}
