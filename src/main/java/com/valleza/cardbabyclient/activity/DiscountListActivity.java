@@ -519,7 +519,7 @@ public class DiscountListActivity extends Activity {
 					isSetAdapter = false;
 					// Both values are the server's page strings from the last response and must
 					// parse as integers.
-					if((Integer.parseInt(preferences.getPage().getPage()) + 1 >= Integer.parseInt(preferences.getPage().getPagetotal()))){
+					if((Integer.parseInt(preferences.getPage().getPage()) + 1 > Integer.parseInt(preferences.getPage().getPagetotal()))){
 						page.setPage(""+Integer.parseInt(preferences.getPage().getPagetotal()));
 					}else{
 						page.setPage(""+(Integer.parseInt(preferences.getPage().getPage()) + 1));
@@ -924,10 +924,10 @@ public class DiscountListActivity extends Activity {
 			createView.imgView_order_dropdown_icon.setImageResource(R.drawable.youhui_list_top_normal);
 			createView.tv_discount_list_all_order.setTextColor(getResources().getColor(R.color.color_txt_t5));
 			
-			// This listener is attached to every filter popup, not only the type one. Each close
-			// while first-level type position 0 ("全部") is selected clears the type condition and
-			// reloads page 1.
-			if(FilterFlags.selectedPosition==0){
+			// This listener is attached to every filter popup, not only the type one. A close
+			// while first-level type position 0 ("全部") is selected and a type condition is still
+			// set clears that condition and reloads page 1.
+			if(FilterFlags.selectedPosition==0 && !StringUtil.isEmpty(conditions)){
 				conditions = "";
 				createView.tv_discount_list_all_type.setText("全部");
 				page.setPage("1");

@@ -19,7 +19,7 @@ class LoadMoreRunnable implements Runnable {
         listener.activity.isSetAdapter = false;
 
         // The server sends page numbers as strings. A non-numeric value makes parseInt throw here.
-        if ((Integer.parseInt(listener.activity.branches.getPage().getPage()) + 1) >= Integer.parseInt(listener.activity.branches.getPage().getPagetotal())) {
+        if ((Integer.parseInt(listener.activity.branches.getPage().getPage()) + 1) > Integer.parseInt(listener.activity.branches.getPage().getPagetotal())) {
             listener.activity.page.setPage("" + Integer.parseInt(listener.activity.branches.getPage().getPagetotal()));
 
         } else {

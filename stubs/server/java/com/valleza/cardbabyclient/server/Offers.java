@@ -242,6 +242,7 @@ final class Offers {
         Map<String, Object> y = Data.without(row, "City", "Qu", "Typeid", "Date");
         Map<String, Object> bank = d.find("banks", "ID", Data.text(row.get("Bankid")));
         y.put("Bankname", bank == null ? "" : bank.get("NameShort"));
+        y.put("Banklogo", bank == null ? "" : bank.get("Logo"));
         List<Object> others = new ArrayList<>();
         for (Map<String, Object> o : d.filter("g1Discounts", "Shname", Data.text(row.get("Shname")))) {
             Map<String, Object> ob = d.find("banks", "ID", Data.text(o.get("Bankid")));
