@@ -56,7 +56,7 @@ class ClickListner implements View.OnClickListener {
             case R.id.layout_dots_detail_address: {
                 List<Branch> branches = new ArrayList<Branch>();
                 branches.add(activity.branch);
-                intent.putExtra("branches",
+                intent.putExtra("branchLists",
                         (Serializable) branches);
                 intent.putExtra("type", 2);
                 intent.setClass(this.activity,

@@ -659,7 +659,7 @@ public class DotMapActivity extends Activity
                     PreferenceUtil.put(DotMapActivity.this, "dot_map_type", branchSelectId);
                     PreferenceUtil.put(DotMapActivity.this, "dot_map_typeindex", position+"");
                     // 16 全部网点，17 营业网点，18 ATM
-                    if (branchSelectId.equals("0"))
+                    if (branchSelectId.equals(""))
                     {
                         dotsFilter(16);
                     } else if (branchSelectId.equals("1"))

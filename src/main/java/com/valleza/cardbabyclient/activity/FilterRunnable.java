@@ -23,7 +23,8 @@ public class FilterRunnable implements Runnable{
         List<Branch> branchDots = new ArrayList<Branch>();
         List<Branch> branchDiscounts = new ArrayList<Branch>();
 
-        // 16 全部网点，17 营业网点，18 ATM
+        // 16 全部网点，17 营业网点，18 ATM. The markers drawn before go first.
+        activity.mBaiduMap.clear();
         switch (activity.filterFlag)
         {
 

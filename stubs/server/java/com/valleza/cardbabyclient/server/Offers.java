@@ -268,8 +268,8 @@ final class Offers {
 
     /** One page of rows under the key field, with the page info the lists read. */
     private static Server.Body page(List<Map<String, Object>> rows, String pagenum, String pagesize, String field) {
-        int size = Math.max(1, (int) number(pagesize == null ? "20" : pagesize));
-        int page = Math.max(1, (int) number(pagenum == null ? "1" : pagenum));
+        int size = Math.max(1, (int) number(blank(pagesize).isEmpty() ? "20" : pagesize));
+        int page = Math.max(1, (int) number(pagenum));
         int total = Math.max(1, (rows.size() + size - 1) / size);
         List<Object> part = new ArrayList<>(rows.subList(Math.min(rows.size(), (page - 1) * size),
                 Math.min(rows.size(), page * size)));
