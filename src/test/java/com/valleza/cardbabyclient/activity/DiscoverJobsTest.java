@@ -1,0 +1,88 @@
+package com.valleza.cardbabyclient.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.valleza.cardbabyclient.AppHarness;
+import com.valleza.cardbabyclient.R;
+import com.valleza.cardbabyclient.entity.Banks;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Reporting a new merchant or branch (DiscoverActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverJobsTest {
+
+    private Activity discover;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHarness.startServer();
+        G1Screens.logInG1(3002, "热心用户");
+    }
+
+    private void open(int selectType) throws Exception {
+        discover = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), DiscoverActivity.class)
+                .putExtra("selectType", selectType));
+    }
+
+    private void type(int id, String text) {
+        ((EditText) discover.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void aNewMerchantIsReportedAndEmptyFieldsAreRefused() throws Exception {
+        open(1);
+        AppHarness.tap(discover.findViewById(R.id.btn_discover_merchant_commit));
+        assertEquals("请填写新商户名！", ShadowToast.getTextOfLatestToast());
+        type(R.id.edit_new_merchant, "点都德茶楼");
+        AppHarness.tap(discover.findViewById(R.id.btn_discover_merchant_commit));
+        assertEquals("请填写地址！", ShadowToast.getTextOfLatestToast());
+
+        Spinner banks = (Spinner) discover.findViewById(R.id.sp_discover_discount_bank);
+        AppHarness.waitFor(() -> banks.getAdapter() != null && banks.getAdapter().getCount() > 2, 15000);
+        for (int i = 0; i < banks.getAdapter().getCount(); i++) {
+            if ("招商银行".equals(((Banks) banks.getAdapter().getItem(i)).getZtTypename())) {
+                banks.setSelection(i);
+            }
+        }
+        ((Spinner) discover.findViewById(R.id.sp_discover_recommended_reason)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(R.id.edit_merchant_address, "越秀区惠福东路1号");
+        type(R.id.edit_discover_discout_type, "早茶9折");
+        AppHarness.tap(discover.findViewById(R.id.btn_discover_merchant_commit));
+        AppHarness.waitFor(discover::isFinishing, 15000);
+        assertEquals("提交成功，感谢您的推荐", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNewBranchIsReportedWithTheLocatedAddressAndEmptyFieldsAreRefused() throws Exception {
+        open(2);
+        AppHarness.tap(discover.findViewById(R.id.btn_discover_dot_commit));
+        assertEquals("请输入网点地址!", ShadowToast.getTextOfLatestToast());
+        assertFalse(discover.isFinishing());
+
+        AppHarness.tap(discover.findViewById(R.id.imgView_discover_dot_location));
+        EditText address = (EditText) discover.findViewById(R.id.edit_discover_dot_address);
+        AppHarness.waitFor(() -> "越秀区府前路1号".equals(address.getText().toString()), 15000);
+        type(R.id.edit_new_dot, "农业银行府前路自助银行");
+        AppHarness.tap(discover.findViewById(R.id.ckb_discovert_business_atm));
+        assertFalse(((CheckBox) discover.findViewById(R.id.ckb_discovert_business_hall)).isChecked());
+        AppHarness.tap(discover.findViewById(R.id.btn_discover_dot_commit));
+        AppHarness.waitFor(discover::isFinishing, 15000);
+        assertEquals("提交成功，感谢您的推荐", ShadowToast.getTextOfLatestToast());
+    }
+}
