@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -17,16 +18,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.google.gson.Gson;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.Serializable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The start command (see README): starts the stand-in server, then the app as Android would from
  * its launcher icon, follows the activities it starts (splash, guide, main screen), prints the
  * screen the user then sees and saves a picture of it. -Dstart.activity=NAME starts that activity
- * of the manifest by intent instead; -Dstart.user=ID logs that user of the server's data in first,
- * for a screen that the app opens only behind its login gate; -Dstart.extras=NAME=VALUE;... gives
- * the started activity its extras (see putExtras).
+ * of the manifest by intent instead, with the extras -Dstart.extra.NAME=VALUE; -Dstart.user=ID logs
+ * that user of the server's data in first, for a screen that the app opens only behind its login
+ * gate, and -Dstart.member=ID that member of the old screens' login.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,11 +46,19 @@ public class StartApp {
         if (!user.isEmpty()) {
             AppHarness.logIn(Integer.parseInt(user));
         }
+        String member = System.getProperty("start.member", "");
+        if (!member.isEmpty()) {
+            AppHarness.logInMember(Integer.parseInt(member));
+        }
         Intent intent = AppHarness.launchIntent();
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
         if (!name.isEmpty()) {
-            String pkg = RuntimeEnvironment.getApplication().getPackageName();
             intent = new Intent().setClassName(pkg, name.startsWith(".") ? pkg + name : name);
-            putExtras(intent, System.getProperty("start.extras", ""), pkg);
+        }
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("start.extra.")) {
+                putExtra(intent, key.substring("start.extra.".length()), System.getProperty(key), pkg);
+            }
         }
         Activity activity = AppHarness.run(intent);
         View root = activity.getWindow().getDecorView();
@@ -72,36 +86,25 @@ public class StartApp {
         System.out.println("== Picture: " + file);
     }
 
-    /**
-     * Extras for the started activity: NAME=VALUE pairs separated by ';'. A whole number is an
-     * int, a decimal a double, CLASS:{json} an object of that class (full name, or relative to the
-     * package as .entity.X) read by gson, anything else a string.
-     */
-    private static void putExtras(Intent intent, String extras, String pkg) throws Exception {
-        for (String pair : extras.split(";")) {
-            int eq = pair.indexOf('=');
-            if (eq < 0) {
-                continue;
-            }
-            String key = pair.substring(0, eq).trim();
-            String value = pair.substring(eq + 1).trim();
-            int json = value.indexOf(":{");
-            if (value.matches("-?\\d+")) {
-                intent.putExtra(key, Integer.parseInt(value));
-            } else if (value.matches("-?\\d+\\.\\d+")) {
-                intent.putExtra(key, Double.parseDouble(value));
-            } else if (json > 0) {
-                String type = value.substring(0, json);
-                intent.putExtra(key, (java.io.Serializable) new com.google.gson.Gson().fromJson(value.substring(json + 1),
-                        Class.forName(type.startsWith(".") ? pkg + type : type)));
-            } else {
-                intent.putExtra(key, value);
-            }
+    /** An extra as the host hands it on: digits an int, digits with a decimal point a double, "text"
+     * in quotes a string, Class{json} that Serializable object (a class name starting with a dot is
+     * in the app's package), else a string. */
+    private static void putExtra(Intent intent, String name, String value, String pkg) throws Exception {
+        Matcher object = Pattern.compile("([\\w.]+)(\\{.*\\})", Pattern.DOTALL).matcher(value);
+        if (object.matches()) {
+            String type = object.group(1).startsWith(".") ? pkg + object.group(1) : object.group(1);
+            intent.putExtra(name, (Serializable) new Gson().fromJson(object.group(2), Class.forName(type)));
+        } else if (value.matches("-?\\d+")) {
+            intent.putExtra(name, Integer.parseInt(value));
+        } else if (value.matches("-?\\d+\\.\\d+")) {
+            intent.putExtra(name, Double.parseDouble(value));
+        } else {
+            intent.putExtra(name, value.matches("\".*\"") ? value.substring(1, value.length() - 1) : value);
         }
     }
 
     private static void print(View view) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

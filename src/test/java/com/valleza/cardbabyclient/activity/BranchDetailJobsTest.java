@@ -32,7 +32,6 @@ public class BranchDetailJobsTest {
     @Before
     public void setUp() throws Exception {
         AppHarness.startServer();
-        G1Screens.logInG1(0, null);
     }
 
     /** Opens the branch list and the detail of its row at position. */
@@ -53,7 +52,7 @@ public class BranchDetailJobsTest {
 
     @Test
     public void detailShowsAndAPostedCommentShowsInTheCommentList() throws Exception {
-        G1Screens.logInG1(3001, "网点新客");
+        AppHarness.logInMember(1001);
         Activity detail = openFromList(2, "排队不久，服务热情");
         String shown = texts(detail);
         assertTrue(shown.contains("中国工商银行广州越秀支行") && shown.contains("越秀区中山五路68号")

@@ -33,7 +33,6 @@ public class DiscountDetailJobsTest {
     @Before
     public void setUp() throws Exception {
         AppHarness.startServer();
-        G1Screens.logInG1(0, null);
     }
 
     /** Opens the discount list (merchants, or activities) and the detail of its row at position. */
@@ -73,7 +72,7 @@ public class DiscountDetailJobsTest {
 
     @Test
     public void aPostedCommentShowsInTheCommentList() throws Exception {
-        G1Screens.logInG1(2001, "新会员");
+        AppHarness.logInMember(1001);
         Activity detail = openFromList(false, 2, "菜品不错，折扣是真的");
         EditText box = (EditText) detail.findViewById(R.id.edit_discount_detail_comments);
         box.setText("包间要提前订");
@@ -89,7 +88,7 @@ public class DiscountDetailJobsTest {
         Activity comments = AppHarness.start(more);
         ListView list = (ListView) comments.findViewById(R.id.lv_discount_comments_list);
         assertEquals(3, list.getAdapter().getCount());
-        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("新会员"));
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("包间要提前订"));
     }
 
     @Test
@@ -154,7 +153,7 @@ public class DiscountDetailJobsTest {
 
     @Test
     public void activityDetailShowsTakesPraiseAndCommentsAndApplies() throws Exception {
-        G1Screens.logInG1(2002, "影迷");
+        AppHarness.logInMember(1002);
         Activity detail = openFromList(true, 2, "招行信用卡周末观影半价");
         assertTrue(texts(detail).contains("广州、深圳") && texts(detail).contains("2026-10-31   每周六、日"));
         int praise = count(detail, R.id.btn_activities_discount_detail_praise);

@@ -2,6 +2,7 @@ package com.valleza.cardbabyclient.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.widget.Spinner;
 import com.valleza.cardbabyclient.AppHarness;
 import com.valleza.cardbabyclient.R;
 import com.valleza.cardbabyclient.entity.Banks;
+import com.valleza.cardbabyclient.server.Server;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,11 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 public class DiscoverJobsTest {
 
     private Activity discover;
+    private Server server;
 
     @Before
     public void setUp() throws Exception {
-        AppHarness.startServer();
-        G1Screens.logInG1(3002, "热心用户");
+        server = AppHarness.startServer();
+        AppHarness.logInMember(1002);
     }
 
     private void open(int selectType) throws Exception {
@@ -66,6 +69,8 @@ public class DiscoverJobsTest {
         AppHarness.tap(discover.findViewById(R.id.btn_discover_merchant_commit));
         AppHarness.waitFor(discover::isFinishing, 15000);
         assertEquals("提交成功，感谢您的推荐", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.table("g1Reports").stream().anyMatch(r -> "点都德茶楼".equals(r.get("Name"))
+                && "越秀区惠福东路1号".equals(r.get("Address")) && "2".equals(r.get("BankID"))));
     }
 
     @Test
@@ -84,5 +89,7 @@ public class DiscoverJobsTest {
         AppHarness.tap(discover.findViewById(R.id.btn_discover_dot_commit));
         AppHarness.waitFor(discover::isFinishing, 15000);
         assertEquals("提交成功，感谢您的推荐", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.table("g1Reports").stream().anyMatch(r -> "农业银行府前路自助银行".equals(r.get("Name"))
+                && "越秀区府前路1号".equals(r.get("Address")) && "2".equals(r.get("Type"))));
     }
 }

@@ -17,15 +17,13 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
-import com.valleza.cardbabyclient.entity.LoginUserInfo;
-import com.valleza.cardbabyclient.entity.UserInfo;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import java.util.ArrayList;
 
-/** What the G1 screens' tests do as a user: tap the map, pick a row of a pop-up, speak, log in. */
+/** What the G1 screens' tests do as a user: tap the map, pick a row of a pop-up, speak. */
 final class G1Screens {
 
     private G1Screens() {
@@ -85,17 +83,5 @@ final class G1Screens {
         results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, heard);
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The old login's state as its LoginRunnable keeps it: the member the server answered with, or none. */
-    static void logInG1(int id, String name) {
-        UserInfo user = new UserInfo();
-        if (name != null) {
-            user.setStatus("1");
-            user.setId(id);
-            user.setUsername(name);
-            user.setUser(name);
-        }
-        LoginUserInfo.userInfo = user;
     }
 }
