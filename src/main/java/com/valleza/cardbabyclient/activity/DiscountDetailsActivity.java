@@ -183,7 +183,8 @@ public class DiscountDetailsActivity extends Activity
                     {
                         preference.setMood3(favour.getMood3());
                         preference.setMood1(favour.getMood1());
-                        if(DiscountListActivity.preferenceList != null)
+                        // The row position counts the list's two header rows; a detail opened from a map has none.
+                        if(DiscountListActivity.preferenceList != null && position >= 2)
                         {
                             DiscountListActivity.preferenceList.set(position - 2,preference);
                         }

@@ -94,7 +94,10 @@ class DotDetailHandler extends Handler {
                         activity.branch.setTread(""+ (1 + Integer.valueOf(activity.branch.getTread())));
                         activity.createView.btn_tread.setText(activity.branch.getTread());
                     }
-                    DotListActivity.branchLists.set(activity.index - 2, activity.branch);
+                    // The row position counts the list's two header rows; a detail opened from the map has none.
+                    if (activity.index >= 2) {
+                        DotListActivity.branchLists.set(activity.index - 2, activity.branch);
+                    }
                 } else {
                     Toast.makeText(activity, activity.prompt.getResult(), 0).show();
                 }

@@ -104,6 +104,23 @@ public class BranchDetailJobsTest {
     }
 
     @Test
+    public void aDetailOpenedFromTheMapTakesPraiseToo() throws Exception {
+        openFromList(2, "中国工商银行广州越秀支行");
+        Activity map = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), DotMapActivity.class));
+        com.baidu.mapapi.map.MapView view = (com.baidu.mapapi.map.MapView) map.findViewById(R.id.baidu_dot_map_mapview);
+        AppHarness.waitFor(() -> {
+            G1Screens.tapMap(view, 23.11, 113.29);
+            return ShadowDialog.getLatestDialog() instanceof com.valleza.cardbabyclient.dialog.BranchDetailDialog
+                    && ShadowDialog.getLatestDialog().isShowing();
+        }, 15000);
+        AppHarness.tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout_branch_dialog));
+        Activity detail = AppHarness.start(AppHarness.nextStarted());
+        int praise = count(detail, R.id.btn_dot_detail_praise);
+        AppHarness.tap(detail.findViewById(R.id.btn_dot_detail_praise));
+        AppHarness.waitFor(() -> count(detail, R.id.btn_dot_detail_praise) == praise + 1, 15000);
+    }
+
+    @Test
     public void phoneAddressAndAnErrorReport() throws Exception {
         Activity detail = openFromList(2, "中国工商银行广州越秀支行");
         AppHarness.tap(detail.findViewById(R.id.layout_dot_detail_public_phone));

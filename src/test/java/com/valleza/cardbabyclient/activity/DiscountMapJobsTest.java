@@ -8,10 +8,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -87,6 +89,16 @@ public class DiscountMapJobsTest {
         Intent next = AppHarness.nextStarted();
         assertEquals(DiscountDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(502, ((Preference) next.getSerializableExtra("preference")).getID());
+
+        AppHarness.tap(map.findViewById(R.id.layout_discount_map_filter_discount));
+        Activity list = AppHarness.start(AppHarness.nextStarted());
+        AppHarness.waitFor(() -> texts(list).contains("为您找到21个优惠"), 15000);
+        Activity detail = AppHarness.start(next);
+        Button praise = (Button) detail.findViewById(R.id.btn_discount_detail_praise);
+        AppHarness.waitFor(() -> praise.getText().toString().matches("\\d+"), 10000);
+        int before = Integer.parseInt(praise.getText().toString());
+        AppHarness.tap(praise);
+        AppHarness.waitFor(() -> praise.getText().toString().equals(String.valueOf(before + 1)), 15000);
     }
 
     @Test
