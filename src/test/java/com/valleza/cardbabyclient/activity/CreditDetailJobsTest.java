@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,10 +53,34 @@ public class CreditDetailJobsTest {
         return detail;
     }
 
-    /** A text of the card header, the list's first header. */
-    static String header(CreditDetailActivity detail, int id) {
+    /** The view with this id in the first of the detail list's headers that holds one. */
+    static View headerView(Activity detail, int id) {
         ListView list = (ListView) detail.findViewById(R.id.id_lv_detail);
-        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(id)).getText().toString();
+        for (int i = 0; i < list.getHeaderViewsCount(); i++) {
+            View view = list.getAdapter().getView(i, null, list).findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    static String header(Activity detail, int id) {
+        return ((TextView) headerView(detail, id)).getText().toString();
+    }
+
+    /** The first comment shows with the product's questions; a like adds one to it, once. */
+    static void checkCommentAndLike(Activity detail, String question) throws Exception {
+        AppHarness.waitFor(() -> header(detail, R.id.id_tv_content).length() > 0, 10000);
+        assertTrue(header(detail, R.id.id_tv_username).length() > 0);
+        ViewGroup questions = (ViewGroup) headerView(detail, R.id.id_ll_quiz_container);
+        assertEquals(question, ((TextView) questions.getChildAt(0).findViewById(R.id.id_tv_title)).getText().toString());
+        int up = Integer.parseInt(header(detail, R.id.id_tv_up_num));
+        AppHarness.tap(headerView(detail, R.id.id_iv_comment_up));
+        AppHarness.waitFor(() -> header(detail, R.id.id_tv_up_num).equals("" + (up + 1)), 10000);
+        AppHarness.tap(headerView(detail, R.id.id_iv_comment_up));
+        assertEquals("你已点过赞！", ShadowToast.getTextOfLatestToast());
+        assertEquals("" + (up + 1), header(detail, R.id.id_tv_up_num));
     }
 
     static boolean collectedIcon(Activity detail) {
@@ -92,6 +118,11 @@ public class CreditDetailJobsTest {
     }
 
     @Test
+    public void firstCommentAndQuestionsShowAndLikingAddsOne() throws Exception {
+        checkCommentAndLike(openCard(0), "青年卡怎样免年费？");
+    }
+
+    @Test
     public void collectAndUncollectSwitchTheIconAndTheServersRecord() throws Exception {
         AppHarness.logIn(1001);
         CreditDetailActivity detail = openCard(1);
@@ -105,6 +136,23 @@ public class CreditDetailJobsTest {
             // The server holds it: the card opened again shows the same state.
             assertEquals(collected, collectedIcon(openCard(1)));
         }
+    }
+
+    @Test
+    public void aScreenOpenedBeforeTheChangeShowsTheServersRefusal() throws Exception {
+        AppHarness.logIn(1002);
+        CreditDetailActivity stale = openCard(4);
+        boolean collected = collectedIcon(stale);
+        CreditDetailActivity fresh = openCard(4);
+        AppHarness.tap(fresh.findViewById(R.id.id_ll_bottom_collect));
+        AppHarness.waitFor(() -> collectedIcon(fresh) != collected, 10000);
+
+        AppHarness.tap(stale.findViewById(R.id.id_ll_bottom_collect));
+        String refusal = collected ? "尚未收藏" : "已收藏";
+        AppHarness.waitFor(() -> refusal.equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(collected, collectedIcon(stale));
+        AppHarness.tap(fresh.findViewById(R.id.id_ll_bottom_collect));
+        AppHarness.waitFor(() -> collectedIcon(fresh) == collected, 10000);
     }
 
     @Test

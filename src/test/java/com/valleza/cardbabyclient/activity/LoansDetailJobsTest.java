@@ -44,25 +44,17 @@ public class LoansDetailJobsTest {
         return detail;
     }
 
-    /** The view with this id in the first of the list's headers that holds one. */
     static View header(LoansDetailActivity detail, int id) {
-        ListView list = (ListView) detail.findViewById(R.id.id_lv_detail);
-        for (int i = 0; i < list.getHeaderViewsCount(); i++) {
-            View view = list.getAdapter().getView(i, null, list).findViewById(id);
-            if (view != null) {
-                return view;
-            }
-        }
-        return null;
+        return CreditDetailJobsTest.headerView(detail, id);
+    }
+
+    static String text(LoansDetailActivity detail, int id) {
+        return CreditDetailJobsTest.header(detail, id);
     }
 
     /** The guess-you-like header's switch text (换一批 / 查看更多). */
     static String likeSwitch(LoansDetailActivity detail) {
         return ((TextView) header(detail, R.id.id_ll_switch).findViewById(R.id.id_tv_right)).getText().toString();
-    }
-
-    static String text(LoansDetailActivity detail, int id) {
-        return ((TextView) header(detail, id)).getText().toString();
     }
 
     /** Types the amount on the number pad and submits it. */
@@ -149,6 +141,11 @@ public class LoansDetailJobsTest {
         assertEquals(LoansDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("302", next.getStringExtra("loansId"));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void firstCommentAndQuestionsShowAndLikingAddsOne() throws Exception {
+        CreditDetailJobsTest.checkCommentAndLike(open("301", "工薪快贷"), "工薪快贷需要社保吗？");
     }
 
     @Test
