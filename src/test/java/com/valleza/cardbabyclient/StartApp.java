@@ -86,8 +86,9 @@ public class StartApp {
         System.out.println("== Picture: " + file);
     }
 
-    /** An extra as the host hands it on: digits an int, "text" in quotes a string, Class{json} that
-     * Serializable object (a class name starting with a dot is in the app's package), else a string. */
+    /** An extra as the host hands it on: digits an int, digits with a decimal point a double, "text"
+     * in quotes a string, Class{json} that Serializable object (a class name starting with a dot is
+     * in the app's package), else a string. */
     private static void putExtra(Intent intent, String name, String value, String pkg) throws Exception {
         Matcher object = Pattern.compile("([\\w.]+)(\\{.*\\})", Pattern.DOTALL).matcher(value);
         if (object.matches()) {
@@ -95,6 +96,8 @@ public class StartApp {
             intent.putExtra(name, (Serializable) new Gson().fromJson(object.group(2), Class.forName(type)));
         } else if (value.matches("-?\\d+")) {
             intent.putExtra(name, Integer.parseInt(value));
+        } else if (value.matches("-?\\d+\\.\\d+")) {
+            intent.putExtra(name, Double.parseDouble(value));
         } else {
             intent.putExtra(name, value.matches("\".*\"") ? value.substring(1, value.length() - 1) : value);
         }
