@@ -79,9 +79,12 @@ public abstract class LibBaseActivity extends BaseActivity implements ActionList
             this.showLoading(false);
         }
         if (params != null) {
-            // Reused params are cleared first. The page size is fixed at 10, and pageIndex is sent
-            // from layoutMode.
-            params.clearParams();
+            // The last request's sealed "params" and the paging keys are replaced, so the filters
+            // that onSubmitClick has just put in go with them. The page size is fixed at 10, and
+            // pageIndex is sent from layoutMode.
+            for (String key : new String[]{"params", "pageSize", "pageIndex", "core", "keyword"}) {
+                params.removeParameter(key);
+            }
             params.addQueryStringParameter("pageSize", "10");
             params.addQueryStringParameter("pageIndex", layoutMode + "");
             params.addQueryStringParameter("core", pageTitle);
