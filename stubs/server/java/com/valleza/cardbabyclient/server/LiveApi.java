@@ -66,6 +66,11 @@ final class LiveApi {
         KEYS.put(293, Comments::setBest);
         KEYS.put(295, Comments::allComments);
         KEYS.put(296, Comments::productQuestions);
+        KEYS.put(1, Search::hotWords);
+        KEYS.put(2, Search::suggestions);
+        KEYS.put(4, Search::loanConditions);
+        KEYS.put(5, Search::cardConditions);
+        KEYS.put(53, Search::nearby);
     }
 
     private LiveApi() {
@@ -137,6 +142,16 @@ final class LiveApi {
         switch (String.valueOf(p.get("core"))) {
             case "6":
                 return obj("data", outlets(p, d));
+            case "0":
+                return Search.mixed(p, d);
+            case "1":
+                return Search.cards(p, d);
+            case "2":
+                return Search.loans(p, d);
+            case "4":
+                return Search.questions(p, d);
+            case "5":
+                return Search.comments(p, d);
             default:
                 return fail("不支持的搜索类型");
         }

@@ -1,0 +1,148 @@
+package com.valleza.cardbabyclient.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.valleza.cardbabyclient.AppHarness;
+import com.valleza.cardbabyclient.R;
+import com.valleza.cardbabyclient.dialog.BestAnswerSetDialog;
+import com.valleza.cardbabyclient.server.Server;
+import com.valleza.cardbabyclient.utils.LocationHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The Home tab's city: picked from the city list (20), or switched to the located city when it
+ * differs from the stored one (the prompt, then 263 for its IDs).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CityJobsTest {
+
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHarness.startServer();
+        FirstShowHelper.init();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("baidu.location");
+    }
+
+    /** Launches the app to its main screen, which the host then pauses and resumes. */
+    static ActivityController<MainActivity> launchMain() throws Exception {
+        AppHarness.start(AppHarness.launchIntent());
+        Intent main = AppHarness.nextStarted();
+        return Robolectric.buildActivity(MainActivity.class, main).setup().windowFocusChanged(true);
+    }
+
+    static TextView cityLabel(MainActivity main) {
+        return (TextView) main.fragments[0].getView().findViewById(R.id.tv_choose_city);
+    }
+
+    @Test
+    public void pickedCityShowsOnHomeIsKeptAndGoesWithTheNextSearch() throws Exception {
+        ActivityController<MainActivity> main = launchMain();
+        assertEquals("广州市", cityLabel(main.get()).getText().toString());
+        AppHarness.tap(cityLabel(main.get()));
+        Intent next = AppHarness.nextStarted();
+        assertEquals(CitySelectActivity.class.getName(), next.getComponent().getClassName());
+        main.pause().stop();
+
+        Activity cities = AppHarness.start(next);
+        CommentJobsTest.waitShown(cities, "北京市");
+        touchLetter(cities, 'S');
+        CommentJobsTest.waitShown(cities, "深圳市");
+        assertTrue(CommentJobsTest.shows(cities, "上海市"));
+        assertTrue(CommentJobsTest.shows(cities, "北京市"));
+        TextView shenzhen = CommentJobsTest.findText(cities, "深圳市");
+        AbsListView grid = (AbsListView) MineJobsTest.rowOf(shenzhen).getParent();
+        int position = grid.getPositionForView(shenzhen);
+        Thread.sleep(350);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        assertTrue(cities.isFinishing());
+
+        main.restart().resume();
+        assertEquals("深圳市", cityLabel(main.get()).getText().toString());
+
+        MainActivity again = CityJobsTest.launchMain().get();
+        assertEquals("深圳市", cityLabel(again).getText().toString());
+        AppHarness.tap(again.fragments[0].getView().findViewById(R.id.rl_search));
+        SearchJobsTest.search(AppHarness.start(AppHarness.nextStarted()), "青年信用卡");
+        AppHarness.waitFor(() -> server.lastParams(3) != null && "青年信用卡".equals(server.lastParams(3).get("keyword")), 15000);
+        assertEquals("深圳市", server.lastParams(3).get("city"));
+    }
+
+    @Test
+    public void locationInAnotherCityOffersTheSwitchAndSwitchingChangesTheCity() throws Exception {
+        System.setProperty("baidu.location", "22.5405,114.0557,深圳市,深圳市福田区深南大道2008号");
+        MainActivity main = launchMain().get();
+        BestAnswerSetDialog prompt = waitForPrompt();
+        assertEquals("当前定位城市为\"深圳市\"\n是否切换？", ((TextView) prompt.findViewById(R.id.id_tv_tip)).getText().toString());
+        assertEquals("广州市", cityLabel(main).getText().toString());
+
+        AppHarness.tap(prompt.findViewById(R.id.id_tv_right));
+        assertFalse(prompt.isShowing());
+        assertEquals("深圳市", cityLabel(main).getText().toString());
+        AppHarness.waitFor(() -> "375".equals(LocationHelper.getCityId(RuntimeEnvironment.getApplication())), 15000);
+        assertEquals("深圳市", cityLabel(launchMain().get()).getText().toString());
+    }
+
+    @Test
+    public void decliningTheSwitchKeepsTheCityAndAsksNoMoreThatDay() throws Exception {
+        System.setProperty("baidu.location", "22.5405,114.0557,深圳市,深圳市福田区深南大道2008号");
+        MainActivity main = launchMain().get();
+        BestAnswerSetDialog prompt = waitForPrompt();
+        AppHarness.tap(prompt.findViewById(R.id.id_tv_left));
+        assertFalse(prompt.isShowing());
+        assertEquals("广州市", cityLabel(main).getText().toString());
+
+        MainActivity again = launchMain().get();
+        AppHarness.nextStarted();
+        assertEquals(prompt, ShadowDialog.getLatestDialog());
+        assertEquals("广州市", cityLabel(again).getText().toString());
+    }
+
+    /** A finger on the index strip (drawn, as the screen draws it) at the letter, lifted again. */
+    private static void touchLetter(Activity cities, char letter) {
+        View strip = cities.findViewById(R.id.id_letter_view);
+        strip.draw(new Canvas(Bitmap.createBitmap(strip.getWidth(), strip.getHeight(), Bitmap.Config.ARGB_8888)));
+        float y = strip.getHeight() * (letter - 'A' + 0.5f) / 26;
+        long time = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, strip.getWidth() / 2f, y, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, strip.getWidth() / 2f, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static BestAnswerSetDialog waitForPrompt() throws Exception {
+        AppHarness.waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d instanceof BestAnswerSetDialog && d.isShowing();
+        }, 10000);
+        return (BestAnswerSetDialog) ShadowDialog.getLatestDialog();
+    }
+}

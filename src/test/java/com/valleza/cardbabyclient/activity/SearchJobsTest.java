@@ -1,0 +1,277 @@
+package com.valleza.cardbabyclient.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valleza.cardbabyclient.AppHarness;
+import com.valleza.cardbabyclient.R;
+import com.valleza.cardbabyclient.server.Server;
+import com.valleza.cardbabyclient.view.FlowLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The search screen as Home's search box opens it: hint (297), hot words (1), suggestions (2),
+ * the six result tabs (3, 53), the card and loan filters (5, 4) and the search history.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")
+public class SearchJobsTest {
+
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHarness.startServer();
+        FirstShowHelper.init();
+    }
+
+    /** Opens the search screen from Home's search box. */
+    static Activity openSearch() throws Exception {
+        MainActivity main = (MainActivity) AppHarness.run(AppHarness.launchIntent());
+        AppHarness.tap(main.fragments[0].getView().findViewById(R.id.rl_search));
+        Intent next = AppHarness.nextStarted();
+        assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
+        return AppHarness.start(next);
+    }
+
+    /** Types the keyword into the search box and taps the search button. */
+    static void search(Activity screen, String keyword) throws Exception {
+        ((EditText) screen.findViewById(R.id.id_edt_search)).setText(keyword);
+        AppHarness.tap(screen.findViewById(R.id.id_iv_search));
+    }
+
+    /** Taps the tab title of the result pager. */
+    static void openTab(Activity screen, String title) throws Exception {
+        AppHarness.tap(CommentJobsTest.findText(screen, title));
+    }
+
+    @Test
+    public void hintAndHotWordsShowAndAHotWordIsSearched() throws Exception {
+        Activity screen = openSearch();
+        CommentJobsTest.waitShown(screen, "青年信用卡");
+        assertTrue(CommentJobsTest.shows(screen, "车主信用卡"));
+        assertTrue(CommentJobsTest.shows(screen, "工薪快贷"));
+        assertTrue(CommentJobsTest.shows(screen, "房产抵押贷"));
+        EditText box = (EditText) screen.findViewById(R.id.id_edt_search);
+        AppHarness.waitFor(() -> "信用卡免年费".equals(String.valueOf(box.getHint())), 10000);
+
+        FlowLayout hot = (FlowLayout) screen.findViewById(R.id.id_fly_credit);
+        AppHarness.tap(hot.getChildAt(1));
+        CommentJobsTest.waitShown(screen, "广发银行车主信用卡");
+        assertFalse(CommentJobsTest.shows(screen, "招商银行青年信用卡"));
+        assertEquals("车主信用卡", box.getText().toString());
+    }
+
+    @Test
+    public void homeShowsTheHintAndAnEmptyBoxSearchesIt() throws Exception {
+        MainActivity main = (MainActivity) AppHarness.run(AppHarness.launchIntent());
+        TextView hint = (TextView) main.fragments[0].getView().findViewById(R.id.tv_word_search_hot);
+        AppHarness.waitFor(() -> "信用卡免年费".equals(hint.getText().toString()), 10000);
+        AppHarness.tap(main.fragments[0].getView().findViewById(R.id.rl_search));
+        Activity screen = AppHarness.start(AppHarness.nextStarted());
+        AppHarness.tap(screen.findViewById(R.id.id_iv_search));
+        CommentJobsTest.waitShown(screen, "招商银行青年信用卡");
+        assertFalse(CommentJobsTest.shows(screen, "广发银行车主信用卡"));
+    }
+
+    @Test
+    public void typingShowsSuggestionsAndACardOrLoanSuggestionOpensItsDetail() throws Exception {
+        Activity screen = openSearch();
+        ((EditText) screen.findViewById(R.id.id_edt_search)).setText("青年");
+        AppHarness.waitFor(() -> suggestions(screen).size() > 0, 15000);
+        assertEquals(Arrays.asList("招商银行青年信用卡", "青年信用卡"), suggestions(screen));
+        tapSuggestion(screen, "招商银行青年信用卡");
+        Intent detail = AppHarness.nextStarted();
+        assertEquals(CreditDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("201", detail.getStringExtra("cardID"));
+
+        ((EditText) screen.findViewById(R.id.id_edt_search)).setText("快贷");
+        AppHarness.waitFor(() -> suggestions(screen).contains("工薪快贷"), 15000);
+        tapSuggestion(screen, "工薪快贷");
+        detail = AppHarness.nextStarted();
+        assertEquals(LoansDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("301", detail.getStringExtra("loansId"));
+    }
+
+    @Test
+    public void keywordFillsTheMixedTabWithNearbyOutletsAndAFooterOpensItsTab() throws Exception {
+        Activity screen = openSearch();
+        search(screen, "招商");
+        waitShownInTab(screen, "招商银行青年信用卡");
+        assertTrue(showsInTab(screen, "审批很快，三天就下卡了"));
+        dragUp(tab(screen).findViewById(R.id.id_lv_credit));
+        waitShownInTab(screen, "招商银行-招商银行广州北京路支行");
+        assertTrue(showsInTab(screen, "青年卡怎样免年费？"));
+        assertFalse(showsInTab(screen, "工商银行-工商银行广州越秀支行"));
+
+        CommentJobsTest.tapRow(screen, "点击查看更多网点");
+        waitShownInTab(screen, "1470.0米");
+        assertEquals("6", server.lastParams(3).get("core"));
+        assertEquals("5000", server.lastParams(3).get("distance"));
+    }
+
+    @Test
+    public void cardsAndLoansComeTenAPageAndAShortPageEndsThePaging() throws Exception {
+        Activity screen = openSearch();
+        search(screen, "信用卡");
+        waitShownInTab(screen, "工商银行环球旅行信用卡");
+        assertTrue(showsInTab(screen, "招商银行青年信用卡"));
+        assertTrue(showsInTab(screen, "5万额度，50%取现额"));
+        assertEquals("0", server.lastParams(3).get("pageIndex"));
+        assertEquals("10", server.lastParams(3).get("pageSize"));
+        assertFalse(showsInTab(screen, "查看更多"));
+
+        search(screen, "贷");
+        waitShownInTab(screen, "房产抵押贷");
+        assertTrue(showsInTab(screen, "月利率0-1%，0.5-30万"));
+        assertFalse(showsInTab(screen, "查看更多"));
+    }
+
+    @Test
+    public void questionTabSortsByViewsOrTime() throws Exception {
+        Activity screen = openSearch();
+        search(screen, "卡");
+        openTab(screen, "问答");
+        waitShownInTab(screen, "青年卡怎样免年费？");
+        assertTrue(showsInTab(screen, "与\"卡\"相关的问答"));
+        assertEquals(Arrays.asList("青年卡怎样免年费？", "车主卡加油返现有上限吗？", "广州哪家银行下卡快？"), titles(screen));
+
+        AppHarness.tap(CommentJobsTest.findText(screen, "    近期    "));
+        AppHarness.waitFor(() -> titles(screen).get(0).equals("车主卡加油返现有上限吗？"), 15000);
+        assertEquals(Arrays.asList("车主卡加油返现有上限吗？", "广州哪家银行下卡快？", "青年卡怎样免年费？"), titles(screen));
+        assertEquals("1", server.lastParams(3).get("sort"));
+    }
+
+    @Test
+    public void commentTabShowsGoodOrBadWithBothTotals() throws Exception {
+        Activity screen = openSearch();
+        search(screen, "青年");
+        openTab(screen, "点评");
+        waitShownInTab(screen, "审批很快，三天就下卡了");
+        assertTrue(showsInTab(screen, "好评(1)"));
+        assertTrue(showsInTab(screen, "差评(1)"));
+        assertFalse(showsInTab(screen, "年费短信提醒不及时"));
+
+        AppHarness.tap(seen(tab(screen), "差评(1)"));
+        waitShownInTab(screen, "年费短信提醒不及时");
+        assertFalse(showsInTab(screen, "审批很快，三天就下卡了"));
+    }
+
+    @Test
+    public void keywordThatMatchesNothingShowsTheEmptyState() throws Exception {
+        Activity screen = openSearch();
+        search(screen, "没有这张信用卡");
+        waitShownInTab(screen, "～暂无与搜索词相关内容～");
+        openTab(screen, "综合");
+        AppHarness.waitFor(() -> "0".equals(server.lastParams(3).get("core")), 15000);
+        waitShownInTab(screen, "～暂无与搜索词相关内容～");
+    }
+
+    /** The view of the result tab that is selected. */
+    static View tab(Activity screen) {
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.id_vp_container);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
+
+    static boolean showsInTab(Activity screen, String text) {
+        return tab(screen) != null && seen(tab(screen), text) != null;
+    }
+
+    /** A text view under root with this text that is on screen (not scrolled or folded away), or null. */
+    static TextView seen(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())
+                && root.isShown() && root.getGlobalVisibleRect(new Rect())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = seen(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits, while the screen's clock runs and it is drawn (the pager settles on its tab), until the tab shows the text. */
+    static void waitShownInTab(Activity screen, String text) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.id_vp_container);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        AppHarness.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            root.draw(canvas);
+            return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth() && showsInTab(screen, text);
+        }, 15000);
+    }
+
+    /** A finger dragged up the list, from near its bottom to near its top. */
+    static void dragUp(View list) {
+        long time = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float[] ys = {list.getHeight() * 0.9f, list.getHeight() * 0.7f, list.getHeight() * 0.4f, list.getHeight() * 0.1f};
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 100 * i, MotionEvent.ACTION_MOVE, x, ys[i], 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 400, MotionEvent.ACTION_UP, x, ys[ys.length - 1], 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The suggestions shown under the search box. */
+    private static List<String> suggestions(Activity screen) {
+        List<String> out = new ArrayList<>();
+        ListView list = (ListView) screen.findViewById(R.id.id_lv_recom);
+        for (int i = 0; list.isShown() && i < list.getChildCount(); i++) {
+            out.add(((TextView) list.getChildAt(i).findViewById(R.id.id_tv_recom)).getText().toString());
+        }
+        return out;
+    }
+
+    private static void tapSuggestion(Activity screen, String text) throws InterruptedException {
+        ListView list = (ListView) screen.findViewById(R.id.id_lv_recom);
+        int position = suggestions(screen).indexOf(text);
+        Thread.sleep(350);
+        list.performItemClick(list.getChildAt(position), position, position);
+    }
+
+    /** The titles of the shown question rows, in order. */
+    private static List<String> titles(Activity screen) {
+        List<String> out = new ArrayList<>();
+        ListView list = (ListView) tab(screen).findViewById(R.id.id_lv_questAns);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.id_tv_title);
+            if (title != null) {
+                out.add(title.getText().toString());
+            }
+        }
+        return out;
+    }
+}
