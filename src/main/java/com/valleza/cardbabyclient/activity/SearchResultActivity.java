@@ -317,8 +317,8 @@ public class SearchResultActivity extends FragmentActivity
      */
     private void handleIntent() {
         // The checks run in a fixed order: fromLoansH5, then fromCreditH5, then lookMoreValue,
-        // then creditValue. Only the first match applies. This only picks the tab and registers
-        // for the fragment's load callback. The search itself waits for onLoad or onLoad2.
+        // then creditValue. Only the first match applies. This picks the tab and registers for
+        // the fragment's load callback. The search itself waits for onLoad or onLoad2.
         if (getIntent().getBooleanExtra("fromLoansH5", false)) {
             currentTab = 2;
             ToastUtils.showGravityToast(context, "您已填过资料,为您推荐以下产品");
@@ -341,6 +341,9 @@ public class SearchResultActivity extends FragmentActivity
             if (creditFragment != null)
                 creditFragment.setLoadListener(this);
         }
+        // Shows the picked tab from the first layout on, so that its fragment is created and
+        // calls back (the pager creates only the shown tab and its neighbours).
+        viewPager.setCurrentItem(currentTab);
     }
 
     @Override

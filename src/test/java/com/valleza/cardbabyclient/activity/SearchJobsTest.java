@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,6 +24,8 @@ import android.widget.TextView;
 
 import com.valleza.cardbabyclient.AppHarness;
 import com.valleza.cardbabyclient.R;
+import com.valleza.cardbabyclient.dialog.BestAnswerSetDialog;
+import com.valleza.cardbabyclient.holder.BroadcastSender;
 import com.valleza.cardbabyclient.server.Server;
 import com.valleza.cardbabyclient.view.FlowLayout;
 
@@ -34,8 +37,13 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The search screen as Home's search box opens it: hint (297), hot words (1), suggestions (2),
@@ -60,6 +68,23 @@ public class SearchJobsTest {
         Intent next = AppHarness.nextStarted();
         assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
         return AppHarness.start(next);
+    }
+
+    /** Opens the search screen from Home's search box, held as the host holds it (to close it later). */
+    static ActivityController<SearchResultActivity> openSearchHeld() throws Exception {
+        MainActivity main = (MainActivity) AppHarness.run(AppHarness.launchIntent());
+        AppHarness.tap(main.fragments[0].getView().findViewById(R.id.rl_search));
+        return Robolectric.buildActivity(SearchResultActivity.class, AppHarness.nextStarted()).setup().windowFocusChanged(true);
+    }
+
+    /** The words of the search history, as listed. */
+    private static List<String> history(Activity screen) {
+        List<String> out = new ArrayList<>();
+        ViewGroup flow = (ViewGroup) screen.findViewById(R.id.id_fly_record);
+        for (int i = 0; i < flow.getChildCount(); i++) {
+            out.add(((TextView) flow.getChildAt(i).findViewById(R.id.id_tv_item)).getText().toString());
+        }
+        return out;
     }
 
     /** Types the keyword into the search box and taps the search button. */
@@ -171,6 +196,22 @@ public class SearchJobsTest {
     }
 
     @Test
+    public void questionTabButtonAsksOnceLoggedIn() throws Exception {
+        Activity screen = openSearch();
+        search(screen, "卡");
+        openTab(screen, "问答");
+        waitShownInTab(screen, "青年卡怎样免年费？");
+        AppHarness.tap(screen.findViewById(R.id.id_iv_more));
+        assertEquals(HomeLoginActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+
+        AppHarness.logIn(1001);
+        AppHarness.tap(screen.findViewById(R.id.id_iv_more));
+        Intent ask = AppHarness.nextStarted();
+        assertEquals(QuizOrCommentActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals(0, ask.getIntExtra("from", -1));
+    }
+
+    @Test
     public void commentTabShowsGoodOrBadWithBothTotals() throws Exception {
         Activity screen = openSearch();
         search(screen, "青年");
@@ -183,6 +224,104 @@ public class SearchJobsTest {
         AppHarness.tap(seen(tab(screen), "差评(1)"));
         waitShownInTab(screen, "年费短信提醒不及时");
         assertFalse(showsInTab(screen, "审批很快，三天就下卡了"));
+    }
+
+    @Test
+    public void cardFilterNarrowsByTagAndBank() throws Exception {
+        Activity screen = openSearch();
+        search(screen, "信用卡");
+        waitShownInTab(screen, "工商银行环球旅行信用卡");
+        AppHarness.tap(screen.findViewById(R.id.id_iv_more));
+        pick(screen, "按用途", "车主");
+        AppHarness.tap(seen(screen.getWindow().getDecorView(), "提交"));
+        waitShownInTab(screen, "广发银行车主信用卡");
+        assertFalse(showsInTab(screen, "招商银行青年信用卡"));
+        assertFalse(showsInTab(screen, "工商银行环球旅行信用卡"));
+        assertEquals("车主", server.lastParams(3).get("theme"));
+
+        AppHarness.tap(screen.findViewById(R.id.id_iv_more));
+        pick(screen, "按银行", "工商银行");
+        AppHarness.tap(seen(screen.getWindow().getDecorView(), "提交"));
+        waitShownInTab(screen, "～暂无与搜索词相关内容～");
+        assertEquals("1", server.lastParams(3).get("bank"));
+        assertEquals("车主", server.lastParams(3).get("theme"));
+    }
+
+    @Test
+    public void loanFilterSortsByRateAndNarrowsByAmount() throws Exception {
+        Activity screen = openSearch();
+        search(screen, "贷");
+        waitShownInTab(screen, "房产抵押贷");
+        assertEquals(Arrays.asList("工薪快贷", "房产抵押贷"), rows(screen, R.id.id_lv_loans));
+        AppHarness.tap(screen.findViewById(R.id.id_iv_more));
+        pick(screen, "综合排序", "最低还款利率");
+        AppHarness.waitFor(() -> rows(screen, R.id.id_lv_loans).equals(Arrays.asList("房产抵押贷", "工薪快贷")), 15000);
+        assertEquals("3", server.lastParams(3).get("sort"));
+
+        AppHarness.tap(screen.findViewById(R.id.id_iv_more));
+        AppHarness.tap((View) seen(screen.getWindow().getDecorView(), "按贷款").getParent());
+        ((EditText) screen.findViewById(R.id.id_edt_money)).setText("100");
+        AppHarness.tap(seen(screen.getWindow().getDecorView(), "提交"));
+        AppHarness.waitFor(() -> rows(screen, R.id.id_lv_loans).equals(Arrays.asList("房产抵押贷")), 15000);
+        assertEquals("100", server.lastParams(3).get("amount"));
+    }
+
+    @Test
+    public void searchesAreKeptNewestFirstAndClearingAsksThenEmptiesTheList() throws Exception {
+        ActivityController<SearchResultActivity> controller = openSearchHeld();
+        SearchResultActivity screen = controller.get();
+        for (String word : new String[]{"青年", "车主信用卡", "青年"}) {
+            search(screen, word);
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        }
+        assertEquals(Arrays.asList("青年", "车主信用卡"), history(screen).subList(0, 2));
+        controller.pause().stop().destroy();
+
+        screen = openSearchHeld().get();
+        assertEquals(Arrays.asList("青年", "车主信用卡"), history(screen).subList(0, 2));
+        AppHarness.tap(screen.findViewById(R.id.id_tv_clear_my_record));
+        BestAnswerSetDialog ask = (BestAnswerSetDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals("确定删除历史记录？", ((TextView) ask.findViewById(R.id.id_tv_tip)).getText().toString());
+        AppHarness.tap(ask.findViewById(R.id.id_tv_left));
+        assertEquals(Arrays.asList("青年", "车主信用卡"), history(screen).subList(0, 2));
+
+        AppHarness.tap(screen.findViewById(R.id.id_tv_clear_my_record));
+        AppHarness.tap(ask.findViewById(R.id.id_tv_right));
+        assertEquals(Arrays.asList(), history(screen));
+        assertEquals("历史记录已清除", ShadowToast.getTextOfLatestToast());
+        AppHarness.tap(screen.findViewById(R.id.id_tv_clear_my_record));
+        assertFalse(ask.isShowing());
+    }
+
+    @Test
+    public void cardThemeAndLoanUsageFromADetailPageOpenTheirSearch() throws Exception {
+        Activity screen = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
+                .putExtra("creditValue", "车主"));
+        waitShownInTab(screen, "广发银行车主信用卡");
+        assertFalse(showsInTab(screen, "招商银行青年信用卡"));
+        assertEquals("车主", ((EditText) screen.findViewById(R.id.id_edt_search)).getText().toString());
+
+        screen = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
+                .putExtra("lookMoreValue", "经营"));
+        waitShownInTab(screen, "房产抵押贷");
+        assertFalse(showsInTab(screen, "工薪快贷"));
+    }
+
+    @Test
+    public void aDetailPageOpenedFromTheResultsRerunsTheSearchWithItsValue() throws Exception {
+        ActivityController<SearchResultActivity> controller = openSearchHeld();
+        SearchResultActivity screen = controller.get();
+        search(screen, "信用卡");
+        waitShownInTab(screen, "招商银行青年信用卡");
+        CommentJobsTest.tapRow(screen, "招商银行青年信用卡");
+        Intent detail = AppHarness.nextStarted();
+        assertTrue(detail.getBooleanExtra("fromCreditSearch", false));
+        controller.pause();
+        new BroadcastSender(RuntimeEnvironment.getApplication()).sendDetailBroadcast("车主");
+        controller.resume();
+        waitShownInTab(screen, "广发银行车主信用卡");
+        assertFalse(showsInTab(screen, "招商银行青年信用卡"));
     }
 
     @Test
@@ -228,7 +367,7 @@ public class SearchJobsTest {
         AppHarness.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             root.draw(canvas);
-            return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth() && showsInTab(screen, text);
+            return tab(screen) != null && tab(screen).getLeft() == pager.getScrollX() && showsInTab(screen, text);
         }, 15000);
     }
 
@@ -262,10 +401,36 @@ public class SearchJobsTest {
         list.performItemClick(list.getChildAt(position), position, position);
     }
 
-    /** The titles of the shown question rows, in order. */
+    /** Opens the filter panel's drop-down tab and taps the choice in it. */
+    private static void pick(Activity screen, String tab, String choice) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        AppHarness.waitFor(() -> seen(root, tab) != null, 15000);
+        AppHarness.tap((View) seen(root, tab).getParent());
+        fingerTap(seen(root, choice));
+    }
+
+    /** A finger's tap on the middle of the view, given to the window as the screen gives it. */
+    static void fingerTap(View view) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        Thread.sleep(350);
+        long time = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The titles of the question rows shown on the selected tab, in order. */
     private static List<String> titles(Activity screen) {
+        return rows(screen, R.id.id_lv_questAns);
+    }
+
+    /** The titles of the rows shown in the list of the selected tab, in order. */
+    private static List<String> rows(Activity screen, int listId) {
         List<String> out = new ArrayList<>();
-        ListView list = (ListView) tab(screen).findViewById(R.id.id_lv_questAns);
+        ListView list = (ListView) tab(screen).findViewById(listId);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView title = (TextView) list.getChildAt(i).findViewById(R.id.id_tv_title);
             if (title != null) {

@@ -153,12 +153,7 @@ final class Search {
     private static List<Map<String, Object>> cardRows(String keyword, Map<String, String> p, Data d) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> c : d.list("cards")) {
-            Map<String, Object> bank = d.find("banks", "ID", Data.text(c.get("BankID")));
-            List<String> tags = new ArrayList<>(strings(c.get("Privileges")));
-            tags.add(Data.text(c.get("Theme")));
-            tags.addAll(linked(d, "cardFilters", "Cards", c.get("ID"), null));
-            if (!matches(c, bank == null ? "" : Data.text(bank.get("Name")), tags, keyword)
-                    || !same(p.get("bank"), c.get("BankID")) || !same(p.get("theme"), c.get("Theme"))
+            if (!productMatches(d, c, keyword) || !same(p.get("bank"), c.get("BankID")) || !same(p.get("theme"), c.get("Theme"))
                     || !empty(p.get("privileges")) && !strings(c.get("Privileges")).contains(p.get("privileges"))) {
                 continue;
             }
@@ -182,11 +177,9 @@ final class Search {
     private static List<Map<String, Object>> loanRows(String keyword, Map<String, String> p, Data d) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> l : d.list("loans")) {
-            List<String> tags = new ArrayList<>(strings(l.get("Tags")));
-            tags.addAll(linked(d, "loanFilters", "Loans", l.get("ID"), null));
             double min = ((Number) l.get("LoansLimitMin")).doubleValue();
             double max = ((Number) l.get("LoansLimitMax")).doubleValue();
-            boolean ok = matches(l, "", tags, keyword);
+            boolean ok = productMatches(d, l, keyword);
             if (ok && !empty(p.get("amount"))) {
                 double amount = Double.parseDouble(p.get("amount"));
                 ok = min <= amount && amount <= max;
@@ -263,33 +256,29 @@ final class Search {
         return card.equals(type) ? d.find("cards", "ID", id) : loan.equals(type) ? d.find("loans", "ID", id) : null;
     }
 
+    /**
+     * The product's text values (with its bank's name) hold the keyword, or the keyword holds one
+     * of its tags: privileges, theme, labels, linked filter names.
+     */
     private static boolean productMatches(Data d, Map<String, Object> product, String keyword) {
         if (product == null) {
             return false;
         }
         boolean card = product.containsKey("BankID");
+        Map<String, Object> bank = card ? d.find("banks", "ID", Data.text(product.get("BankID"))) : null;
+        StringBuilder text = new StringBuilder(bank == null ? "" : Data.text(bank.get("Name")));
+        for (Object v : product.values()) {
+            text.append(' ').append(v instanceof String || v instanceof List ? v : "");
+        }
         List<String> tags = new ArrayList<>(strings(product.get(card ? "Privileges" : "Tags")));
         tags.add(Data.text(product.get("Theme")));
         tags.addAll(linked(d, card ? "cardFilters" : "loanFilters", card ? "Cards" : "Loans", product.get("ID"), null));
-        Map<String, Object> bank = card ? d.find("banks", "ID", Data.text(product.get("BankID"))) : null;
-        return matches(product, bank == null ? "" : Data.text(bank.get("Name")), tags, keyword);
-    }
-
-    /** The row's text values (and more) hold the keyword, or the keyword holds one of its tags. */
-    private static boolean matches(Map<String, Object> row, String more, List<String> tags, String keyword) {
-        StringBuilder text = new StringBuilder(more);
-        for (Object v : row.values()) {
-            text.append(' ').append(v instanceof String || v instanceof List ? v : "");
-        }
-        if (text.toString().contains(keyword)) {
-            return true;
-        }
         for (String tag : tags) {
             if (tag != null && !tag.isEmpty() && keyword.contains(tag)) {
                 return true;
             }
         }
-        return false;
+        return text.toString().contains(keyword);
     }
 
     /** The names (and usage parents) of the filter rows (of the groups given, or any) that list the product's ID. */
