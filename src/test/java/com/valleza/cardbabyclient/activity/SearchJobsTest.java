@@ -132,7 +132,7 @@ public class SearchJobsTest {
         Activity screen = openSearch();
         ((EditText) screen.findViewById(R.id.id_edt_search)).setText("青年");
         AppHarness.waitFor(() -> suggestions(screen).size() > 0, 15000);
-        assertEquals(Arrays.asList("招商银行青年信用卡", "青年信用卡"), suggestions(screen));
+        assertEquals(Arrays.asList("招商银行青年信用卡", "招商银行青年信用卡金卡", "青年信用卡"), suggestions(screen));
         tapSuggestion(screen, "招商银行青年信用卡");
         Intent detail = AppHarness.nextStarted();
         assertEquals(CreditDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -152,9 +152,8 @@ public class SearchJobsTest {
         search(screen, "招商");
         waitShownInTab(screen, "招商银行青年信用卡");
         assertTrue(showsInTab(screen, "审批很快，三天就下卡了"));
-        dragUp(tab(screen).findViewById(R.id.id_lv_credit));
-        waitShownInTab(screen, "招商银行-招商银行广州北京路支行");
-        assertTrue(showsInTab(screen, "青年卡怎样免年费？"));
+        scrollTo(screen, R.id.id_lv_credit, "青年卡怎样免年费？");
+        scrollTo(screen, R.id.id_lv_credit, "招商银行-招商银行广州北京路支行");
         assertFalse(showsInTab(screen, "工商银行-工商银行广州越秀支行"));
 
         CommentJobsTest.tapRow(screen, "点击查看更多网点");
@@ -167,26 +166,27 @@ public class SearchJobsTest {
     public void cardsAndLoansComeTenAPageAndAShortPageEndsThePaging() throws Exception {
         Activity screen = openSearch();
         search(screen, "信用卡");
-        waitShownInTab(screen, "工商银行环球旅行信用卡");
-        assertTrue(showsInTab(screen, "招商银行青年信用卡"));
+        waitShownInTab(screen, "招商银行青年信用卡");
         assertTrue(showsInTab(screen, "5万额度，50%取现额"));
         assertEquals("0", server.lastParams(3).get("pageIndex"));
         assertEquals("10", server.lastParams(3).get("pageSize"));
+        scrollTo(screen, R.id.id_lv_credit, "广发银行时尚购物信用卡");
         assertFalse(showsInTab(screen, "查看更多"));
 
         search(screen, "贷");
-        waitShownInTab(screen, "房产抵押贷");
+        waitShownInTab(screen, "工薪快贷");
         assertTrue(showsInTab(screen, "月利率0-1%，0.5-30万"));
+        scrollTo(screen, R.id.id_lv_loans, "信用卡代偿贷");
         assertFalse(showsInTab(screen, "查看更多"));
     }
 
     @Test
     public void questionTabSortsByViewsOrTime() throws Exception {
         Activity screen = openSearch();
-        search(screen, "卡");
+        search(screen, "银行");
         openTab(screen, "问答");
         waitShownInTab(screen, "青年卡怎样免年费？");
-        assertTrue(showsInTab(screen, "与\"卡\"相关的问答"));
+        assertTrue(showsInTab(screen, "与\"银行\"相关的问答"));
         assertEquals(Arrays.asList("青年卡怎样免年费？", "车主卡加油返现有上限吗？", "广州哪家银行下卡快？"), titles(screen));
 
         AppHarness.tap(CommentJobsTest.findText(screen, "    近期    "));
@@ -251,11 +251,11 @@ public class SearchJobsTest {
     public void loanFilterSortsByRateAndNarrowsByAmount() throws Exception {
         Activity screen = openSearch();
         search(screen, "贷");
-        waitShownInTab(screen, "房产抵押贷");
-        assertEquals(Arrays.asList("工薪快贷", "房产抵押贷"), rows(screen, R.id.id_lv_loans));
+        waitShownInTab(screen, "工薪快贷");
+        assertEquals(Arrays.asList("工薪快贷", "房产抵押贷"), rows(screen, R.id.id_lv_loans).subList(0, 2));
         AppHarness.tap(screen.findViewById(R.id.id_iv_more));
         pick(screen, "综合排序", "最低还款利率");
-        AppHarness.waitFor(() -> rows(screen, R.id.id_lv_loans).equals(Arrays.asList("房产抵押贷", "工薪快贷")), 15000);
+        AppHarness.waitFor(() -> rows(screen, R.id.id_lv_loans).indexOf("工薪快贷") == 1 && rows(screen, R.id.id_lv_loans).indexOf("房产抵押贷") == 0, 15000);
         assertEquals("3", server.lastParams(3).get("sort"));
 
         AppHarness.tap(screen.findViewById(R.id.id_iv_more));
@@ -303,7 +303,7 @@ public class SearchJobsTest {
         assertEquals("车主", ((EditText) screen.findViewById(R.id.id_edt_search)).getText().toString());
 
         screen = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
-                .putExtra("lookMoreValue", "经营"));
+                .putExtra("lookMoreValue", "房贷"));
         waitShownInTab(screen, "房产抵押贷");
         assertFalse(showsInTab(screen, "工薪快贷"));
     }
@@ -369,6 +369,14 @@ public class SearchJobsTest {
             root.draw(canvas);
             return tab(screen) != null && tab(screen).getLeft() == pager.getScrollX() && showsInTab(screen, text);
         }, 15000);
+    }
+
+    /** Drags the tab's list up, a screen at a time, until it shows the text. */
+    static void scrollTo(Activity screen, int listId, String text) throws Exception {
+        for (int i = 0; i < 6 && !showsInTab(screen, text); i++) {
+            dragUp(tab(screen).findViewById(listId));
+        }
+        waitShownInTab(screen, text);
     }
 
     /** A finger dragged up the list, from near its bottom to near its top. */

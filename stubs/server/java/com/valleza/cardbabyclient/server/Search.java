@@ -17,12 +17,12 @@ import java.util.Set;
  * the search cores 0 (mixed), 1 (cards), 2 (loans), 4 (Q&A) and 5 (comments) of key 3, and the
  * outlets near a point for the mixed tab (53). A product matches a keyword when its text holds the
  * keyword, or the keyword holds one of its tags; a comment or question matches by its own text or
- * by its product. Filter tags link to products in the tables cardFilters and loanFilters.
+ * by its product. The crowds (cardCrowds) and the loan filter tags (loanFilters) list their products.
  */
 final class Search {
 
-    /** Card filter keys and the cardFilters groups they name (theme and privileges are the card's own). */
-    private static final String[] CARD_GROUPS = {"habit", "crowd", "rank", "currency", "organization"};
+    /** The card filter keys whose values are tag names (see {@link #cardTags}). */
+    private static final String[] CARD_GROUPS = {"theme", "privileges", "habit", "crowd", "rank", "currency", "organization"};
 
     /** Loan filter keys and their loanFilters groups; the app sends the credit group under workType too. */
     private static final Map<String, List<String>> LOAN_KEYS = new LinkedHashMap<>();
@@ -78,23 +78,42 @@ final class Search {
         return obj("data", out);
     }
 
-    /** 5: the card filter conditions: banks, the cards' themes and privileges, and the cardFilters groups. MD. */
+    /** 5: the card filter conditions: the banks, and each tag group with the names the cards hold. MD. */
     static Object cardConditions(Map<String, String> p, Data d) {
         List<Object> banks = new ArrayList<>();
         for (Map<String, Object> b : d.list("banks")) {
             banks.add(obj("ID", b.get("ID"), "Name", b.get("Name"), "NameShort", b.get("NameShort")));
         }
-        Set<String> themes = new LinkedHashSet<>();
-        Set<String> privileges = new LinkedHashSet<>();
-        for (Map<String, Object> c : d.list("cards")) {
-            themes.add(Data.text(c.get("Theme")));
-            privileges.addAll(strings(c.get("Privileges")));
-        }
-        Map<String, Object> out = obj("bankList", banks, "theme", named(themes), "privileges", named(privileges));
+        Map<String, Object> out = obj("bankList", banks);
         for (String group : CARD_GROUPS) {
-            out.put(group, conditions(d.filter("cardFilters", "Group", group)));
+            Set<String> names = new LinkedHashSet<>();
+            for (Map<String, Object> c : d.list("cards")) {
+                names.addAll(cardTags(d, c).get(group));
+            }
+            out.put(group, named(names));
         }
         return obj("msg", obj("data", out));
+    }
+
+    /**
+     * A card's tags by filter key: its own theme, privileges, rank, currency and organization, the
+     * names of its hobbies, and the crowds (cardCrowds) that list it.
+     */
+    private static Map<String, List<String>> cardTags(Data d, Map<String, Object> c) {
+        List<String> hobbies = new ArrayList<>();
+        for (String id : strings(c.get("Hobbies"))) {
+            Map<String, Object> h = d.find("hobbies", "ID", id);
+            hobbies.add(h == null ? null : Data.text(h.get("Name")));
+        }
+        Map<String, List<String>> tags = new LinkedHashMap<>();
+        tags.put("theme", strings(Arrays.asList(c.get("Theme"))));
+        tags.put("privileges", strings(c.get("Privileges")));
+        tags.put("habit", hobbies);
+        tags.put("crowd", linked(d, "cardCrowds", "Cards", c.get("ID"), null));
+        for (String own : new String[]{"rank", "currency", "organization"}) {
+            tags.put(own, strings(Arrays.asList(c.get(Character.toUpperCase(own.charAt(0)) + own.substring(1)))));
+        }
+        return tags;
     }
 
     /** 4: the loan filter conditions from loanFilters; usages under their parent. MD. */
@@ -153,13 +172,10 @@ final class Search {
     private static List<Map<String, Object>> cardRows(String keyword, Map<String, String> p, Data d) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> c : d.list("cards")) {
-            if (!productMatches(d, c, keyword) || !same(p.get("bank"), c.get("BankID")) || !same(p.get("theme"), c.get("Theme"))
-                    || !empty(p.get("privileges")) && !strings(c.get("Privileges")).contains(p.get("privileges"))) {
-                continue;
-            }
-            boolean tagged = true;
+            Map<String, List<String>> tags = cardTags(d, c);
+            boolean tagged = productMatches(d, c, keyword) && same(p.get("bank"), c.get("BankID"));
             for (String group : CARD_GROUPS) {
-                tagged &= empty(p.get(group)) || linked(d, "cardFilters", "Cards", c.get("ID"), Arrays.asList(group)).contains(p.get(group));
+                tagged &= empty(p.get(group)) || tags.get(group).contains(p.get(group));
             }
             if (tagged) {
                 String line = Data.text(c.get("CreditLineMax"));
@@ -258,7 +274,7 @@ final class Search {
 
     /**
      * The product's text values (with its bank's name) hold the keyword, or the keyword holds one
-     * of its tags: privileges, theme, labels, linked filter names.
+     * of its tags (a card's filter tags; a loan's labels and the loanFilters names that list it).
      */
     private static boolean productMatches(Data d, Map<String, Object> product, String keyword) {
         if (product == null) {
@@ -270,9 +286,15 @@ final class Search {
         for (Object v : product.values()) {
             text.append(' ').append(v instanceof String || v instanceof List ? v : "");
         }
-        List<String> tags = new ArrayList<>(strings(product.get(card ? "Privileges" : "Tags")));
-        tags.add(Data.text(product.get("Theme")));
-        tags.addAll(linked(d, card ? "cardFilters" : "loanFilters", card ? "Cards" : "Loans", product.get("ID"), null));
+        List<String> tags = new ArrayList<>();
+        if (card) {
+            for (List<String> group : cardTags(d, product).values()) {
+                tags.addAll(group);
+            }
+        } else {
+            tags.addAll(strings(product.get("Tags")));
+            tags.addAll(linked(d, "loanFilters", "Loans", product.get("ID"), null));
+        }
         for (String tag : tags) {
             if (tag != null && !tag.isEmpty() && keyword.contains(tag)) {
                 return true;
