@@ -25,13 +25,13 @@ import android.widget.TextView;
 import com.valleza.cardbabyclient.AppHarness;
 import com.valleza.cardbabyclient.R;
 import com.valleza.cardbabyclient.dialog.BestAnswerSetDialog;
-import com.valleza.cardbabyclient.holder.BroadcastSender;
 import com.valleza.cardbabyclient.server.Server;
 import com.valleza.cardbabyclient.view.FlowLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -234,8 +234,7 @@ public class SearchJobsTest {
         AppHarness.tap(screen.findViewById(R.id.id_iv_more));
         pick(screen, "按用途", "车主");
         AppHarness.tap(seen(screen.getWindow().getDecorView(), "提交"));
-        waitShownInTab(screen, "广发银行车主信用卡");
-        assertFalse(showsInTab(screen, "招商银行青年信用卡"));
+        waitTab(screen, () -> !showsInTab(screen, "招商银行青年信用卡") && showsInTab(screen, "广发银行车主信用卡"));
         assertFalse(showsInTab(screen, "工商银行环球旅行信用卡"));
         assertEquals("车主", server.lastParams(3).get("theme"));
 
@@ -295,33 +294,60 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void cardThemeAndLoanUsageFromADetailPageOpenTheirSearch() throws Exception {
-        Activity screen = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
-                .putExtra("creditValue", "车主"));
+    public void cardThemeTipOpensTheSearchOrRerunsTheOneItCameFrom() throws Exception {
+        CreditDetailActivity detail = CreditDetailJobsTest.openCard(1);
+        tapDetailSwitch(detail, "换一批");
+        tapDetailSwitch(detail, "查看更多");
+        Intent next = AppHarness.nextStarted();
+        assertTrue(detail.isFinishing());
+        Activity screen = AppHarness.start(next);
+        String theme = next.getStringExtra("creditValue");
+        assertEquals(theme, ((EditText) screen.findViewById(R.id.id_edt_search)).getText().toString());
         waitShownInTab(screen, "广发银行车主信用卡");
         assertFalse(showsInTab(screen, "招商银行青年信用卡"));
-        assertEquals("车主", ((EditText) screen.findViewById(R.id.id_edt_search)).getText().toString());
 
-        screen = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
-                .putExtra("lookMoreValue", "房贷"));
-        waitShownInTab(screen, "房产抵押贷");
-        assertFalse(showsInTab(screen, "工薪快贷"));
+        ActivityController<SearchResultActivity> controller = openSearchHeld();
+        search(controller.get(), "信用卡");
+        waitShownInTab(controller.get(), "招商银行青年信用卡");
+        CommentJobsTest.tapRow(controller.get(), "招商银行青年信用卡");
+        controller.pause();
+        detail = (CreditDetailActivity) AppHarness.start(AppHarness.nextStarted());
+        ListView list = (ListView) detail.findViewById(R.id.id_lv_detail);
+        AppHarness.waitFor(() -> list.getCount() > list.getHeaderViewsCount() + 2, 10000);
+        tapDetailSwitch(detail, "换一批");
+        tapDetailSwitch(detail, "查看更多");
+        assertTrue(detail.isFinishing());
+        controller.resume();
+        assertEquals("青年", ((EditText) controller.get().findViewById(R.id.id_edt_search)).getText().toString());
+        waitTab(controller.get(), () -> !showsInTab(controller.get(), "广发银行车主信用卡") && showsInTab(controller.get(), "招商银行青年信用卡金卡"));
     }
 
     @Test
-    public void aDetailPageOpenedFromTheResultsRerunsTheSearchWithItsValue() throws Exception {
+    public void loanSwitchRowOpensTheSearchOrRerunsTheOneItCameFrom() throws Exception {
+        LoansDetailActivity detail = (LoansDetailActivity) AppHarness.start(new Intent(RuntimeEnvironment.getApplication(),
+                LoansDetailActivity.class).putExtra("loansId", "302").putExtra("loansName", "房产抵押贷"));
+        AppHarness.waitFor(() -> LoansDetailJobsTest.likeSwitch(detail).equals("换一批"), 10000);
+        AppHarness.tap(LoansDetailJobsTest.header(detail, R.id.id_ll_switch));
+        AppHarness.tap(LoansDetailJobsTest.header(detail, R.id.id_ll_switch));
+        Intent next = AppHarness.nextStarted();
+        assertEquals("房贷", next.getStringExtra("lookMoreValue"));
+        Activity screen = AppHarness.start(next);
+        waitShownInTab(screen, "房产抵押贷");
+        assertFalse(showsInTab(screen, "工薪快贷"));
+
         ActivityController<SearchResultActivity> controller = openSearchHeld();
-        SearchResultActivity screen = controller.get();
-        search(screen, "信用卡");
-        waitShownInTab(screen, "招商银行青年信用卡");
-        CommentJobsTest.tapRow(screen, "招商银行青年信用卡");
-        Intent detail = AppHarness.nextStarted();
-        assertTrue(detail.getBooleanExtra("fromCreditSearch", false));
+        search(controller.get(), "贷");
+        waitShownInTab(controller.get(), "房产抵押贷");
+        CommentJobsTest.tapRow(controller.get(), "房产抵押贷");
         controller.pause();
-        new BroadcastSender(RuntimeEnvironment.getApplication()).sendDetailBroadcast("车主");
+        LoansDetailActivity fromSearch = (LoansDetailActivity) AppHarness.start(AppHarness.nextStarted());
+        AppHarness.waitFor(() -> LoansDetailJobsTest.likeSwitch(fromSearch).equals("换一批"), 10000);
+        AppHarness.tap(LoansDetailJobsTest.header(fromSearch, R.id.id_ll_switch));
+        AppHarness.tap(LoansDetailJobsTest.header(fromSearch, R.id.id_ll_switch));
+        assertTrue(fromSearch.isFinishing());
         controller.resume();
-        waitShownInTab(screen, "广发银行车主信用卡");
-        assertFalse(showsInTab(screen, "招商银行青年信用卡"));
+        assertEquals("房贷", ((EditText) controller.get().findViewById(R.id.id_edt_search)).getText().toString());
+        waitTab(controller.get(), () -> !showsInTab(controller.get(), "工薪快贷") && showsInTab(controller.get(), "房产抵押贷"));
     }
 
     @Test
@@ -359,16 +385,29 @@ public class SearchJobsTest {
         return null;
     }
 
-    /** Waits, while the screen's clock runs and it is drawn (the pager settles on its tab), until the tab shows the text. */
     static void waitShownInTab(Activity screen, String text) throws Exception {
+        waitTab(screen, () -> showsInTab(screen, text));
+    }
+
+    /** Waits, while the screen's clock runs and it is drawn (the pager settles on its tab), until the condition holds. */
+    static void waitTab(Activity screen, Callable<Boolean> condition) throws Exception {
         View root = screen.getWindow().getDecorView();
         ViewPager pager = (ViewPager) screen.findViewById(R.id.id_vp_container);
         Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
         AppHarness.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             root.draw(canvas);
-            return tab(screen) != null && tab(screen).getLeft() == pager.getScrollX() && showsInTab(screen, text);
+            return tab(screen) != null && tab(screen).getLeft() == pager.getScrollX() && condition.call();
         }, 15000);
+    }
+
+    /** Scrolls the card detail's list to its guess-you-like switch with this label and taps it. */
+    private static void tapDetailSwitch(Activity detail, String label) throws Exception {
+        View list = detail.findViewById(R.id.id_lv_detail);
+        for (int i = 0; i < 8 && MineJobsTest.text(list, label) == null; i++) {
+            dragUp(list);
+        }
+        AppHarness.tap((View) MineJobsTest.text(list, label).getParent());
     }
 
     /** Drags the tab's list up, a screen at a time, until it shows the text. */
