@@ -1,6 +1,10 @@
 package com.valleza.cardbabyclient.activity;
 
+import static com.valleza.cardbabyclient.activity.G1AccountJobsTest.freshMember;
+import static com.valleza.cardbabyclient.activity.G1AccountJobsTest.freshPhone;
 import static com.valleza.cardbabyclient.activity.G1AccountJobsTest.open;
+import static com.valleza.cardbabyclient.activity.G1AccountJobsTest.type;
+import static com.valleza.cardbabyclient.activity.G1AccountJobsTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,14 +14,21 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.valleza.cardbabyclient.AppHarness;
 import com.valleza.cardbabyclient.R;
+import com.valleza.cardbabyclient.entity.Banks;
+import com.valleza.cardbabyclient.entity.PaymentReminder;
 import com.valleza.cardbabyclient.sectionlistview.SectionListActivity;
 import com.valleza.cardbabyclient.service.RetriveService;
+import com.valleza.cardbabyclient.util.JsonUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 
 /** The old screens' services, repayment channels and payment reminders (issue 15, jobs 6 and 7). */
@@ -116,5 +133,140 @@ public class G1ServiceJobsTest {
     public void retriveServiceShowsItsForegroundNotification() throws Exception {
         RetriveService retrieve = Robolectric.buildService(RetriveService.class).create().get();
         assertEquals("信用卡还款提醒", shadowOf(retrieve).getLastForegroundNotification().tickerText.toString());
+    }
+
+    @Test
+    public void paymentChannelsListEachBanksChannels() throws Exception {
+        Activity channels = open(PaymentChannelsActivity.class);
+        ListView list = channels.findViewById(R.id.lv_payment_channels_list);
+        AppHarness.waitFor(() -> row(list, R.id.tv_row_title, "网上银行") >= 0, 15000);
+        AdapterView<?> banks = (AdapterView<?>) ((ViewGroup) channels.findViewById(R.id.layout_gridview_bank)).getChildAt(0);
+        banks.performItemClick(null, 1, 1);
+        AppHarness.waitFor(() -> row(list, R.id.tv_row_title, "手机银行") >= 0, 15000);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    /** Picks the bank by name in the reminder form's spinner once the banks are loaded. */
+    private static void pickBank(Activity form, String name) throws Exception {
+        Spinner banks = form.findViewById(R.id.sp_payment_reminder_bank);
+        AppHarness.waitFor(() -> banks.getAdapter() != null && banks.getAdapter().getCount() > 1, 15000);
+        for (int i = 0; i < banks.getAdapter().getCount(); i++) {
+            if (name.equals(((Banks) banks.getAdapter().getItem(i)).getZtTypename())) {
+                banks.setSelection(i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the screen the form starts for a result, acts there, and hands its result back. */
+    private static void answer(Activity form, int viewId, java.util.function.Consumer<Activity> act) throws Exception {
+        AppHarness.tap(form.findViewById(viewId));
+        Intent started = AppHarness.nextStarted();
+        Activity screen = AppHarness.start(started);
+        act.accept(screen);
+        shadowOf(form).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    private static void tap(Activity screen, int viewId) {
+        try {
+            AppHarness.tap(screen.findViewById(viewId));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private List<Map<String, Object>> remindersOf(int member) throws Exception {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> r : AppHarness.startServer().table("g1Reminders")) {
+            if (String.valueOf(member).equals(r.get("uid"))) {
+                found.add(r);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void reminderAddedShowsInTheListAndEditsAndDeletesStick() throws Exception {
+        int member = freshMember(freshPhone(), "pass1234");
+        AppHarness.logInMember(member);
+        open(PaymentReminderListActivity.class);
+        Intent add = AppHarness.nextStarted();
+        assertEquals(68, add.getIntExtra("amFlag", 0));
+        Activity form = AppHarness.start(add);
+        pickBank(form, "招商银行");
+        type(form, R.id.edit_payment_reminder_content, "招行还款");
+        type(form, R.id.edit_payment_reminder_day, "15");
+        answer(form, R.id.tv_payment_reminder_time, alarm -> {
+            TimePicker time = alarm.findViewById(R.id.tp_payment_reminder_alarm_clock);
+            time.setHour(8);
+            time.setMinute(30);
+            tap(alarm, R.id.btn_alarm_set_sure);
+        });
+        AppHarness.tap(form.findViewById(R.id.tv_payment_reminder_advance));
+        ((AdapterView<?>) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lv_branch_filter)).performItemClick(null, 4, 4);
+        answer(form, R.id.tgbtn_payment_reminder_sms, input -> {
+            type(input, R.id.edit_input_phone_number, "13800138000");
+            tap(input, R.id.btn_input_phone_number_confirm);
+        });
+        AppHarness.tap(form.findViewById(R.id.btn_payment_reminder_save));
+        assertEquals(PaymentReminderListActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        assertEquals("信用卡还款提醒添加成功！", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> saved = remindersOf(member).get(0);
+        assertEquals(Arrays.asList("招商银行", "15", "08:30", "5", "1", "13800138000"), Arrays.asList(saved.get("bank"),
+                saved.get("txday"), saved.get("txtime"), saved.get("bdays"), saved.get("txsms"), saved.get("txmobile")));
+
+        Activity list = open(PaymentReminderListActivity.class);
+        ListView rows = list.findViewById(R.id.lv_payment_reminder_list);
+        AppHarness.waitFor(() -> row(rows, R.id.tv_reminder_content, "招行还款") == 0, 15000);
+        Intent edit = click(rows, 0);
+        assertEquals(69, edit.getIntExtra("amFlag", 0));
+        form = AppHarness.start(edit);
+        type(form, R.id.edit_payment_reminder_content, "招行还款（改）");
+        AppHarness.tap(form.findViewById(R.id.btn_payment_reminder_save));
+        assertEquals(PaymentReminderListActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        assertEquals("信用卡还款提醒修改成功！", ShadowToast.getTextOfLatestToast());
+
+        list = open(PaymentReminderListActivity.class);
+        ListView edited = list.findViewById(R.id.lv_payment_reminder_list);
+        AppHarness.waitFor(() -> row(edited, R.id.tv_reminder_content, "招行还款（改）") == 0, 15000);
+        AppHarness.tap(list.findViewById(R.id.tv_payment_reminder_list_management));
+        AppHarness.tap(edited.getChildAt(0).findViewById(R.id.cb_reminder_select));
+        AppHarness.tap(list.findViewById(R.id.btn_tv_payment_reminder_list_delete));
+        waitForToast("删除成功");
+        assertEquals(68, AppHarness.nextStarted().getIntExtra("amFlag", 0));
+        assertTrue(remindersOf(member).isEmpty());
+    }
+
+    @Test
+    public void reminderFormRefusesMissingFieldsAndShowsTheServersMessage() throws Exception {
+        AppHarness.logInMember(1002);
+        Activity form = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), PaymentReminderActivity.class)
+                .putExtra("amFlag", 68));
+        Spinner banks = form.findViewById(R.id.sp_payment_reminder_bank);
+        AppHarness.waitFor(() -> banks.getAdapter() != null, 15000);
+        String[] refusals = {"请选择银行！", "请填写提醒内容！", "请开启短信提醒！", "请输入正确的每月还款日！"};
+        for (int step = 0; step < refusals.length; step++) {
+            if (step == 1) {
+                pickBank(form, "招商银行");
+            } else if (step == 2) {
+                type(form, R.id.edit_payment_reminder_content, "招行还款");
+            } else if (step == 3) {
+                AppHarness.tap(form.findViewById(R.id.tgbtn_payment_reminder_sms));
+                type(form, R.id.edit_payment_reminder_day, "32");
+            }
+            AppHarness.tap(form.findViewById(R.id.btn_payment_reminder_save));
+            assertEquals(refusals[step], ShadowToast.getTextOfLatestToast());
+        }
+
+        // a reminder deleted elsewhere since the list was shown
+        PaymentReminder gone = JsonUtil.fromJson("{\"txid\":\"9999\",\"bank\":\"招商银行\",\"txcontent\":\"旧提醒\","
+                + "\"txday\":\"8\",\"bdays\":\"3\",\"txsms\":\"1\",\"txmobile\":\"13900139000\",\"txopenclose\":\"1\"}",
+                PaymentReminder.class);
+        form = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), PaymentReminderActivity.class)
+                .putExtra("amFlag", 69).putExtra("paymentReminder", gone));
+        pickBank(form, "招商银行");
+        AppHarness.tap(form.findViewById(R.id.btn_payment_reminder_save));
+        waitForToast("该提醒不存在");
     }
 }
