@@ -27,6 +27,7 @@ import com.valleza.cardbabyclient.R;
 import com.valleza.cardbabyclient.entity.Banks;
 import com.valleza.cardbabyclient.entity.PaymentReminder;
 import com.valleza.cardbabyclient.sectionlistview.SectionListActivity;
+import com.valleza.cardbabyclient.server.Server;
 import com.valleza.cardbabyclient.service.RetriveService;
 import com.valleza.cardbabyclient.util.JsonUtil;
 
@@ -48,9 +49,11 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class G1ServiceJobsTest {
 
+    private Server server;
+
     @Before
     public void setUp() throws Exception {
-        AppHarness.startServer();
+        server = AppHarness.startServer();
     }
 
     private static Intent click(AdapterView<?> view, int position) throws Exception {
@@ -177,7 +180,7 @@ public class G1ServiceJobsTest {
 
     private List<Map<String, Object>> remindersOf(int member) throws Exception {
         List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> r : AppHarness.startServer().table("g1Reminders")) {
+        for (Map<String, Object> r : server.table("g1Reminders")) {
             if (String.valueOf(member).equals(r.get("uid"))) {
                 found.add(r);
             }
