@@ -66,6 +66,8 @@ final class Legacy {
         ROUTES.put("service.example/xinfuwu/modifyTx.do", Legacy::saveReminder);
         ROUTES.put("api.example/xinfuwu/deleteTx.do", Legacy::deleteReminder);
         ROUTES.put("api.service.example/xinfuwu/getBankHknewsList.do", Legacy::repayChannels);
+        ROUTES.put("m.example/about/about!feedback.do", (p, d) -> new Server.Body("text/html; charset=utf-8",
+                Media.page("/about/about!feedback.do", p, d).getBytes(StandardCharsets.UTF_8)));
     }
 
     private Legacy() {
