@@ -49,13 +49,15 @@ public final class AppHarness {
     public static synchronized Server startServer() throws Exception {
         if (server == null) {
             server = Server.start(0);
-            System.setProperty("cbb.api.host", "http://127.0.0.1:" + server.getPort());
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-            System.setProperty("https.proxyHost", "127.0.0.1");
-            System.setProperty("https.proxyPort", String.valueOf(server.getHttpsProxyPort()));
-            HttpsURLConnection.setDefaultSSLSocketFactory(Server.clientTls().getSocketFactory());
         }
+        // A test class in another graphics mode runs in another sandbox, with its own server; the
+        // JVM-wide settings are pointed back at this sandbox's one for each test.
+        System.setProperty("cbb.api.host", "http://127.0.0.1:" + server.getPort());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.getHttpsProxyPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(Server.clientTls().getSocketFactory());
         CbbApp.instance.logout();
         LoginUserInfo.setUserInfo(new com.valleza.cardbabyclient.entity.UserInfo());
         return server;
