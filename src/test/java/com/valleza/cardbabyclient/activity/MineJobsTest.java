@@ -11,14 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valleza.cardbabyclient.AppHarness;
 import com.valleza.cardbabyclient.R;
+import com.valleza.cardbabyclient.activity.web.WebViewActivity;
 import com.valleza.cardbabyclient.credit.CreditCardActivity;
 import com.valleza.cardbabyclient.credit.CreditLoanActivity;
 import com.valleza.cardbabyclient.message.MessageDetailActivity;
 import com.valleza.cardbabyclient.message.MineMessageActivity;
+import com.valleza.cardbabyclient.utils.ApiConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,6 +136,47 @@ public class MineJobsTest {
         View noLoans = loans.findViewById(R.id.date_no_layout);
         AppHarness.waitFor(() -> noLoans.getVisibility() == View.VISIBLE, 15000);
         assertEquals(View.GONE, loans.findViewById(R.id.recycler_view).getVisibility());
+    }
+
+    /** Taps the row of a collections list that shows this text, then its apply button; returns the two screens they open. */
+    private static Intent[] openAndApply(Activity collect, int list, String title) throws Exception {
+        ListView rows = (ListView) collect.findViewById(list);
+        View row = rowOf(waitForText(collect, title));
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        Intent detail = AppHarness.nextStarted();
+        AppHarness.tap(row.findViewById(R.id.id_tv_apply));
+        return new Intent[]{detail, AppHarness.nextStarted()};
+    }
+
+    @Test
+    public void collectionsListWhatWasCollectedOnADetailPage() throws Exception {
+        AppHarness.logIn(1001);
+        CreditDetailActivity card = CreditDetailJobsTest.openCard(2);
+        String name = CreditDetailJobsTest.header(card, R.id.id_tv_card_name);
+        if (!CreditDetailJobsTest.collectedIcon(card)) {
+            AppHarness.tap(card.findViewById(R.id.id_ll_bottom_collect));
+            AppHarness.waitFor(() -> CreditDetailJobsTest.collectedIcon(card), 10000);
+        }
+        LoansDetailActivity loan = LoansDetailJobsTest.open("301", "工薪快贷");
+        if (!CreditDetailJobsTest.collectedIcon(loan)) {
+            AppHarness.tap(loan.findViewById(R.id.id_ll_bottom_collect));
+            AppHarness.waitFor(() -> CreditDetailJobsTest.collectedIcon(loan), 10000);
+        }
+
+        Activity collect = openFromMine(R.id.mine_collect_layout);
+        assertTrue(collect instanceof MyCollectActivity);
+        Intent[] opened = openAndApply(collect, R.id.id_lv_credit, name);
+        assertEquals(CreditDetailActivity.class.getName(), opened[0].getComponent().getClassName());
+        String id = opened[0].getStringExtra("cardID");
+        assertEquals(ApiConfig.cardNewZongUrl + "?id=" + id + "&name=" + name + "&memberID=1001", opened[1].getStringExtra("url"));
+
+        AppHarness.tap(text(collect.getWindow().getDecorView(), "贷款"));
+        opened = openAndApply(collect, R.id.id_lv_loans, "工薪快贷");
+        assertEquals(LoansDetailActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals("301", opened[0].getStringExtra("loansId"));
+        assertEquals(WebViewActivity.class.getName(), opened[1].getComponent().getClassName());
+        assertEquals(ApiConfig.loanApplyIndexUrl + "?Site=APP&MaxAmount=0&ProductLoansID=301&MemberID=1001",
+                opened[1].getStringExtra("url"));
     }
 
     @Test

@@ -42,6 +42,8 @@ final class LiveApi {
         KEYS.put(50, LiveApi::refreshUser);
         KEYS.put(66, LiveApi::messages);
         KEYS.put(67, LiveApi::message);
+        KEYS.put(281, LiveApi::collectedCards);
+        KEYS.put(288, LiveApi::collectedLoans);
         KEYS.put(68, LiveApi::banners);
         KEYS.put(69, LiveApi::creditToMoney);
         KEYS.put(70, LiveApi::memberInfo);
@@ -362,6 +364,44 @@ final class LiveApi {
     static Object message(Map<String, String> p, Data d) {
         Map<String, Object> message = d.find("messages", "ID", p.get("ID"));
         return message == null ? fail("消息不存在") : obj("data", message);
+    }
+
+    /** 281: a page (pageIndex from 1, pageSize) of the cards the member has collected. D [CreditIndex]. */
+    static Object collectedCards(Map<String, String> p, Data d) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> c : collected(p, d, "cards")) {
+            out.add(obj("id", Data.text(c.get("ID")), "title", c.get("Name"), "logoUrl", c.get("Image"),
+                    "cardLimit", "额度" + c.get("CreditLineMin") + "-" + c.get("CreditLineMax"),
+                    "withdrawalLimit", "取现" + Data.text(c.get("WithdrawalLimit")) + "%",
+                    "applyNum", Data.text(c.get("ApplyCount")) + "人申请", "tags", c.get("Privileges"),
+                    "seriesCard", c.get("SeriesCard")));
+        }
+        return obj("data", out);
+    }
+
+    /** 288: a page (pageIndex from 1, pageSize) of the loans the member has collected. D [LoansIndex]. */
+    static Object collectedLoans(Map<String, String> p, Data d) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> l : collected(p, d, "loans")) {
+            out.add(obj("id", l.get("ID"), "title", l.get("Name"), "logoUrl", l.get("Image"),
+                    "monthRate", "月利率" + Data.text(l.get("MonthRate")) + "%",
+                    "loansLimit", "额度" + Data.text(l.get("LoansLimitMin")) + "-" + Data.text(l.get("LoansLimitMax")) + "万",
+                    "applyNum", Data.text(l.get("ApplyCount")) + "人申请", "tags", l.get("Tags")));
+        }
+        return obj("data", out);
+    }
+
+    /** The page of products (rows of table) in the member's collections of the request's TypeID. */
+    private static List<Map<String, Object>> collected(Map<String, String> p, Data d, String table) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> c : d.filter("collections", "MemberID", p.get("MemberID"))) {
+            if (Data.text(c.get("TypeID")).equals(p.get("TypeID"))) {
+                rows.add(d.find(table, "ID", Data.text(c.get("SID"))));
+            }
+        }
+        int size = Integer.parseInt(p.get("pageSize"));
+        int from = Math.max(0, (Integer.parseInt(p.get("pageIndex")) - 1) * size);
+        return rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()));
     }
 
     /** The failure shape: {"code":0,"msg":text}. */
