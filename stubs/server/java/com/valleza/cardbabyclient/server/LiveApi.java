@@ -54,6 +54,14 @@ final class LiveApi {
         KEYS.put(263, LiveApi::cityByName);
         KEYS.put(277, LiveApi::bankPhones);
         KEYS.put(297, LiveApi::searchHint);
+        KEYS.put(32, Accounts::byPhone);
+        KEYS.put(33, Accounts::register);
+        KEYS.put(34, Accounts::login);
+        KEYS.put(35, Accounts::changePassword);
+        KEYS.put(39, Accounts::resetPassword);
+        KEYS.put(40, Accounts::nickname);
+        KEYS.put(258, Accounts::smsCode);
+        KEYS.put(276, Accounts::avatar);
         KEYS.put(6, Products::cardDetail);
         KEYS.put(8, (p, d) -> Products.cardSeries(p, d, true));
         KEYS.put(9, (p, d) -> Products.cardSeries(p, d, false));
