@@ -104,9 +104,10 @@ public class CardCentreJobsTest {
         AppHarness.swipe(tabs);
         View tab = centre.hobbyFragment.getView();
         ListView hobbies = (ListView) tab.findViewById(R.id.list_view);
-        AppHarness.waitFor(() -> hobbies.getCount() == 3, 10000);
+        TextView applyCount = (TextView) tab.findViewById(R.id.tv_apply_count);
+        AppHarness.waitFor(() -> hobbies.getCount() == 3 && applyCount.length() > 0, 10000);
         assertEquals("广州市", ((TextView) tab.findViewById(R.id.tv_city)).getText().toString());
-        assertEquals("今日5940人申请", ((TextView) tab.findViewById(R.id.tv_apply_count)).getText().toString());
+        assertEquals("今日5940人申请", applyCount.getText().toString());
 
         // The city is picked in the city list, which hands it back to the tab.
         AppHarness.tap(tab.findViewById(R.id.rl_choose_city));
