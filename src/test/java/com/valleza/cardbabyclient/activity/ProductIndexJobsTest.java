@@ -1,5 +1,7 @@
 package com.valleza.cardbabyclient.activity;
 
+import static com.valleza.cardbabyclient.activity.SearchJobsTest.fingerTap;
+import static com.valleza.cardbabyclient.activity.SearchJobsTest.seen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.valleza.cardbabyclient.AppHarness;
 import com.valleza.cardbabyclient.R;
 import com.valleza.cardbabyclient.activity.web.WebViewActivity;
+import com.valleza.cardbabyclient.server.Server;
 import com.valleza.cardbabyclient.utils.ApiConfig;
 import com.valleza.cardbabyclient.utils.LocationHelper;
 
@@ -34,9 +37,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ProductIndexJobsTest {
 
+    private Server server;
+
     @Before
     public void setUp() throws Exception {
-        AppHarness.startServer();
+        server = AppHarness.startServer();
     }
 
     static Activity open(Class<? extends Activity> screen) throws Exception {
@@ -121,5 +126,62 @@ public class ProductIndexJobsTest {
         assertEquals("302", detail.getStringExtra("loansId"));
 
         tapOpens(index.findViewById(R.id.id_tv_right), LoansLibraryActivity.class);
+    }
+
+    /** The library's rows once they are the expected ones (the list shows them all). */
+    private static void waitRows(Activity lib, String... expected) throws Exception {
+        try {
+            AppHarness.waitFor(() -> texts(lib.findViewById(R.id.id_lv_card_lib), R.id.id_tv_title)
+                    .equals(Arrays.asList(expected)), 15000);
+        } catch (AssertionError e) {
+            assertEquals(Arrays.asList(expected), texts(lib.findViewById(R.id.id_lv_card_lib), R.id.id_tv_title));
+        }
+    }
+
+    /** Taps the drop-down tab of the library's filter whose title starts with tab, then the choice. */
+    private static void pick(Activity lib, String tab, String choice) throws Exception {
+        View root = lib.getWindow().getDecorView();
+        AppHarness.waitFor(() -> seen(root, tab + " ") != null, 15000);
+        AppHarness.tap((View) seen(root, tab + " ").getParent());
+        fingerTap(seen(root, choice));
+    }
+
+    @Test
+    public void cardLibraryNarrowsByHotTagAndBankAndARowOpensTheCard() throws Exception {
+        Activity lib = open(CreditCardLibraryActivity.class);
+        AppHarness.waitFor(() -> seen(lib.getWindow().getDecorView(), "购物") != null, 15000);
+        for (String tag : new String[]{"青年", "购物", "车主", "旅行", "商旅"}) {
+            assertNotNull(tag, seen(lib.findViewById(R.id.id_scrollview), tag));
+        }
+        AppHarness.tap(seen(lib.getWindow().getDecorView(), "车主"));
+        waitRows(lib, "广发银行车主信用卡");
+        AppHarness.tap(seen(lib.getWindow().getDecorView(), "车主"));
+        AppHarness.waitFor(() -> texts(lib.findViewById(R.id.id_lv_card_lib), R.id.id_tv_title).size() > 1, 15000);
+
+        pick(lib, "按银行", "招商银行");
+        waitRows(lib, "招商银行青年信用卡", "招商银行青年信用卡金卡");
+        assertEquals("2", server.lastParams(3).get("bank"));
+
+        Intent detail = tapRow((ListView) lib.findViewById(R.id.id_lv_card_lib), "招商银行青年信用卡金卡");
+        assertEquals(CreditDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("204", detail.getStringExtra("cardID"));
+    }
+
+    @Test
+    public void loanLibrarySortsByTheFilterNarrowsByHotTagAndARowOpensTheLoan() throws Exception {
+        Activity lib = open(LoansLibraryActivity.class);
+        AppHarness.waitFor(() -> seen(lib.getWindow().getDecorView(), "无抵押") != null, 15000);
+        AppHarness.tap(seen(lib.getWindow().getDecorView(), "随借随还"));
+        waitRows(lib, "极速小额贷", "应急周转贷");
+        assertEquals("随借随还", server.lastParams(3).get("keyword"));
+
+        AppHarness.tap(seen(lib.getWindow().getDecorView(), "随借随还"));
+        pick(lib, "综合排序", "最低还款利率");
+        AppHarness.waitFor(() -> "3".equals(server.lastParams(3).get("sort")), 15000);
+        waitRows(lib, "房产抵押贷", "工薪快贷");
+
+        Intent detail = tapRow((ListView) lib.findViewById(R.id.id_lv_card_lib), "工薪快贷");
+        assertEquals(LoansDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("301", detail.getStringExtra("loansId"));
     }
 }
