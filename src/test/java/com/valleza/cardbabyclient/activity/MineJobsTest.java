@@ -128,14 +128,16 @@ public class MineJobsTest {
         AppHarness.logIn(1002);
         Activity records = openFromMine(R.id.rl_credit_record);
         View empty = records.findViewById(R.id.date_no_layout);
-        AppHarness.waitFor(() -> empty.getVisibility() == View.VISIBLE, 15000);
-        assertEquals(View.GONE, records.findViewById(R.id.list_view).getVisibility());
+        View list = records.findViewById(R.id.list_view);
+        AppHarness.waitFor(() -> list.getVisibility() == View.GONE, 15000);
+        assertEquals(View.VISIBLE, empty.getVisibility());
 
         records.finish();
         Activity loans = AppHarness.start(new Intent(records, MyLoansActivity.class));
         View noLoans = loans.findViewById(R.id.date_no_layout);
-        AppHarness.waitFor(() -> noLoans.getVisibility() == View.VISIBLE, 15000);
-        assertEquals(View.GONE, loans.findViewById(R.id.recycler_view).getVisibility());
+        View loanList = loans.findViewById(R.id.recycler_view);
+        AppHarness.waitFor(() -> loanList.getVisibility() == View.GONE, 15000);
+        assertEquals(View.VISIBLE, noLoans.getVisibility());
     }
 
     /** Taps the row of a collections list that shows this text, then its apply button; returns the two screens they open. */
