@@ -1,17 +1,26 @@
 package com.valleza.cardbabyclient;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.valleza.cardbabyclient.activity.FirstShowHelper;
+import com.valleza.cardbabyclient.activity.MainActivity;
 import com.valleza.cardbabyclient.baseapp.CbbApp;
 import com.valleza.cardbabyclient.entity.LoginUserInfo;
 import com.valleza.cardbabyclient.http.HttpUtil;
@@ -23,8 +32,11 @@ import org.apache.http.message.BasicNameValuePair;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -181,5 +193,165 @@ public final class AppHarness {
             }
         }
         throw new IllegalArgumentException("no member " + id);
+    }
+
+    /** Starts the activity of this type by a plain intent, as the host does. */
+    public static Activity open(Class<? extends Activity> type) throws Exception {
+        return start(new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** The next activity the app starts, which must be of this type. */
+    public static Intent nextStarted(Class<? extends Activity> type) throws InterruptedException {
+        Intent next = nextStarted();
+        assertNotNull(next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Taps the view; returns the intent it starts, which must be of this type. */
+    public static Intent tapOpens(View view, Class<? extends Activity> type) throws Exception {
+        tap(view);
+        return nextStarted(type);
+    }
+
+    /** Launches the app to its main screen, opens the tab (0 Home, 1 Service, 2 Mine) and taps the
+     * view with this id on it; returns the intent that starts. */
+    public static Intent tapInTab(int tab, int view) throws Exception {
+        FirstShowHelper.init();
+        MainActivity main = (MainActivity) run(launchIntent());
+        if (tab > 0) {
+            tap(main.findViewById(tab == 1 ? R.id.id_tv_service : R.id.id_tv_mine));
+            waitFor(() -> main.fragments[tab] != null && main.fragments[tab].isVisible(), 5000);
+        }
+        tap(main.fragments[tab].getView().findViewById(view));
+        return nextStarted();
+    }
+
+    /** Types the text into the field with this id, as a user does. */
+    public static void type(Activity screen, int id, String text) {
+        type(screen.getWindow().getDecorView(), id, text);
+    }
+
+    public static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** The text of the text view with this id. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    public static void waitForToast(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 15000);
+    }
+
+    /** The shown text view under the view whose text is text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public static TextView findText(Activity screen, String text) {
+        return findText(screen.getWindow().getDecorView(), text);
+    }
+
+    public static boolean shows(Activity screen, String text) {
+        return findText(screen, text) != null;
+    }
+
+    /** Waits until the screen shows this text; returns its view. */
+    public static TextView waitShown(Activity screen, String text) throws Exception {
+        waitFor(() -> shows(screen, text), 15000);
+        return findText(screen, text);
+    }
+
+    /** Whether the view is shown and on the screen (not scrolled or folded away). */
+    public static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
+    /** A text view under root with this text that is on screen, or null. */
+    public static TextView seen(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && onScreen(root)) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = seen(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the shown views with this id under the view, in order. */
+    public static List<String> texts(View v, int id) {
+        List<String> out = new ArrayList<>();
+        if (v.isShown() && v.getId() == id && v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.addAll(texts(((ViewGroup) v).getChildAt(i), id));
+        }
+        return out;
+    }
+
+    /** The list row that holds the view. */
+    public static View rowOf(View view) {
+        while (!(view.getParent() instanceof AbsListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The row of the shown list that holds the text. */
+    public static View rowOf(Activity screen, String text) {
+        View v = findText(screen, text);
+        assertNotNull(text, v);
+        return rowOf(v);
+    }
+
+    /** A user's tap on the list's row at this position. */
+    public static void tapRow(AdapterView<?> list, int position) throws InterruptedException {
+        Thread.sleep(350);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+                list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the list row that holds the text. */
+    public static void tapRow(Activity screen, String text) throws InterruptedException {
+        View row = rowOf(screen, text);
+        AbsListView list = (AbsListView) row.getParent();
+        tapRow(list, list.getPositionForView(row));
+    }
+
+    /** A finger's tap on the middle of the view, given to the window as the screen gives it. */
+    public static void fingerTap(View view) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        Thread.sleep(350);
+        long time = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the drop-down tab of a filter panel whose title is tab, then the choice in it. */
+    public static void pickFromTab(Activity screen, String tab, String choice) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> seen(root, tab) != null, 15000);
+        tap((View) seen(root, tab).getParent());
+        fingerTap(seen(root, choice));
     }
 }

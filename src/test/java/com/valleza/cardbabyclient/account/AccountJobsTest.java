@@ -1,5 +1,7 @@
 package com.valleza.cardbabyclient.account;
 
+import static com.valleza.cardbabyclient.AppHarness.type;
+import static com.valleza.cardbabyclient.AppHarness.waitForToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,7 +28,6 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -400,9 +401,7 @@ public class AccountJobsTest {
 
     /** Starts the activity the app has just started, which must be of this type. */
     private static Activity open(Class<? extends Activity> type) throws Exception {
-        Intent started = AppHarness.nextStarted();
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        return AppHarness.start(started);
+        return AppHarness.start(AppHarness.nextStarted(type));
     }
 
     /** Hands the finished activity's result to the one that started it, as the host does. */
@@ -441,20 +440,8 @@ public class AccountJobsTest {
         AppHarness.tap(screen.findViewById(R.id.commit_data));
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void type(View page, int id, String text) {
-        ((EditText) page.findViewById(id)).setText(text);
-    }
-
     private static String text(MineFragment mine, int id) {
         return ((TextView) mine.getView().findViewById(id)).getText().toString();
-    }
-
-    private static void waitForToast(String text) throws Exception {
-        AppHarness.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 15000);
     }
 
     /** Waits until the image view shows a loaded picture that passes the check. */

@@ -1,8 +1,8 @@
 package com.valleza.cardbabyclient.activity;
 
-import static com.valleza.cardbabyclient.activity.ProductIndexJobsTest.open;
-import static com.valleza.cardbabyclient.activity.ProductIndexJobsTest.tapOpens;
-import static com.valleza.cardbabyclient.activity.ProductIndexJobsTest.texts;
+import static com.valleza.cardbabyclient.AppHarness.open;
+import static com.valleza.cardbabyclient.AppHarness.tapOpens;
+import static com.valleza.cardbabyclient.AppHarness.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

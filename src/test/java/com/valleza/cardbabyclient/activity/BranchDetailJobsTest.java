@@ -67,7 +67,8 @@ public class BranchDetailJobsTest {
         assertEquals("", box.getText().toString());
 
         Activity again = AppHarness.start(detail.getIntent());
-        AppHarness.waitFor(() -> again.findViewById(R.id.layout_dot_view_more_comments).getVisibility() == View.VISIBLE, 15000);
+        AppHarness.waitFor(() -> texts(again).contains("柜台效率很高"), 15000);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.layout_dot_view_more_comments).getVisibility());
         AppHarness.tap(again.findViewById(R.id.layout_dot_view_more_comments));
         Activity comments = AppHarness.start(AppHarness.nextStarted());
         ListView list = (ListView) comments.findViewById(R.id.lv_dot_comments_list);

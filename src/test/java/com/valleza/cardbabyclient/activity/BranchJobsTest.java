@@ -1,20 +1,20 @@
 package com.valleza.cardbabyclient.activity;
 
+import static com.valleza.cardbabyclient.activity.G1Screens.assertNoDialogAt;
+import static com.valleza.cardbabyclient.activity.G1Screens.dialogAt;
 import static com.valleza.cardbabyclient.activity.G1Screens.pick;
+import static com.valleza.cardbabyclient.activity.G1Screens.popupList;
 import static com.valleza.cardbabyclient.activity.G1Screens.tapMap;
 import static com.valleza.cardbabyclient.activity.G1Screens.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
@@ -59,36 +59,10 @@ public class BranchJobsTest {
         mapView = (MapView) screen.findViewById(R.id.baidu_dot_map_mapview);
     }
 
-    /** Taps the map at the point until a branch's dialog opens there; returns its texts. */
-    private String dialogAt(double lat, double lng) throws Exception {
-        final String[] shown = new String[1];
-        AppHarness.waitFor(() -> {
-            Dialog before = ShadowDialog.getLatestDialog();
-            tapMap(mapView, lat, lng);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != before && dialog instanceof BranchDetailDialog && dialog.isShowing()) {
-                shown[0] = texts(dialog.getWindow().getDecorView());
-                dialog.dismiss();
-            }
-            return shown[0] != null;
-        }, 15000);
-        return shown[0];
-    }
-
-    private void assertNoDialogAt(double lat, double lng) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        tapMap(mapView, lat, lng);
-        assertSame(before, ShadowDialog.getLatestDialog());
-    }
-
-    private ListView popupList(int id) {
-        return (ListView) G1Screens.popup().getContentView().findViewById(id);
-    }
-
     @Test
     public void mapShowsNearbyBranchesAndAMarkerOpensItsDetail() throws Exception {
         openMap();
-        assertTrue(dialogAt(23.125, 113.2645).contains("招商银行广州北京路支行"));
+        assertTrue(dialogAt(mapView, BranchDetailDialog.class, 23.125, 113.2645).contains("招商银行广州北京路支行"));
         tapMap(mapView, 23.125, 113.2645);
         AppHarness.tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout_branch_dialog));
         Intent next = AppHarness.nextStarted();
@@ -99,20 +73,20 @@ public class BranchJobsTest {
     @Test
     public void mapBankAndTypeFiltersNarrowTheMarkers() throws Exception {
         openMap();
-        dialogAt(23.125, 113.2645);
+        dialogAt(mapView, BranchDetailDialog.class, 23.125, 113.2645);
         AppHarness.tap(screen.findViewById(R.id.layout_dot_map_bank));
         pick(popupList(R.id.lv_bank_filter), "工商银行");
-        assertTrue(dialogAt(23.1191, 113.278).contains("中国工商银行广州越秀支行"));
-        assertNoDialogAt(23.125, 113.2645);
+        assertTrue(dialogAt(mapView, BranchDetailDialog.class, 23.1191, 113.278).contains("中国工商银行广州越秀支行"));
+        assertNoDialogAt(mapView, 23.125, 113.2645);
 
         AppHarness.tap(screen.findViewById(R.id.layout_dot_map_type));
         pick(popupList(R.id.lv_branch_filter), "ATM");
-        assertTrue(dialogAt(23.1225, 113.2731).contains("ATM"));
-        assertNoDialogAt(23.1191, 113.278);
+        assertTrue(dialogAt(mapView, BranchDetailDialog.class, 23.1225, 113.2731).contains("ATM"));
+        assertNoDialogAt(mapView, 23.1191, 113.278);
 
         AppHarness.tap(screen.findViewById(R.id.layout_dot_map_type));
         pick(popupList(R.id.lv_branch_filter), "全部网点");
-        assertTrue(dialogAt(23.1191, 113.278).contains("中国工商银行广州越秀支行"));
+        assertTrue(dialogAt(mapView, BranchDetailDialog.class, 23.1191, 113.278).contains("中国工商银行广州越秀支行"));
     }
 
     @Test
@@ -134,7 +108,7 @@ public class BranchJobsTest {
     @Test
     public void mapButtonsOpenTheListsTheReportAndTheSpokenSearch() throws Exception {
         openMap();
-        dialogAt(23.125, 113.2645);
+        dialogAt(mapView, BranchDetailDialog.class, 23.125, 113.2645);
         AppHarness.tap(screen.findViewById(R.id.layout_dot_map_filter_dot));
         Intent list = AppHarness.nextStarted();
         assertEquals(DotListActivity.class.getName(), list.getComponent().getClassName());
@@ -180,7 +154,7 @@ public class BranchJobsTest {
         assertEquals(5, ((List<?>) mode.getSerializableExtra("branchLists")).size());
         screen = AppHarness.start(mode);
         mapView = (MapView) screen.findViewById(R.id.baidu_mode_map_mapview);
-        assertTrue(dialogAt(23.11, 113.29).contains("广发银行广州东山支行"));
+        assertTrue(dialogAt(mapView, BranchDetailDialog.class, 23.11, 113.29).contains("广发银行广州东山支行"));
     }
 
     @Test

@@ -14,7 +14,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valleza.cardbabyclient.AppHarness;
@@ -64,6 +65,25 @@ public class CityJobsTest {
         return (TextView) main.fragments[0].getView().findViewById(R.id.tv_choose_city);
     }
 
+    /** Taps the form's city field and, in the city list it opens, the first city under the letter,
+     * which the list hands back to the form as the host does. */
+    public static void pickCity(Activity form, View field, String letter) throws Exception {
+        Intent pick = AppHarness.tapOpens(field, CitySelectActivity.class);
+        Activity cities = AppHarness.start(pick);
+        ListView groups = (ListView) cities.findViewById(R.id.id_lv_city_select);
+        AppHarness.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getCount() > 1, 10000);
+        for (int i = 0; i < groups.getAdapter().getCount(); i++) {
+            View group = groups.getAdapter().getView(i, null, groups);
+            GridView grid = (GridView) group.findViewById(R.id.id_gv_city);
+            if (grid != null && letter.equals(((TextView) group.findViewById(R.id.id_tv_letter)).getText().toString())) {
+                grid.performItemClick(null, 0, 0);
+                break;
+            }
+        }
+        assertTrue(cities.isFinishing());
+        shadowOf(form).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+    }
+
     @Test
     public void pickedCityShowsOnHomeIsKeptAndGoesWithTheNextSearch() throws Exception {
         ActivityController<MainActivity> main = launchMain();
@@ -74,16 +94,12 @@ public class CityJobsTest {
         main.pause().stop();
 
         Activity cities = AppHarness.start(next);
-        CommentJobsTest.waitShown(cities, "北京市");
+        AppHarness.waitShown(cities, "北京市");
         touchLetter(cities, 'S');
-        CommentJobsTest.waitShown(cities, "深圳市");
-        assertTrue(CommentJobsTest.shows(cities, "上海市"));
-        assertTrue(CommentJobsTest.shows(cities, "北京市"));
-        TextView shenzhen = CommentJobsTest.findText(cities, "深圳市");
-        AbsListView grid = (AbsListView) MineJobsTest.rowOf(shenzhen).getParent();
-        int position = grid.getPositionForView(shenzhen);
-        Thread.sleep(350);
-        grid.performItemClick(grid.getChildAt(position), position, position);
+        AppHarness.waitShown(cities, "深圳市");
+        assertTrue(AppHarness.shows(cities, "上海市"));
+        assertTrue(AppHarness.shows(cities, "北京市"));
+        AppHarness.tapRow(cities, "深圳市");
         assertTrue(cities.isFinishing());
 
         main.restart().resume();

@@ -1,15 +1,18 @@
 package com.valleza.cardbabyclient.activity;
 
+import static com.valleza.cardbabyclient.AppHarness.findText;
+import static com.valleza.cardbabyclient.AppHarness.rowOf;
+import static com.valleza.cardbabyclient.AppHarness.shows;
+import static com.valleza.cardbabyclient.AppHarness.tapRow;
+import static com.valleza.cardbabyclient.AppHarness.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -157,54 +160,5 @@ public class CommentJobsTest {
         AppHarness.tap(findText(all, "差评(1)"));
         waitShown(all, "～暂无任何差评～");
         assertNull(findText(all, "放款快，利息透明"));
-    }
-
-    // ---- helpers: what the user sees, and picking a row as a finger does
-
-    static void waitShown(Activity a, String text) throws Exception {
-        AppHarness.waitFor(() -> shows(a, text), 15000);
-    }
-
-    static boolean shows(Activity a, String text) {
-        return findText(a, text) != null;
-    }
-
-    /** The shown TextView whose text is text, or null. */
-    static TextView findText(Activity a, String text) {
-        return findText(a.getWindow().getDecorView(), text);
-    }
-
-    private static TextView findText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The row of the shown list that holds the text. */
-    static View rowOf(Activity a, String text) {
-        View v = findText(a, text);
-        assertNotNull(text, v);
-        while (!(v.getParent() instanceof ListView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    /** Taps the list row that holds the text. */
-    static void tapRow(Activity a, String text) throws InterruptedException {
-        View row = rowOf(a, text);
-        ListView list = (ListView) row.getParent();
-        int position = list.getPositionForView(row);
-        Thread.sleep(350);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.valleza.cardbabyclient.AppHarness;
 import com.valleza.cardbabyclient.R;
 import com.valleza.cardbabyclient.activity.web.WebViewActivity;
-import com.valleza.cardbabyclient.credit.CardCentreJobsTest;
 import com.valleza.cardbabyclient.credit.CreditCardActivity;
 import com.valleza.cardbabyclient.model.CreditDetailSeries;
 
@@ -46,7 +45,7 @@ public class CreditDetailJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), CreditCardActivity.class));
         ListView cards = AppHarness.find(centre.getWindow().getDecorView(), ListView.class);
         AppHarness.waitFor(() -> cards.getCount() == 6, 10000);
-        CardCentreJobsTest.tapRow(cards, row);
+        AppHarness.tapRow(cards, row);
         CreditDetailActivity detail = (CreditDetailActivity) AppHarness.start(AppHarness.nextStarted());
         ListView list = (ListView) detail.findViewById(R.id.id_lv_detail);
         AppHarness.waitFor(() -> list.getCount() >= list.getHeaderViewsCount() + 3 && header(detail, R.id.id_tv_card_name).length() > 0, 10000);
@@ -110,7 +109,7 @@ public class CreditDetailJobsTest {
             assertEquals("猜你喜欢", guess.getTypeName());
         }
 
-        CardCentreJobsTest.tapRow(list, first);
+        AppHarness.tapRow(list, first);
         Intent next = AppHarness.nextStarted();
         assertEquals(CreditDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("204", next.getStringExtra("cardID"));

@@ -1,6 +1,7 @@
 package com.valleza.cardbabyclient.activity;
 
 import static com.valleza.cardbabyclient.activity.G1Screens.pick;
+import static com.valleza.cardbabyclient.activity.G1Screens.popupList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valleza.cardbabyclient.AppHarness;
@@ -59,10 +59,6 @@ public class DiscountListJobsTest {
 
     private int rowCount() {
         return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
-    }
-
-    private ListView popupList(int id) {
-        return (ListView) G1Screens.popup().getContentView().findViewById(id);
     }
 
     @Test

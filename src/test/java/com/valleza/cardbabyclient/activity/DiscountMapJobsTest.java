@@ -1,10 +1,12 @@
 package com.valleza.cardbabyclient.activity;
 
+import static com.valleza.cardbabyclient.activity.G1Screens.assertNoDialogAt;
+import static com.valleza.cardbabyclient.activity.G1Screens.dialogAt;
 import static com.valleza.cardbabyclient.activity.G1Screens.pick;
+import static com.valleza.cardbabyclient.activity.G1Screens.popupList;
 import static com.valleza.cardbabyclient.activity.G1Screens.tapMap;
 import static com.valleza.cardbabyclient.activity.G1Screens.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +16,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
@@ -56,32 +57,10 @@ public class DiscountMapJobsTest {
         mapView = (MapView) map.findViewById(R.id.baidu_discount_map_mapview);
     }
 
-    /** Taps the map at the point until a discount's dialog opens there; returns its texts. */
-    private String dialogAt(double lat, double lng) throws Exception {
-        final String[] shown = new String[1];
-        AppHarness.waitFor(() -> {
-            Dialog before = ShadowDialog.getLatestDialog();
-            tapMap(mapView, lat, lng);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != before && dialog instanceof DiscountDialog && dialog.isShowing()) {
-                shown[0] = texts(dialog.getWindow().getDecorView());
-                dialog.dismiss();
-            }
-            return shown[0] != null;
-        }, 15000);
-        return shown[0];
-    }
-
-    private void assertNoDialogAt(double lat, double lng) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        tapMap(mapView, lat, lng);
-        assertSame(before, ShadowDialog.getLatestDialog());
-    }
-
     @Test
     public void nearbyDiscountsAreMarkersAndAMarkerOpensItsDialogThenItsDetails() throws Exception {
         open();
-        assertTrue(dialogAt(23.1253, 113.2688).contains("星巴克北京路店"));
+        assertTrue(dialogAt(mapView, DiscountDialog.class, 23.1253, 113.2688).contains("星巴克北京路店"));
 
         tapMap(mapView, 23.1253, 113.2688);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -110,7 +89,7 @@ public class DiscountMapJobsTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         AppHarness.waitFor(() -> tip.getVisibility() == View.INVISIBLE, 15000);
-        assertTrue(dialogAt(23.1205, 113.2705).contains("陶陶居酒家"));
+        assertTrue(dialogAt(mapView, DiscountDialog.class, 23.1205, 113.2705).contains("陶陶居酒家"));
     }
 
     @Test
@@ -126,26 +105,26 @@ public class DiscountMapJobsTest {
     @Test
     public void typeAndBankFiltersNarrowTheMarkers() throws Exception {
         open();
-        dialogAt(23.1253, 113.2688);
+        dialogAt(mapView, DiscountDialog.class, 23.1253, 113.2688);
 
         AppHarness.tap(map.findViewById(R.id.layout_discount_map_type));
-        pick((ListView) G1Screens.popup().getContentView().findViewById(R.id.lv_type_filter), "购物");
-        assertTrue(dialogAt(23.121, 113.274).contains("全家便利店9号店"));
-        assertNoDialogAt(23.1253, 113.2688);
+        pick(popupList(R.id.lv_type_filter), "购物");
+        assertTrue(dialogAt(mapView, DiscountDialog.class, 23.121, 113.274).contains("全家便利店9号店"));
+        assertNoDialogAt(mapView, 23.1253, 113.2688);
 
         AppHarness.tap(map.findViewById(R.id.layout_discount_map_type));
-        pick((ListView) G1Screens.popup().getContentView().findViewById(R.id.lv_type_filter), "全部类型");
+        pick(popupList(R.id.lv_type_filter), "全部类型");
         AppHarness.tap(map.findViewById(R.id.layout_discount_map_bank));
-        pick((ListView) G1Screens.popup().getContentView().findViewById(R.id.lv_discount_bank_filter), "招商银行");
+        pick(popupList(R.id.lv_discount_bank_filter), "招商银行");
         assertEquals("招商银行", ((TextView) map.findViewById(R.id.tv_discount_map_bank)).getText().toString());
-        assertTrue(dialogAt(23.1205, 113.2705).contains("招行信用卡用餐9折"));
-        assertNoDialogAt(23.121, 113.274);
+        assertTrue(dialogAt(mapView, DiscountDialog.class, 23.1205, 113.2705).contains("招行信用卡用餐9折"));
+        assertNoDialogAt(mapView, 23.121, 113.274);
     }
 
     @Test
     public void buttonsOpenTheListTheBranchListTheReportAndTheSpokenSearch() throws Exception {
         open();
-        dialogAt(23.1253, 113.2688);
+        dialogAt(mapView, DiscountDialog.class, 23.1253, 113.2688);
         AppHarness.waitFor(() -> "网点筛选".contentEquals(
                 ((TextView) map.findViewById(R.id.tv_discount_map_filter_dot)).getText()), 10000);
 

@@ -1,5 +1,6 @@
 package com.valleza.cardbabyclient.activity;
 
+import static com.valleza.cardbabyclient.AppHarness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.widget.Spinner;
 
 import com.valleza.cardbabyclient.AppHarness;
 import com.valleza.cardbabyclient.R;
-import com.valleza.cardbabyclient.entity.Banks;
 import com.valleza.cardbabyclient.server.Server;
 
 import org.junit.Before;
@@ -42,30 +42,20 @@ public class DiscoverJobsTest {
                 .putExtra("selectType", selectType));
     }
 
-    private void type(int id, String text) {
-        ((EditText) discover.findViewById(id)).setText(text);
-    }
-
     @Test
     public void aNewMerchantIsReportedAndEmptyFieldsAreRefused() throws Exception {
         open(1);
         AppHarness.tap(discover.findViewById(R.id.btn_discover_merchant_commit));
         assertEquals("请填写新商户名！", ShadowToast.getTextOfLatestToast());
-        type(R.id.edit_new_merchant, "点都德茶楼");
+        type(discover, R.id.edit_new_merchant, "点都德茶楼");
         AppHarness.tap(discover.findViewById(R.id.btn_discover_merchant_commit));
         assertEquals("请填写地址！", ShadowToast.getTextOfLatestToast());
 
-        Spinner banks = (Spinner) discover.findViewById(R.id.sp_discover_discount_bank);
-        AppHarness.waitFor(() -> banks.getAdapter() != null && banks.getAdapter().getCount() > 2, 15000);
-        for (int i = 0; i < banks.getAdapter().getCount(); i++) {
-            if ("招商银行".equals(((Banks) banks.getAdapter().getItem(i)).getZtTypename())) {
-                banks.setSelection(i);
-            }
-        }
+        G1Screens.pickBank((Spinner) discover.findViewById(R.id.sp_discover_discount_bank), "招商银行");
         ((Spinner) discover.findViewById(R.id.sp_discover_recommended_reason)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
-        type(R.id.edit_merchant_address, "越秀区惠福东路1号");
-        type(R.id.edit_discover_discout_type, "早茶9折");
+        type(discover, R.id.edit_merchant_address, "越秀区惠福东路1号");
+        type(discover, R.id.edit_discover_discout_type, "早茶9折");
         AppHarness.tap(discover.findViewById(R.id.btn_discover_merchant_commit));
         AppHarness.waitFor(discover::isFinishing, 15000);
         assertEquals("提交成功，感谢您的推荐", ShadowToast.getTextOfLatestToast());
@@ -83,7 +73,7 @@ public class DiscoverJobsTest {
         AppHarness.tap(discover.findViewById(R.id.imgView_discover_dot_location));
         EditText address = (EditText) discover.findViewById(R.id.edit_discover_dot_address);
         AppHarness.waitFor(() -> "越秀区府前路1号".equals(address.getText().toString()), 15000);
-        type(R.id.edit_new_dot, "农业银行府前路自助银行");
+        type(discover, R.id.edit_new_dot, "农业银行府前路自助银行");
         AppHarness.tap(discover.findViewById(R.id.ckb_discovert_business_atm));
         assertFalse(((CheckBox) discover.findViewById(R.id.ckb_discovert_business_hall)).isChecked());
         AppHarness.tap(discover.findViewById(R.id.btn_discover_dot_commit));

@@ -1,11 +1,13 @@
 package com.valleza.cardbabyclient.activity;
 
+import static com.valleza.cardbabyclient.AppHarness.open;
+import static com.valleza.cardbabyclient.AppHarness.type;
+import static com.valleza.cardbabyclient.AppHarness.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valleza.cardbabyclient.AppHarness;
@@ -51,18 +53,6 @@ public class G1AccountJobsTest {
                 new BasicNameValuePair("username", "u" + phone), new BasicNameValuePair("password", password),
                 new BasicNameValuePair("confirmpassword", password)));
         return Integer.parseInt(reply.replaceAll(".*\"userid\":(\\d+).*", "$1"));
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static void waitForToast(String text) throws Exception {
-        AppHarness.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 15000);
-    }
-
-    static Activity open(Class<? extends Activity> type) throws Exception {
-        return AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
     private String codeSentTo(String to) throws Exception {

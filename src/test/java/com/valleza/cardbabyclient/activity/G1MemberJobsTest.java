@@ -1,9 +1,10 @@
 package com.valleza.cardbabyclient.activity;
 
+import static com.valleza.cardbabyclient.AppHarness.open;
+import static com.valleza.cardbabyclient.AppHarness.waitForToast;
 import static com.valleza.cardbabyclient.activity.G1AccountJobsTest.freshMember;
 import static com.valleza.cardbabyclient.activity.G1AccountJobsTest.freshPhone;
-import static com.valleza.cardbabyclient.activity.G1AccountJobsTest.open;
-import static com.valleza.cardbabyclient.activity.G1AccountJobsTest.waitForToast;
+import static com.valleza.cardbabyclient.activity.G1Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,21 +54,10 @@ public class G1MemberJobsTest {
         return id;
     }
 
-    /** The row of the list (a G1 row layout) whose title is the text; -1 when none is. */
-    private static int row(ListView list, String title) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(R.id.tv_row_title);
-            if (t != null && title.contentEquals(t.getText())) {
-                return list.getFirstVisiblePosition() + i;
-            }
-        }
-        return -1;
-    }
-
     private static Intent clickRow(Activity screen, int listId, String title) throws Exception {
         ListView list = screen.findViewById(listId);
-        AppHarness.waitFor(() -> row(list, title) >= 0, 15000);
-        shadowOf(list).performItemClick(row(list, title));
+        AppHarness.waitFor(() -> row(list, R.id.tv_row_title, title) >= 0, 15000);
+        shadowOf(list).performItemClick(list.getFirstVisiblePosition() + row(list, R.id.tv_row_title, title));
         return AppHarness.nextStarted();
     }
 

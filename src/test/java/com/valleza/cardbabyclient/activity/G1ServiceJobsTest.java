@@ -1,10 +1,12 @@
 package com.valleza.cardbabyclient.activity;
 
+import static com.valleza.cardbabyclient.AppHarness.open;
+import static com.valleza.cardbabyclient.AppHarness.type;
+import static com.valleza.cardbabyclient.AppHarness.waitForToast;
 import static com.valleza.cardbabyclient.activity.G1AccountJobsTest.freshMember;
 import static com.valleza.cardbabyclient.activity.G1AccountJobsTest.freshPhone;
-import static com.valleza.cardbabyclient.activity.G1AccountJobsTest.open;
-import static com.valleza.cardbabyclient.activity.G1AccountJobsTest.type;
-import static com.valleza.cardbabyclient.activity.G1AccountJobsTest.waitForToast;
+import static com.valleza.cardbabyclient.activity.G1Screens.pickBank;
+import static com.valleza.cardbabyclient.activity.G1Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +16,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -24,7 +25,6 @@ import android.widget.TimePicker;
 
 import com.valleza.cardbabyclient.AppHarness;
 import com.valleza.cardbabyclient.R;
-import com.valleza.cardbabyclient.entity.Banks;
 import com.valleza.cardbabyclient.entity.PaymentReminder;
 import com.valleza.cardbabyclient.sectionlistview.SectionListActivity;
 import com.valleza.cardbabyclient.server.Server;
@@ -59,17 +59,6 @@ public class G1ServiceJobsTest {
     private static Intent click(AdapterView<?> view, int position) throws Exception {
         view.performItemClick(null, position, position);
         return AppHarness.nextStarted();
-    }
-
-    /** The shown row of the list whose first text is the text. */
-    private static int row(ListView list, int textId, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(textId);
-            if (t != null && text.contentEquals(t.getText())) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     /** Whether a notification with this text is shown. */
@@ -149,18 +138,6 @@ public class G1ServiceJobsTest {
         assertEquals(1, list.getAdapter().getCount());
     }
 
-    /** Picks the bank by name in the reminder form's spinner once the banks are loaded. */
-    private static void pickBank(Activity form, String name) throws Exception {
-        Spinner banks = form.findViewById(R.id.sp_payment_reminder_bank);
-        AppHarness.waitFor(() -> banks.getAdapter() != null && banks.getAdapter().getCount() > 1, 15000);
-        for (int i = 0; i < banks.getAdapter().getCount(); i++) {
-            if (name.equals(((Banks) banks.getAdapter().getItem(i)).getZtTypename())) {
-                banks.setSelection(i);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Opens the screen the form starts for a result, acts there, and hands its result back. */
     private static void answer(Activity form, int viewId, java.util.function.Consumer<Activity> act) throws Exception {
         AppHarness.tap(form.findViewById(viewId));
@@ -196,7 +173,7 @@ public class G1ServiceJobsTest {
         Intent add = AppHarness.nextStarted();
         assertEquals(68, add.getIntExtra("amFlag", 0));
         Activity form = AppHarness.start(add);
-        pickBank(form, "招商银行");
+        pickBank(form.findViewById(R.id.sp_payment_reminder_bank), "招商银行");
         type(form, R.id.edit_payment_reminder_content, "招行还款");
         type(form, R.id.edit_payment_reminder_day, "15");
         answer(form, R.id.tv_payment_reminder_time, alarm -> {
@@ -251,7 +228,7 @@ public class G1ServiceJobsTest {
         String[] refusals = {"请选择银行！", "请填写提醒内容！", "请开启短信提醒！", "请输入正确的每月还款日！"};
         for (int step = 0; step < refusals.length; step++) {
             if (step == 1) {
-                pickBank(form, "招商银行");
+                pickBank(form.findViewById(R.id.sp_payment_reminder_bank), "招商银行");
             } else if (step == 2) {
                 type(form, R.id.edit_payment_reminder_content, "招行还款");
             } else if (step == 3) {
@@ -268,7 +245,7 @@ public class G1ServiceJobsTest {
                 PaymentReminder.class);
         form = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), PaymentReminderActivity.class)
                 .putExtra("amFlag", 69).putExtra("paymentReminder", gone));
-        pickBank(form, "招商银行");
+        pickBank(form.findViewById(R.id.sp_payment_reminder_bank), "招商银行");
         AppHarness.tap(form.findViewById(R.id.btn_payment_reminder_save));
         waitForToast("该提醒不存在");
     }

@@ -1,8 +1,9 @@
 package com.valleza.cardbabyclient.activity;
 
-import static com.valleza.cardbabyclient.activity.ProductIndexJobsTest.open;
-import static com.valleza.cardbabyclient.activity.ProductIndexJobsTest.tapOpens;
-import static com.valleza.cardbabyclient.activity.ProductIndexJobsTest.texts;
+import static com.valleza.cardbabyclient.AppHarness.findText;
+import static com.valleza.cardbabyclient.AppHarness.open;
+import static com.valleza.cardbabyclient.AppHarness.tapOpens;
+import static com.valleza.cardbabyclient.AppHarness.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,20 +36,6 @@ public class G2PagesJobsTest {
     @Before
     public void setUp() throws Exception {
         AppHarness.startServer();
-    }
-
-    /** The shown view under v whose text is text. */
-    private static View shown(View v, String text) {
-        if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shown(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The texts of the first product row of the detail list, scrolled into view. */
@@ -84,7 +71,7 @@ public class G2PagesJobsTest {
         assertEquals("查看全部信用卡", ((TextView) all.findViewById(R.id.id_tv_title)).getText().toString());
         ViewPager pages = (ViewPager) all.findViewById(R.id.id_vp_container);
         assertEquals(6, pages.getAdapter().getCount());
-        AppHarness.tap(shown(all.getWindow().getDecorView(), "女性卡"));
+        AppHarness.tap(findText(all, "女性卡"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, pages.getCurrentItem());
     }
@@ -92,7 +79,7 @@ public class G2PagesJobsTest {
     @Test
     public void otherCardsOfferTheirSampleAndGoOnToSearch() throws Exception {
         Activity other = open(RecomOtherCreditActivity.class);
-        AppHarness.tap(shown(other.getWindow().getDecorView(), "申请"));
+        AppHarness.tap(findText(other, "申请"));
         assertEquals("招商银行YOUNG信用卡 普卡", ShadowToast.getTextOfLatestToast());
         tapOpens(other.findViewById(R.id.id_tv_to_search), SearchResultActivity.class);
         assertTrue(other.isFinishing());

@@ -1,5 +1,6 @@
 package com.valleza.cardbabyclient.activity;
 
+import static com.valleza.cardbabyclient.AppHarness.onScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -41,18 +41,9 @@ public class LayoutJobsTest {
         AppHarness.startServer();
     }
 
-    private static boolean onScreen(View view) {
-        return view.isShown() && view.getGlobalVisibleRect(new Rect());
-    }
-
     @Test
     public void loginGateShowsTheTabsFieldsAndNoneOfTheOldLogin() throws Exception {
-        FirstShowHelper.init();
-        MainActivity main = (MainActivity) AppHarness.run(AppHarness.launchIntent());
-        AppHarness.tap(main.findViewById(R.id.id_tv_mine));
-        AppHarness.waitFor(() -> main.fragments[2] != null && main.fragments[2].isVisible(), 5000);
-        AppHarness.tap(main.fragments[2].getView().findViewById(R.id.rl_credit_record));
-        Intent gate = AppHarness.nextStarted();
+        Intent gate = AppHarness.tapInTab(2, R.id.rl_credit_record);
         assertEquals(HomeLoginActivity.class.getName(), gate.getComponent().getClassName());
 
         Activity login = AppHarness.start(gate);
@@ -78,12 +69,7 @@ public class LayoutJobsTest {
 
     @Test
     public void findBankShowsTheFirstPageThenTheTappedOneUnderReadableTabs() throws Exception {
-        FirstShowHelper.init();
-        MainActivity main = (MainActivity) AppHarness.run(AppHarness.launchIntent());
-        AppHarness.tap(main.findViewById(R.id.id_tv_service));
-        AppHarness.waitFor(() -> main.fragments[1] != null && main.fragments[1].isVisible(), 5000);
-        AppHarness.tap(main.fragments[1].getView().findViewById(R.id.ll_near_by_bank));
-        FindBankActivity bank = (FindBankActivity) AppHarness.start(AppHarness.nextStarted());
+        FindBankActivity bank = (FindBankActivity) AppHarness.start(AppHarness.tapInTab(1, R.id.ll_near_by_bank));
         ViewGroup tabs = (ViewGroup) bank.findViewById(R.id.id_stv_bank);
         View netPos = page(bank, NetPosFragment.class), phones = page(bank, BankPhoneFragment.class);
         assertReadable(tabs);

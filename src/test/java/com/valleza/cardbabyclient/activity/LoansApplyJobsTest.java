@@ -1,5 +1,7 @@
 package com.valleza.cardbabyclient.activity;
 
+import static com.valleza.cardbabyclient.AppHarness.text;
+import static com.valleza.cardbabyclient.AppHarness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,14 +63,6 @@ public class LoansApplyJobsTest {
         return form;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     /** Taps the row of the shown dialog's list that reads text. */
     private static void pickInDialog(int listId, String text) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -89,21 +81,9 @@ public class LoansApplyJobsTest {
         throw new AssertionError("no row " + text);
     }
 
-    /** 贷款城市 → the city page → the city of that letter's first cell, handed back as the host does. */
+    /** 贷款城市 → the city page → the city of that letter's first cell; then the city's IDs (257) come. */
     private static void pickCity(Activity form, String letter) throws Exception {
-        Intent cityIntent = ProductIndexJobsTest.tapOpens(form.findViewById(R.id.loans_city), CitySelectActivity.class);
-        Activity cities = AppHarness.start(cityIntent);
-        ListView groups = (ListView) cities.findViewById(R.id.id_lv_city_select);
-        AppHarness.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getCount() > 1, 10000);
-        for (int i = 0; i < groups.getAdapter().getCount(); i++) {
-            View group = groups.getAdapter().getView(i, null, groups);
-            GridView grid = (GridView) group.findViewById(R.id.id_gv_city);
-            if (grid != null && letter.equals(((TextView) group.findViewById(R.id.id_tv_letter)).getText().toString())) {
-                grid.performItemClick(null, 0, 0);
-                break;
-            }
-        }
-        shadowOf(form).receiveResult(cityIntent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        CityJobsTest.pickCity(form, form.findViewById(R.id.loans_city), letter);
         Dialog loading = ShadowDialog.getLatestDialog();
         AppHarness.waitFor(() -> !loading.isShowing(), 15000);
     }
@@ -217,12 +197,12 @@ public class LoansApplyJobsTest {
 
     @Test
     public void lightningApplyShowsTheSuccessDialog() throws Exception {
-        Activity selected = ProductIndexJobsTest.open(LoansApplySelectedActivity.class);
+        Activity selected = AppHarness.open(LoansApplySelectedActivity.class);
         AppHarness.tap(selected.findViewById(R.id.id_ll_apply));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(selected.getString(R.string.txt_apply_success),
-                ProductIndexJobsTest.texts(dialog.getWindow().getDecorView(), View.NO_ID).get(0));
+                AppHarness.texts(dialog.getWindow().getDecorView(), View.NO_ID).get(0));
         AppHarness.tap(dialog.findViewById(R.id.ok));
         assertFalse(dialog.isShowing());
     }

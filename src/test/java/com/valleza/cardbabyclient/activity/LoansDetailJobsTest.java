@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.valleza.cardbabyclient.AppHarness;
 import com.valleza.cardbabyclient.R;
 import com.valleza.cardbabyclient.activity.web.WebViewActivity;
-import com.valleza.cardbabyclient.credit.CardCentreJobsTest;
 import com.valleza.cardbabyclient.model.LikeLoans;
 
 import org.junit.Before;
@@ -136,7 +135,7 @@ public class LoansDetailJobsTest {
         assertEquals("信用卡代偿贷|房产抵押贷", likes(list));
         assertEquals("查看更多", likeSwitch(detail));
 
-        CardCentreJobsTest.tapRow(list, list.getHeaderViewsCount() + 1);
+        AppHarness.tapRow(list, list.getHeaderViewsCount() + 1);
         Intent next = AppHarness.nextStarted();
         assertEquals(LoansDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("302", next.getStringExtra("loansId"));

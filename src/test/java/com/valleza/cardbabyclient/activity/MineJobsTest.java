@@ -1,5 +1,8 @@
 package com.valleza.cardbabyclient.activity;
 
+import static com.valleza.cardbabyclient.AppHarness.findText;
+import static com.valleza.cardbabyclient.AppHarness.rowOf;
+import static com.valleza.cardbabyclient.AppHarness.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,8 +11,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,59 +42,17 @@ public class MineJobsTest {
         FirstShowHelper.init();
     }
 
-    /** Starts the app, opens the Mine tab and taps the row with this id; returns the screen it opens. */
-    static Activity openFromMine(int row) throws Exception {
-        MainActivity main = (MainActivity) AppHarness.run(AppHarness.launchIntent());
-        AppHarness.tap(main.findViewById(R.id.id_tv_mine));
-        AppHarness.waitFor(() -> main.fragments[2] != null && main.fragments[2].isVisible(), 5000);
-        AppHarness.tap(main.fragments[2].getView().findViewById(row));
-        return AppHarness.start(AppHarness.nextStarted());
-    }
-
-    /** The shown text view under root with this text, or null. */
-    static TextView text(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Waits until the screen shows this text; returns its view. */
-    static TextView waitForText(Activity screen, String text) throws Exception {
-        View root = screen.getWindow().getDecorView();
-        AppHarness.waitFor(() -> text(root, text) != null, 15000);
-        return text(root, text);
-    }
-
-    /** The list row that holds the view. */
-    static View rowOf(View view) {
-        ViewParent parent = view.getParent();
-        while (!(parent instanceof AbsListView)) {
-            view = (View) parent;
-            parent = view.getParent();
-        }
-        return view;
-    }
-
     @Test
     public void myCardApplicationsListTheMembersAndOpenProgress() throws Exception {
         AppHarness.logIn(1001);
-        Activity records = openFromMine(R.id.rl_credit_record);
+        Activity records = AppHarness.start(AppHarness.tapInTab(2, R.id.rl_credit_record));
         assertTrue(records instanceof MyCreditActivity);
 
-        TextView accepted = waitForText(records, "招商银行青年信用卡");
-        waitForText(records, "审核中");
-        waitForText(records, "未受理");
+        TextView accepted = waitShown(records, "招商银行青年信用卡");
+        waitShown(records, "审核中");
+        waitShown(records, "未受理");
 
-        AppHarness.tap(rowOf(text(records.getWindow().getDecorView(), "工商银行环球旅行信用卡")));
+        AppHarness.tap(rowOf(findText(records, "工商银行环球旅行信用卡")));
         assertNull(AppHarness.nextStarted());
 
         AppHarness.tap(rowOf(accepted));
@@ -109,14 +68,14 @@ public class MineJobsTest {
     @Test
     public void myLoansListProductsWithTheirContactsAndShops() throws Exception {
         AppHarness.logIn(1001);
-        Activity loans = openFromMine(R.id.rl_loan_progress);
+        Activity loans = AppHarness.start(AppHarness.tapInTab(2, R.id.rl_loan_progress));
         assertTrue(loans instanceof MyLoansActivity);
 
-        waitForText(loans, "工薪快贷");
-        waitForText(loans, "王经理(13600136001)");
-        waitForText(loans, "房产抵押贷");
-        waitForText(loans, "李专员(13600136002)");
-        waitForText(loans, "0-5万");
+        waitShown(loans, "工薪快贷");
+        waitShown(loans, "王经理(13600136001)");
+        waitShown(loans, "房产抵押贷");
+        waitShown(loans, "李专员(13600136002)");
+        waitShown(loans, "0-5万");
 
         AppHarness.tap(loans.findViewById(R.id.commit_data));
         assertEquals(CreditLoanActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
@@ -126,7 +85,7 @@ public class MineJobsTest {
     @Test
     public void recordsOfAMemberWithoutApplicationsShowTheEmptyState() throws Exception {
         AppHarness.logIn(1002);
-        Activity records = openFromMine(R.id.rl_credit_record);
+        Activity records = AppHarness.start(AppHarness.tapInTab(2, R.id.rl_credit_record));
         View empty = records.findViewById(R.id.date_no_layout);
         View list = records.findViewById(R.id.list_view);
         AppHarness.waitFor(() -> list.getVisibility() == View.GONE, 15000);
@@ -143,7 +102,7 @@ public class MineJobsTest {
     /** Taps the row of a collections list that shows this text, then its apply button; returns the two screens they open. */
     private static Intent[] openAndApply(Activity collect, int list, String title) throws Exception {
         ListView rows = (ListView) collect.findViewById(list);
-        View row = rowOf(waitForText(collect, title));
+        View row = rowOf(waitShown(collect, title));
         rows.performItemClick(row, rows.getPositionForView(row), 0);
         Intent detail = AppHarness.nextStarted();
         AppHarness.tap(row.findViewById(R.id.id_tv_apply));
@@ -165,14 +124,14 @@ public class MineJobsTest {
             AppHarness.waitFor(() -> CreditDetailJobsTest.collectedIcon(loan), 10000);
         }
 
-        Activity collect = openFromMine(R.id.mine_collect_layout);
+        Activity collect = AppHarness.start(AppHarness.tapInTab(2, R.id.mine_collect_layout));
         assertTrue(collect instanceof MyCollectActivity);
         Intent[] opened = openAndApply(collect, R.id.id_lv_credit, name);
         assertEquals(CreditDetailActivity.class.getName(), opened[0].getComponent().getClassName());
         String id = opened[0].getStringExtra("cardID");
         assertEquals(ApiConfig.cardNewZongUrl + "?id=" + id + "&name=" + name + "&memberID=1001", opened[1].getStringExtra("url"));
 
-        AppHarness.tap(text(collect.getWindow().getDecorView(), "贷款"));
+        AppHarness.tap(findText(collect, "贷款"));
         opened = openAndApply(collect, R.id.id_lv_loans, "工薪快贷");
         assertEquals(LoansDetailActivity.class.getName(), opened[0].getComponent().getClassName());
         assertEquals("301", opened[0].getStringExtra("loansId"));
@@ -184,14 +143,14 @@ public class MineJobsTest {
     @Test
     public void messagesListPagesAndOpenTheirDetail() throws Exception {
         AppHarness.logIn(1001);
-        Activity list = openFromMine(R.id.mine_message_layout);
+        Activity list = AppHarness.start(AppHarness.tapInTab(2, R.id.mine_message_layout));
         assertTrue(list instanceof MineMessageActivity);
-        TextView first = waitForText(list, "欢迎使用");
-        waitForText(list, "还款提醒功能上线");
+        TextView first = waitShown(list, "欢迎使用");
+        waitShown(list, "还款提醒功能上线");
 
         // The next page is empty: the list stays as it is.
-        AppHarness.tap(waitForText(list, "查看更多"));
-        AppHarness.waitFor(() -> text(list.getWindow().getDecorView(), "查看更多") != null, 15000);
+        AppHarness.tap(waitShown(list, "查看更多"));
+        AppHarness.waitFor(() -> findText(list, "查看更多") != null, 15000);
         AbsListView rows = (AbsListView) list.findViewById(R.id.x_list_view);
         assertEquals(2, rows.getAdapter().getCount() - 2);
 
@@ -200,13 +159,13 @@ public class MineJobsTest {
         Intent detail = AppHarness.nextStarted();
         assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
         Activity message = AppHarness.start(detail);
-        waitForText(message, "感谢您的使用。您可以在首页办理信用卡、申请贷款，也可以在服务页查询银行网点和客服电话。");
-        waitForText(message, "办卡、贷款、查网点，一个应用全搞定 2026-12-01 10:00");
+        waitShown(message, "感谢您的使用。您可以在首页办理信用卡、申请贷款，也可以在服务页查询银行网点和客服电话。");
+        waitShown(message, "办卡、贷款、查网点，一个应用全搞定 2026-12-01 10:00");
     }
 
     @Test
     public void shareHandsTheAppTextAndLinkToEachPlatform() throws Exception {
-        Activity share = openFromMine(R.id.mine_share_layout);
+        Activity share = AppHarness.start(AppHarness.tapInTab(2, R.id.mine_share_layout));
         assertTrue(share instanceof ShareActivity);
         for (int platform : new int[]{R.id.id_ll_weixin, R.id.id_ll_weixin_friends, R.id.id_ll_weibo}) {
             ShadowToast.reset();

@@ -1,9 +1,9 @@
 package com.valleza.cardbabyclient.activity;
 
-import static com.valleza.cardbabyclient.activity.CommentJobsTest.findText;
-import static com.valleza.cardbabyclient.activity.CommentJobsTest.rowOf;
-import static com.valleza.cardbabyclient.activity.CommentJobsTest.tapRow;
-import static com.valleza.cardbabyclient.activity.CommentJobsTest.waitShown;
+import static com.valleza.cardbabyclient.AppHarness.findText;
+import static com.valleza.cardbabyclient.AppHarness.rowOf;
+import static com.valleza.cardbabyclient.AppHarness.tapRow;
+import static com.valleza.cardbabyclient.AppHarness.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -29,21 +29,12 @@ public class MyAskReplJobsTest {
         FirstShowHelper.init();
     }
 
-    /** Opens Mine → 我的问答 from the launcher, as the user does; returns what that starts. */
-    private static Intent openFromMine() throws Exception {
-        MainActivity main = (MainActivity) AppHarness.run(AppHarness.launchIntent());
-        AppHarness.tap(main.findViewById(R.id.id_tv_mine));
-        AppHarness.waitFor(() -> main.fragments[2] != null && main.fragments[2].isVisible(), 5000);
-        AppHarness.tap(main.fragments[2].getView().findViewById(R.id.mine_ask_repl_layout));
-        return AppHarness.nextStarted();
-    }
-
     @Test
     public void eachTabListsTheUsersRecordsAndARowOpensItsQuestion() throws Exception {
-        assertEquals(HomeLoginActivity.class.getName(), openFromMine().getComponent().getClassName());
+        assertEquals(HomeLoginActivity.class.getName(), AppHarness.tapInTab(2, R.id.mine_ask_repl_layout).getComponent().getClassName());
 
         AppHarness.logIn(1001);
-        Intent open = openFromMine();
+        Intent open = AppHarness.tapInTab(2, R.id.mine_ask_repl_layout);
         assertEquals(MyAskReplActivity.class.getName(), open.getComponent().getClassName());
         Activity mine = AppHarness.start(open);
         waitShown(mine, "青年卡怎样免年费？");
@@ -65,7 +56,7 @@ public class MyAskReplJobsTest {
     @Test
     public void aRejectedQuestionDoesNotOpen() throws Exception {
         AppHarness.logIn(1001);
-        Activity mine = AppHarness.start(openFromMine());
+        Activity mine = AppHarness.start(AppHarness.tapInTab(2, R.id.mine_ask_repl_layout));
         waitShown(mine, "征信有逾期还能办卡吗？");
         assertEquals("审核不通过",
                 ((TextView) rowOf(mine, "征信有逾期还能办卡吗？").findViewById(R.id.question_status)).getText().toString());

@@ -1,7 +1,10 @@
 package com.valleza.cardbabyclient.activity;
 
-import static com.valleza.cardbabyclient.activity.SearchJobsTest.fingerTap;
-import static com.valleza.cardbabyclient.activity.SearchJobsTest.seen;
+import static com.valleza.cardbabyclient.AppHarness.open;
+import static com.valleza.cardbabyclient.AppHarness.pickFromTab;
+import static com.valleza.cardbabyclient.AppHarness.seen;
+import static com.valleza.cardbabyclient.AppHarness.tapOpens;
+import static com.valleza.cardbabyclient.AppHarness.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valleza.cardbabyclient.AppHarness;
 import com.valleza.cardbabyclient.R;
@@ -26,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -44,24 +44,6 @@ public class ProductIndexJobsTest {
         server = AppHarness.startServer();
     }
 
-    static Activity open(Class<? extends Activity> screen) throws Exception {
-        return AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), screen));
-    }
-
-    /** The texts of the shown views with this id under the view, in order. */
-    static List<String> texts(View v, int id) {
-        List<String> out = new ArrayList<>();
-        if (v.isShown() && v.getId() == id && v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i), id));
-            }
-        }
-        return out;
-    }
-
     /** The titles of the list's shown rows, once the list shows count of them. */
     static List<String> titles(Activity a, int count) throws Exception {
         AppHarness.waitFor(() -> texts(a.getWindow().getDecorView(), R.id.id_tv_title).size() > count, 15000);
@@ -74,22 +56,11 @@ public class ProductIndexJobsTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (texts(row, R.id.id_tv_title).contains(title)) {
-                Thread.sleep(350);
-                int position = list.getPositionForView(row);
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                AppHarness.tapRow(list, list.getPositionForView(row));
                 return AppHarness.nextStarted();
             }
         }
         throw new AssertionError("no row " + title);
-    }
-
-    /** Taps the view; returns the intent it starts, of the expected screen. */
-    static Intent tapOpens(View view, Class<?> screen) throws Exception {
-        AppHarness.tap(view);
-        Intent next = AppHarness.nextStarted();
-        assertNotNull(next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     @Test
@@ -138,14 +109,6 @@ public class ProductIndexJobsTest {
         }
     }
 
-    /** Taps the drop-down tab of the library's filter whose title starts with tab, then the choice. */
-    private static void pick(Activity lib, String tab, String choice) throws Exception {
-        View root = lib.getWindow().getDecorView();
-        AppHarness.waitFor(() -> seen(root, tab + " ") != null, 15000);
-        AppHarness.tap((View) seen(root, tab + " ").getParent());
-        fingerTap(seen(root, choice));
-    }
-
     @Test
     public void cardLibraryNarrowsByHotTagAndBankAndARowOpensTheCard() throws Exception {
         Activity lib = open(CreditCardLibraryActivity.class);
@@ -158,7 +121,7 @@ public class ProductIndexJobsTest {
         AppHarness.tap(seen(lib.getWindow().getDecorView(), "车主"));
         AppHarness.waitFor(() -> texts(lib.findViewById(R.id.id_lv_card_lib), R.id.id_tv_title).size() > 1, 15000);
 
-        pick(lib, "按银行", "招商银行");
+        pickFromTab(lib, "按银行 ", "招商银行");
         waitRows(lib, "招商银行青年信用卡", "招商银行青年信用卡金卡");
         assertEquals("2", server.lastParams(3).get("bank"));
 
@@ -176,7 +139,7 @@ public class ProductIndexJobsTest {
         assertEquals("随借随还", server.lastParams(3).get("keyword"));
 
         AppHarness.tap(seen(lib.getWindow().getDecorView(), "随借随还"));
-        pick(lib, "综合排序", "最低还款利率");
+        pickFromTab(lib, "综合排序 ", "最低还款利率");
         AppHarness.waitFor(() -> "3".equals(server.lastParams(3).get("sort")), 15000);
         waitRows(lib, "房产抵押贷", "工薪快贷");
 

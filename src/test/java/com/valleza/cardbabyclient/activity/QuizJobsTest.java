@@ -1,10 +1,10 @@
 package com.valleza.cardbabyclient.activity;
 
-import static com.valleza.cardbabyclient.activity.CommentJobsTest.findText;
-import static com.valleza.cardbabyclient.activity.CommentJobsTest.rowOf;
-import static com.valleza.cardbabyclient.activity.CommentJobsTest.shows;
-import static com.valleza.cardbabyclient.activity.CommentJobsTest.tapRow;
-import static com.valleza.cardbabyclient.activity.CommentJobsTest.waitShown;
+import static com.valleza.cardbabyclient.AppHarness.findText;
+import static com.valleza.cardbabyclient.AppHarness.rowOf;
+import static com.valleza.cardbabyclient.AppHarness.shows;
+import static com.valleza.cardbabyclient.AppHarness.tapRow;
+import static com.valleza.cardbabyclient.AppHarness.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,7 +1,8 @@
 package com.valleza.cardbabyclient.activity;
 
-import static com.valleza.cardbabyclient.activity.ProductIndexJobsTest.open;
-import static com.valleza.cardbabyclient.activity.ProductIndexJobsTest.tapOpens;
+import static com.valleza.cardbabyclient.AppHarness.open;
+import static com.valleza.cardbabyclient.AppHarness.tapOpens;
+import static com.valleza.cardbabyclient.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valleza.cardbabyclient.AppHarness;
 import com.valleza.cardbabyclient.R;
@@ -37,17 +37,6 @@ public class RepaymentJobsTest {
         AppHarness.startServer();
     }
 
-    /** Taps the list's row at position; returns the intent it starts. */
-    private static Intent tapRow(ListView list, int position) throws Exception {
-        Thread.sleep(350);
-        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
-        return AppHarness.nextStarted();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Types the amount and taps 确定; returns the toast, or null when none shows. */
     private static String commit(Activity pay, String amount) throws Exception {
         ShadowToast.reset();
@@ -59,7 +48,8 @@ public class RepaymentJobsTest {
     @Test
     public void aCardIsRepaidThroughThePaymentSheetAndTheCodeToItsResult() throws Exception {
         Activity cards = open(CreditCardRepaymentActivity.class);
-        Intent payIntent = tapRow((ListView) cards.findViewById(R.id.credit_card), 0);
+        AppHarness.tapRow((ListView) cards.findViewById(R.id.credit_card), 0);
+        Intent payIntent = AppHarness.nextStarted();
         assertEquals(CreditPaymentActivity.class.getName(), payIntent.getComponent().getClassName());
         Activity pay = AppHarness.start(payIntent);
         tapOpens(pay.findViewById(R.id.credit_card_notes), CreditCardSettingActivity.class);

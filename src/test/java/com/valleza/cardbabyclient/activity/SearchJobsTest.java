@@ -1,5 +1,10 @@
 package com.valleza.cardbabyclient.activity;
 
+import static com.valleza.cardbabyclient.AppHarness.findText;
+import static com.valleza.cardbabyclient.AppHarness.pickFromTab;
+import static com.valleza.cardbabyclient.AppHarness.seen;
+import static com.valleza.cardbabyclient.AppHarness.shows;
+import static com.valleza.cardbabyclient.AppHarness.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +20,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -63,18 +67,15 @@ public class SearchJobsTest {
 
     /** Opens the search screen from Home's search box. */
     static Activity openSearch() throws Exception {
-        MainActivity main = (MainActivity) AppHarness.run(AppHarness.launchIntent());
-        AppHarness.tap(main.fragments[0].getView().findViewById(R.id.rl_search));
-        Intent next = AppHarness.nextStarted();
+        Intent next = AppHarness.tapInTab(0, R.id.rl_search);
         assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
         return AppHarness.start(next);
     }
 
     /** Opens the search screen from Home's search box, held as the host holds it (to close it later). */
     static ActivityController<SearchResultActivity> openSearchHeld() throws Exception {
-        MainActivity main = (MainActivity) AppHarness.run(AppHarness.launchIntent());
-        AppHarness.tap(main.fragments[0].getView().findViewById(R.id.rl_search));
-        return Robolectric.buildActivity(SearchResultActivity.class, AppHarness.nextStarted()).setup().windowFocusChanged(true);
+        return Robolectric.buildActivity(SearchResultActivity.class, AppHarness.tapInTab(0, R.id.rl_search))
+                .setup().windowFocusChanged(true);
     }
 
     /** The words of the search history, as listed. */
@@ -95,23 +96,23 @@ public class SearchJobsTest {
 
     /** Taps the tab title of the result pager. */
     static void openTab(Activity screen, String title) throws Exception {
-        AppHarness.tap(CommentJobsTest.findText(screen, title));
+        AppHarness.tap(findText(screen, title));
     }
 
     @Test
     public void hintAndHotWordsShowAndAHotWordIsSearched() throws Exception {
         Activity screen = openSearch();
-        CommentJobsTest.waitShown(screen, "青年信用卡");
-        assertTrue(CommentJobsTest.shows(screen, "车主信用卡"));
-        assertTrue(CommentJobsTest.shows(screen, "工薪快贷"));
-        assertTrue(CommentJobsTest.shows(screen, "房产抵押贷"));
+        waitShown(screen, "青年信用卡");
+        assertTrue(shows(screen, "车主信用卡"));
+        assertTrue(shows(screen, "工薪快贷"));
+        assertTrue(shows(screen, "房产抵押贷"));
         EditText box = (EditText) screen.findViewById(R.id.id_edt_search);
         AppHarness.waitFor(() -> "信用卡免年费".equals(String.valueOf(box.getHint())), 10000);
 
         FlowLayout hot = (FlowLayout) screen.findViewById(R.id.id_fly_credit);
         AppHarness.tap(hot.getChildAt(1));
-        CommentJobsTest.waitShown(screen, "广发银行车主信用卡");
-        assertFalse(CommentJobsTest.shows(screen, "招商银行青年信用卡"));
+        waitShown(screen, "广发银行车主信用卡");
+        assertFalse(shows(screen, "招商银行青年信用卡"));
         assertEquals("车主信用卡", box.getText().toString());
     }
 
@@ -123,8 +124,8 @@ public class SearchJobsTest {
         AppHarness.tap(main.fragments[0].getView().findViewById(R.id.rl_search));
         Activity screen = AppHarness.start(AppHarness.nextStarted());
         AppHarness.tap(screen.findViewById(R.id.id_iv_search));
-        CommentJobsTest.waitShown(screen, "招商银行青年信用卡");
-        assertFalse(CommentJobsTest.shows(screen, "广发银行车主信用卡"));
+        waitShown(screen, "招商银行青年信用卡");
+        assertFalse(shows(screen, "广发银行车主信用卡"));
     }
 
     @Test
@@ -156,7 +157,7 @@ public class SearchJobsTest {
         scrollTo(screen, R.id.id_lv_credit, "招商银行-招商银行广州北京路支行");
         assertFalse(showsInTab(screen, "工商银行-工商银行广州越秀支行"));
 
-        CommentJobsTest.tapRow(screen, "点击查看更多网点");
+        AppHarness.tapRow(screen, "点击查看更多网点");
         waitShownInTab(screen, "1470.0米");
         assertEquals("6", server.lastParams(3).get("core"));
         assertEquals("5000", server.lastParams(3).get("distance"));
@@ -189,7 +190,7 @@ public class SearchJobsTest {
         assertTrue(showsInTab(screen, "与\"银行\"相关的问答"));
         assertEquals(Arrays.asList("青年卡怎样免年费？", "车主卡加油返现有上限吗？", "广州哪家银行下卡快？"), titles(screen));
 
-        AppHarness.tap(CommentJobsTest.findText(screen, "    近期    "));
+        AppHarness.tap(findText(screen, "    近期    "));
         AppHarness.waitFor(() -> titles(screen).get(0).equals("车主卡加油返现有上限吗？"), 15000);
         assertEquals(Arrays.asList("车主卡加油返现有上限吗？", "广州哪家银行下卡快？", "青年卡怎样免年费？"), titles(screen));
         assertEquals("1", server.lastParams(3).get("sort"));
@@ -232,14 +233,14 @@ public class SearchJobsTest {
         search(screen, "信用卡");
         waitShownInTab(screen, "工商银行环球旅行信用卡");
         AppHarness.tap(screen.findViewById(R.id.id_iv_more));
-        pick(screen, "按用途", "车主");
+        pickFromTab(screen, "按用途", "车主");
         AppHarness.tap(seen(screen.getWindow().getDecorView(), "提交"));
         waitTab(screen, () -> !showsInTab(screen, "招商银行青年信用卡") && showsInTab(screen, "广发银行车主信用卡"));
         assertFalse(showsInTab(screen, "工商银行环球旅行信用卡"));
         assertEquals("车主", server.lastParams(3).get("theme"));
 
         AppHarness.tap(screen.findViewById(R.id.id_iv_more));
-        pick(screen, "按银行", "工商银行");
+        pickFromTab(screen, "按银行", "工商银行");
         AppHarness.tap(seen(screen.getWindow().getDecorView(), "提交"));
         waitShownInTab(screen, "～暂无与搜索词相关内容～");
         assertEquals("1", server.lastParams(3).get("bank"));
@@ -253,7 +254,7 @@ public class SearchJobsTest {
         waitShownInTab(screen, "工薪快贷");
         assertEquals(Arrays.asList("工薪快贷", "房产抵押贷"), rows(screen, R.id.id_lv_loans).subList(0, 2));
         AppHarness.tap(screen.findViewById(R.id.id_iv_more));
-        pick(screen, "综合排序", "最低还款利率");
+        pickFromTab(screen, "综合排序", "最低还款利率");
         AppHarness.waitFor(() -> rows(screen, R.id.id_lv_loans).indexOf("工薪快贷") == 1 && rows(screen, R.id.id_lv_loans).indexOf("房产抵押贷") == 0, 15000);
         assertEquals("3", server.lastParams(3).get("sort"));
 
@@ -309,7 +310,7 @@ public class SearchJobsTest {
         ActivityController<SearchResultActivity> controller = openSearchHeld();
         search(controller.get(), "信用卡");
         waitShownInTab(controller.get(), "招商银行青年信用卡");
-        CommentJobsTest.tapRow(controller.get(), "招商银行青年信用卡");
+        AppHarness.tapRow(controller.get(), "招商银行青年信用卡");
         controller.pause();
         detail = (CreditDetailActivity) AppHarness.start(AppHarness.nextStarted());
         ListView list = (ListView) detail.findViewById(R.id.id_lv_detail);
@@ -338,7 +339,7 @@ public class SearchJobsTest {
         ActivityController<SearchResultActivity> controller = openSearchHeld();
         search(controller.get(), "贷");
         waitShownInTab(controller.get(), "房产抵押贷");
-        CommentJobsTest.tapRow(controller.get(), "房产抵押贷");
+        AppHarness.tapRow(controller.get(), "房产抵押贷");
         controller.pause();
         LoansDetailActivity fromSearch = (LoansDetailActivity) AppHarness.start(AppHarness.nextStarted());
         AppHarness.waitFor(() -> LoansDetailJobsTest.likeSwitch(fromSearch).equals("换一批"), 10000);
@@ -370,21 +371,6 @@ public class SearchJobsTest {
         return tab(screen) != null && seen(tab(screen), text) != null;
     }
 
-    /** A text view under root with this text that is on screen (not scrolled or folded away), or null. */
-    static TextView seen(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())
-                && root.isShown() && root.getGlobalVisibleRect(new Rect())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = seen(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     static void waitShownInTab(Activity screen, String text) throws Exception {
         waitTab(screen, () -> showsInTab(screen, text));
     }
@@ -404,10 +390,10 @@ public class SearchJobsTest {
     /** Scrolls the card detail's list to its guess-you-like switch with this label and taps it. */
     private static void tapDetailSwitch(Activity detail, String label) throws Exception {
         View list = detail.findViewById(R.id.id_lv_detail);
-        for (int i = 0; i < 8 && MineJobsTest.text(list, label) == null; i++) {
+        for (int i = 0; i < 8 && findText(list, label) == null; i++) {
             dragUp(list);
         }
-        AppHarness.tap((View) MineJobsTest.text(list, label).getParent());
+        AppHarness.tap((View) findText(list, label).getParent());
     }
 
     /** Drags the tab's list up, a screen at a time, until it shows the text. */
@@ -446,27 +432,6 @@ public class SearchJobsTest {
         int position = suggestions(screen).indexOf(text);
         Thread.sleep(350);
         list.performItemClick(list.getChildAt(position), position, position);
-    }
-
-    /** Opens the filter panel's drop-down tab and taps the choice in it. */
-    private static void pick(Activity screen, String tab, String choice) throws Exception {
-        View root = screen.getWindow().getDecorView();
-        AppHarness.waitFor(() -> seen(root, tab) != null, 15000);
-        AppHarness.tap((View) seen(root, tab).getParent());
-        fingerTap(seen(root, choice));
-    }
-
-    /** A finger's tap on the middle of the view, given to the window as the screen gives it. */
-    static void fingerTap(View view) throws InterruptedException {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        Thread.sleep(350);
-        long time = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The titles of the question rows shown on the selected tab, in order. */

@@ -1,5 +1,6 @@
 package com.valleza.cardbabyclient.activity;
 
+import static com.valleza.cardbabyclient.AppHarness.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -53,14 +54,10 @@ public class SettingJobsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private void waitForToast(String text) throws Exception {
-        AppHarness.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 15000);
-    }
-
     @Test
     public void feedbackIsSentWithItsContactAndAnswered() throws Exception {
         AppHarness.logIn(1001);
-        Activity settings = MineJobsTest.openFromMine(R.id.mine_setting_layout);
+        Activity settings = AppHarness.start(AppHarness.tapInTab(2, R.id.mine_setting_layout));
         AppHarness.tap(settings.findViewById(R.id.feedback_layout));
         Activity feedback = AppHarness.start(AppHarness.nextStarted());
         EditText content = (EditText) feedback.findViewById(R.id.feedback_content);
@@ -91,13 +88,13 @@ public class SettingJobsTest {
 
     @Test
     public void aboutOpensTheAboutPage() throws Exception {
-        Activity settings = MineJobsTest.openFromMine(R.id.mine_setting_layout);
+        Activity settings = AppHarness.start(AppHarness.tapInTab(2, R.id.mine_setting_layout));
         AppHarness.tap(settings.findViewById(R.id.about_layout));
         Intent about = AppHarness.nextStarted();
         assertEquals(NotTitleWebViewCommonActivity.class.getName(), about.getComponent().getClassName());
 
         Activity page = AppHarness.start(about);
-        assertNotNull(MineJobsTest.text(page.getWindow().getDecorView(), "关于我们"));
+        assertNotNull(AppHarness.findText(page, "关于我们"));
         WebView web = (WebView) page.findViewById(R.id.id_web);
         assertEquals(host + "/api/290", shadowOf(web).getLastLoadedUrl());
     }

@@ -1,7 +1,6 @@
 package com.valleza.cardbabyclient.credit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,17 +8,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valleza.cardbabyclient.AppHarness;
 import com.valleza.cardbabyclient.R;
-import com.valleza.cardbabyclient.activity.CitySelectActivity;
+import com.valleza.cardbabyclient.activity.CityJobsTest;
 import com.valleza.cardbabyclient.activity.CreditDetailActivity;
-import com.valleza.cardbabyclient.activity.FirstShowHelper;
 import com.valleza.cardbabyclient.activity.HomeLoginActivity;
-import com.valleza.cardbabyclient.activity.MainActivity;
 import com.valleza.cardbabyclient.activity.web.WebViewActivity;
 import com.valleza.cardbabyclient.hobby.HobbyCardListActivity;
 import com.valleza.cardbabyclient.view.pulltorefresh.XListView;
@@ -43,14 +39,6 @@ public class CardCentreJobsTest {
         host = "http://127.0.0.1:" + AppHarness.startServer().getPort();
     }
 
-    /** Home's 卡办理 button, as the user reaches it from the launcher. */
-    public static Activity openFromHome(int button) throws Exception {
-        FirstShowHelper.init();
-        MainActivity main = (MainActivity) AppHarness.run(AppHarness.launchIntent());
-        AppHarness.tap(main.fragments[0].getView().findViewById(button));
-        return AppHarness.start(AppHarness.nextStarted());
-    }
-
     /** Waits while the screen draws its frames (lists lay their rows out then). */
     public static void waitDrawn(Callable<Boolean> condition) throws Exception {
         AppHarness.waitFor(() -> {
@@ -59,15 +47,9 @@ public class CardCentreJobsTest {
         }, 15000);
     }
 
-    /** A user's tap on a list row. */
-    public static void tapRow(ListView list, int position) throws InterruptedException {
-        Thread.sleep(350);
-        list.performItemClick(null, position, list.getItemIdAtPosition(position));
-    }
-
     @Test
     public void bannerAndRecommendedCardsShowAndOpen() throws Exception {
-        CreditCardActivity centre = (CreditCardActivity) openFromHome(R.id.tv_credit_card);
+        CreditCardActivity centre = (CreditCardActivity) AppHarness.start(AppHarness.tapInTab(0, R.id.tv_credit_card));
         ViewPager banners = (ViewPager) centre.findViewById(R.id.view_pager);
         AppHarness.waitFor(() -> banners.getAdapter() != null, 10000);
         assertEquals(1, banners.getAdapter().getCount());
@@ -78,7 +60,7 @@ public class CardCentreJobsTest {
 
         ListView cards = (ListView) centre.recommendFragment.getView().findViewById(R.id.list_view);
         assertEquals(6, cards.getCount());
-        tapRow(cards, 2);
+        AppHarness.tapRow(cards, 2);
         Intent detail = AppHarness.nextStarted();
         assertEquals(CreditDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("203", detail.getStringExtra("cardID"));
@@ -110,26 +92,11 @@ public class CardCentreJobsTest {
         assertEquals("今日5940人申请", applyCount.getText().toString());
 
         // The city is picked in the city list, which hands it back to the tab.
-        AppHarness.tap(tab.findViewById(R.id.rl_choose_city));
-        Intent pick = AppHarness.nextStarted();
-        assertEquals(CitySelectActivity.class.getName(), pick.getComponent().getClassName());
-        Activity cities = AppHarness.start(pick);
-        GridView[] grid = new GridView[1];
-        ListView letters = AppHarness.find(cities.getWindow().getDecorView(), ListView.class);
-        waitDrawn(() -> letters.getCount() == 5);
-        letters.setSelection(4);
-        waitDrawn(() -> (grid[0] = gridHolding(letters, "深圳市")) != null);
-        for (int i = 0; i < grid[0].getCount(); i++) {
-            if ("深圳市".equals(cityName(grid[0], i))) {
-                grid[0].performItemClick(null, i, i);
-            }
-        }
-        assertTrue(cities.isFinishing());
-        shadowOf(centre).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        CityJobsTest.pickCity(centre, tab.findViewById(R.id.rl_choose_city), "S");
         AppHarness.waitFor(() -> "深圳市".equals(((TextView) tab.findViewById(R.id.tv_city)).getText().toString())
                 && hobbies.getCount() == 3 && "坐飞机".equals(name(hobbies, 2)), 10000);
 
-        tapRow(hobbies, 2);
+        AppHarness.tapRow(hobbies, 2);
         Intent list = AppHarness.nextStarted();
         assertEquals(HobbyCardListActivity.class.getName(), list.getComponent().getClassName());
         Activity hobbyCards = AppHarness.start(list);
@@ -137,7 +104,7 @@ public class CardCentreJobsTest {
         XListView rows = (XListView) hobbyCards.findViewById(R.id.x_list_view);
         AppHarness.waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 2, 10000);
         int first = rows.getHeaderViewsCount();
-        tapRow(rows, first);
+        AppHarness.tapRow(rows, first);
         Intent detail = AppHarness.nextStarted();
         assertEquals(CreditDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("203", detail.getStringExtra("cardID"));
@@ -145,29 +112,5 @@ public class CardCentreJobsTest {
 
     private static String name(ListView list, int position) {
         return ((com.valleza.cardbabyclient.model.Hobby) list.getItemAtPosition(position)).getName();
-    }
-
-    private static String cityName(GridView grid, int position) {
-        return ((com.valleza.cardbabyclient.model.CityBase) grid.getItemAtPosition(position)).getCityName();
-    }
-
-    private static GridView gridHolding(View view, String city) {
-        if (view instanceof GridView) {
-            GridView grid = (GridView) view;
-            for (int i = 0; i < grid.getCount(); i++) {
-                if (city.equals(cityName(grid, i))) {
-                    return grid;
-                }
-            }
-        } else if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                GridView found = gridHolding(group.getChildAt(i), city);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

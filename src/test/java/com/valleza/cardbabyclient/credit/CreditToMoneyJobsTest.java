@@ -1,5 +1,7 @@
 package com.valleza.cardbabyclient.credit;
 
+import static com.valleza.cardbabyclient.AppHarness.tapOpens;
+import static com.valleza.cardbabyclient.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -12,16 +14,13 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.valleza.cardbabyclient.AppHarness;
 import com.valleza.cardbabyclient.R;
-import com.valleza.cardbabyclient.activity.CitySelectActivity;
-import com.valleza.cardbabyclient.activity.FirstShowHelper;
-import com.valleza.cardbabyclient.activity.MainActivity;
+import com.valleza.cardbabyclient.activity.CityJobsTest;
 import com.valleza.cardbabyclient.certification.PersonalInfoActivity;
 import com.valleza.cardbabyclient.certification.RealNameAuthenticationActivity;
 import com.valleza.cardbabyclient.view.CircleTextProgressbar;
@@ -48,28 +47,11 @@ public class CreditToMoneyJobsTest {
 
     /** Main screen → Service tab → 信用变钱, as the user reaches it; the screen once loaded. */
     private static CreditToMoneyActivity openCreditToMoney() throws Exception {
-        FirstShowHelper.init();
-        MainActivity main = (MainActivity) AppHarness.run(AppHarness.launchIntent());
-        AppHarness.tap(main.findViewById(R.id.id_tv_service));
-        AppHarness.waitFor(() -> main.fragments[1] != null && main.fragments[1].isVisible(), 5000);
-        AppHarness.tap(main.fragments[1].getView().findViewById(R.id.ll_credit_to_cash));
-        Intent next = AppHarness.nextStarted();
+        Intent next = AppHarness.tapInTab(1, R.id.ll_credit_to_cash);
         assertEquals(CreditToMoneyActivity.class.getName(), next.getComponent().getClassName());
         final CreditToMoneyActivity screen = (CreditToMoneyActivity) AppHarness.start(next);
         AppHarness.waitFor(() -> !text(screen, R.id.tv_certification_status).equals("实名认证"), 10000);
         return screen;
-    }
-
-    /** Taps a view and starts the screen it opens. */
-    private static Activity open(View view, Class<?> expected) throws Exception {
-        AppHarness.tap(view);
-        Intent next = AppHarness.nextStarted();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return AppHarness.start(next);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String rate(CreditToMoneyActivity screen) {
@@ -80,7 +62,7 @@ public class CreditToMoneyJobsTest {
         AppHarness.logIn(user);
         CreditToMoneyActivity screen = openCreditToMoney();
         final RealNameAuthenticationActivity form = (RealNameAuthenticationActivity)
-                open(screen.findViewById(R.id.tv_certification_status), RealNameAuthenticationActivity.class);
+                AppHarness.start(tapOpens(screen.findViewById(R.id.tv_certification_status), RealNameAuthenticationActivity.class));
         AppHarness.waitFor(() -> !form.findViewById(R.id.bt_certification_now).isEnabled(), 10000);
         return form;
     }
@@ -121,8 +103,8 @@ public class CreditToMoneyJobsTest {
         CreditToMoneyActivity again = openCreditToMoney();
         assertEquals("已认证", text(again, R.id.tv_certification_status));
         // The next visit shows the saved name and number masked, and they can't be changed.
-        form = (RealNameAuthenticationActivity) open(again.findViewById(R.id.tv_certification_status),
-                RealNameAuthenticationActivity.class);
+        form = (RealNameAuthenticationActivity) AppHarness.start(tapOpens(again.findViewById(R.id.tv_certification_status),
+                RealNameAuthenticationActivity.class));
         final EditText name = (EditText) form.findViewById(R.id.et_real_name);
         AppHarness.waitFor(() -> name.getText().length() > 0, 10000);
         assertEquals("王*明", name.getText().toString());
@@ -166,25 +148,10 @@ public class CreditToMoneyJobsTest {
         assertEquals("未填写", text(screen, R.id.tv_personal_info_status));
         int before = Integer.parseInt(rate(screen).replace("%", ""));
         final PersonalInfoActivity form = (PersonalInfoActivity)
-                open(screen.findViewById(R.id.tv_personal_info_status), PersonalInfoActivity.class);
+                AppHarness.start(tapOpens(screen.findViewById(R.id.tv_personal_info_status), PersonalInfoActivity.class));
 
         // The city comes from the city list, for a result.
-        AppHarness.tap(form.findViewById(R.id.tv_choose_city));
-        Intent cityIntent = AppHarness.nextStarted();
-        assertEquals(CitySelectActivity.class.getName(), cityIntent.getComponent().getClassName());
-        Activity cities = AppHarness.start(cityIntent);
-        final ListView groups = (ListView) cities.findViewById(R.id.id_lv_city_select);
-        AppHarness.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getCount() > 1, 10000);
-        for (int i = 0; i < groups.getAdapter().getCount(); i++) {
-            View group = groups.getAdapter().getView(i, null, groups);
-            GridView grid = (GridView) group.findViewById(R.id.id_gv_city);
-            if (grid != null && "S".equals(((TextView) group.findViewById(R.id.id_tv_letter)).getText().toString())) {
-                grid.performItemClick(null, 0, 0);
-                break;
-            }
-        }
-        assertTrue(cities.isFinishing());
-        shadowOf(form).receiveResult(cityIntent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        CityJobsTest.pickCity(form, form.findViewById(R.id.tv_choose_city), "S");
         assertEquals("深圳市", text(form, R.id.tv_choose_city));
 
         pick(form, R.id.tv_highest_education, "本科及以上");
@@ -204,7 +171,7 @@ public class CreditToMoneyJobsTest {
         assertEquals("已填写", text(again, R.id.tv_personal_info_status));
         assertTrue(Integer.parseInt(rate(again).replace("%", "")) > before);
         final PersonalInfoActivity next = (PersonalInfoActivity)
-                open(again.findViewById(R.id.tv_personal_info_status), PersonalInfoActivity.class);
+                AppHarness.start(tapOpens(again.findViewById(R.id.tv_personal_info_status), PersonalInfoActivity.class));
         AppHarness.waitFor(() -> !text(next, R.id.tv_choose_city).equals("城市"), 10000);
         assertEquals("深圳市", text(next, R.id.tv_choose_city));
         assertEquals("本科及以上", text(next, R.id.tv_highest_education));
@@ -218,7 +185,7 @@ public class CreditToMoneyJobsTest {
         AppHarness.logIn(1001);
         CreditToMoneyActivity screen = openCreditToMoney();
         final PersonalInfoActivity form = (PersonalInfoActivity)
-                open(screen.findViewById(R.id.tv_personal_info_status), PersonalInfoActivity.class);
+                AppHarness.start(tapOpens(screen.findViewById(R.id.tv_personal_info_status), PersonalInfoActivity.class));
         // 1001's city and marriage state come back; education is the first field still missing.
         AppHarness.waitFor(() -> text(form, R.id.tv_choose_city).equals("广州市"), 10000);
         CheckBox agree = (CheckBox) form.findViewById(R.id.checkbox);

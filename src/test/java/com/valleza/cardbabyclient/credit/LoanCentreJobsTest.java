@@ -73,7 +73,7 @@ public class LoanCentreJobsTest {
 
     @Test
     public void tabsListLoansRotateByThreeAndOpen() throws Exception {
-        CreditLoanActivity centre = (CreditLoanActivity) CardCentreJobsTest.openFromHome(R.id.tv_card_loan);
+        CreditLoanActivity centre = (CreditLoanActivity) AppHarness.start(AppHarness.tapInTab(0, R.id.tv_card_loan));
         ViewPager banners = (ViewPager) centre.findViewById(R.id.view_pager);
         CardCentreJobsTest.waitDrawn(() -> banners.getAdapter() != null && shown(tab(centre, 0)).length() > 0);
         assertEquals(1, banners.getAdapter().getCount());
@@ -91,7 +91,7 @@ public class LoanCentreJobsTest {
         View common = tab(centre, 1);
         assertEquals("无抵押，当天放款|低利率，最长10年", shown(common));
         assertEquals(View.GONE, common.findViewById(R.id.tv_refresh).getVisibility());
-        CardCentreJobsTest.tapRow((ListView) common.findViewById(R.id.list_view), 1);
+        AppHarness.tapRow((ListView) common.findViewById(R.id.list_view), 1);
         Intent detail = AppHarness.nextStarted();
         assertEquals(LoansDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("302", detail.getStringExtra("loansId"));

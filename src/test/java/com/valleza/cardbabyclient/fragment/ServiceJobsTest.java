@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,9 +26,7 @@ import com.valleza.cardbabyclient.AppHarness;
 import com.valleza.cardbabyclient.R;
 import com.valleza.cardbabyclient.activity.CardDoProgressActivity;
 import com.valleza.cardbabyclient.activity.FindBankActivity;
-import com.valleza.cardbabyclient.activity.FirstShowHelper;
 import com.valleza.cardbabyclient.activity.HomeLoginActivity;
-import com.valleza.cardbabyclient.activity.MainActivity;
 import com.valleza.cardbabyclient.activity.NotTitleWebViewCommonActivity;
 import com.valleza.cardbabyclient.view.LetterListView;
 
@@ -57,18 +56,9 @@ public class ServiceJobsTest {
         System.clearProperty("baidu.location");
     }
 
-    /** Main screen → Service tab → the tile; the intent it sends. */
-    private static Intent tapTile(int tile) throws Exception {
-        FirstShowHelper.init();
-        MainActivity main = (MainActivity) AppHarness.run(AppHarness.launchIntent());
-        AppHarness.tap(main.findViewById(R.id.id_tv_service));
-        AppHarness.waitFor(() -> main.fragments[1] != null && main.fragments[1].isVisible(), 5000);
-        AppHarness.tap(main.fragments[1].getView().findViewById(tile));
-        return AppHarness.nextStarted();
-    }
-
+    /** Main screen → Service tab → the tile; the screen it opens. */
     private static Activity openTile(int tile, Class<?> expected) throws Exception {
-        Intent next = tapTile(tile);
+        Intent next = AppHarness.tapInTab(1, tile);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return AppHarness.start(next);
     }
@@ -89,10 +79,10 @@ public class ServiceJobsTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** As on a host where an app takes VIEW intents of this scheme. */
-    private static void installApp(String scheme, String pkg) {
+    /** As on a host where an app takes intents of this action and scheme. */
+    private static void installApp(String action, String scheme, String pkg) {
         ComponentName app = new ComponentName(pkg, pkg + ".Main");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        IntentFilter filter = new IntentFilter(action);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme(scheme);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(app);
@@ -101,8 +91,8 @@ public class ServiceJobsTest {
 
     @Test
     public void loginGateGuardsCreditToMoneyAndCardProgress() throws Exception {
-        assertEquals(HomeLoginActivity.class.getName(), tapTile(R.id.ll_credit_to_cash).getComponent().getClassName());
-        assertEquals(HomeLoginActivity.class.getName(), tapTile(R.id.ll_credit_card_schedule).getComponent().getClassName());
+        assertEquals(HomeLoginActivity.class.getName(), AppHarness.tapInTab(1, R.id.ll_credit_to_cash).getComponent().getClassName());
+        assertEquals(HomeLoginActivity.class.getName(), AppHarness.tapInTab(1, R.id.ll_credit_card_schedule).getComponent().getClassName());
     }
 
     @Test
@@ -122,7 +112,7 @@ public class ServiceJobsTest {
         }
 
         // 导航 → 百度地图, on a host that has it: the map app gets the route to that branch.
-        installApp("baidumap", "com.example.baidumap");
+        installApp(Intent.ACTION_VIEW, "baidumap", "com.example.baidumap");
         AppHarness.tap(shown.get(0).findViewById(R.id.id_tv_nav));
         Dialog choose = ShadowDialog.getLatestDialog();
         assertTrue(choose.isShowing());
@@ -179,12 +169,7 @@ public class ServiceJobsTest {
         View cmb = rows(list, R.id.id_tv_tel).get(titles.indexOf("招商银行"));
 
         // A tap on its number opens the host's dialer with it.
-        IntentFilter dial = new IntentFilter(Intent.ACTION_DIAL);
-        dial.addCategory(Intent.CATEGORY_DEFAULT);
-        dial.addDataScheme("tel");
-        ComponentName dialer = new ComponentName("com.example.dialer", "com.example.dialer.Dial");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(dialer);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(dialer, dial);
+        installApp(Intent.ACTION_DIAL, "tel", "com.example.dialer");
         AppHarness.tap(cmb.findViewById(R.id.id_ll_tel));
         Intent call = AppHarness.nextStarted();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
@@ -198,7 +183,8 @@ public class ServiceJobsTest {
         final GridView grid = (GridView) screen.findViewById(R.id.bank_gridview);
         AppHarness.waitFor(() -> rows(grid, R.id.title).size() == 4, 15000);
         View banner = screen.findViewById(R.id.rl_vp_container);
-        AppHarness.waitFor(() -> banner.isShown(), 10000);
+        ViewPager banners = (ViewPager) banner.findViewById(R.id.view_pager);
+        AppHarness.waitFor(() -> banners.getAdapter() != null && banner.isShown(), 10000);
         View cmb = rows(grid, R.id.title).get(1);
         assertEquals("招商银行", text(cmb, R.id.title));
 

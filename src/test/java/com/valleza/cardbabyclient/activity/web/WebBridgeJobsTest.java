@@ -1,5 +1,6 @@
 package com.valleza.cardbabyclient.activity.web;
 
+import static com.valleza.cardbabyclient.AppHarness.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,48 +50,42 @@ public class WebBridgeJobsTest {
         bridge = (WebViewActivity.JsInterface) shadowOf(view).getJavascriptInterface("jsInterface");
     }
 
-    private static Intent opened(Class<? extends Activity> screen) throws Exception {
-        Intent started = AppHarness.nextStarted();
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        return started;
-    }
-
     @Test
     public void bridgeOpensLoginDetailsSearchTermsAndApply() throws Exception {
         openPage(ApiConfig.cardApplyIndexUrl, 0);
 
         bridge.userLogin();
-        opened(HomeLoginActivity.class);
+        nextStarted(HomeLoginActivity.class);
 
         bridge.creditDetailed("202", "S202", "广发银行车主信用卡");
-        Intent card = opened(CreditDetailActivity.class);
+        Intent card = nextStarted(CreditDetailActivity.class);
         assertEquals("202", card.getStringExtra("cardID"));
         assertEquals("S202", card.getStringExtra("seriesCardId"));
         bridge.openDesAndroid("203", "工商银行环球旅行信用卡", "S203");
-        assertEquals("203", opened(CreditDetailActivity.class).getStringExtra("cardID"));
+        assertEquals("203", nextStarted(CreditDetailActivity.class).getStringExtra("cardID"));
 
         bridge.productDetails("301", "工薪快贷");
-        Intent loan = opened(LoansDetailActivity.class);
+        Intent loan = nextStarted(LoansDetailActivity.class);
         assertEquals("301", loan.getStringExtra("loansId"));
         assertTrue(loan.getBooleanExtra("canOnlyView", false));
         bridge.openLoanDesAndroid("302", "房产抵押贷");
-        assertEquals("302", opened(LoansDetailActivity.class).getStringExtra("loansId"));
+        assertEquals("302", nextStarted(LoansDetailActivity.class).getStringExtra("loansId"));
 
         bridge.myChoose("201");
-        assertEquals("201", opened(SearchResultActivity.class).getStringExtra("creditValue"));
+        assertEquals("201", nextStarted(SearchResultActivity.class).getStringExtra("creditValue"));
         bridge.linkMoreAndroid("车主");
-        assertEquals("车主", opened(SearchResultActivity.class).getStringExtra("creditValue"));
+        assertEquals("车主", nextStarted(SearchResultActivity.class).getStringExtra("creditValue"));
 
         bridge.applyForClause();
-        assertEquals(host + "/api/291", opened(NotTitleWebViewCommonActivity.class).getStringExtra("webUrl"));
+        assertEquals(host + "/api/291", nextStarted(NotTitleWebViewCommonActivity.class).getStringExtra("webUrl"));
 
         // Apply asks a logged-out user to log in, and gives a member the card's apply page.
         bridge.creditApply("201", "S201");
-        opened(HomeLoginActivity.class);
+        nextStarted(HomeLoginActivity.class);
         AppHarness.logIn(1001);
         openPage(ApiConfig.cardApplyIndexUrl, 0);
         bridge.creditApply("201", "S201");
-        assertEquals(ApiConfig.cardNewZongUrl + "?id=201&name=S201&memberID=1001", opened(WebViewActivity.class).getStringExtra("url"));
+        assertEquals(ApiConfig.cardNewZongUrl + "?id=201&name=S201&memberID=1001", nextStarted(WebViewActivity.class).getStringExtra("url"));
         assertTrue(web.isFinishing());
     }
 
@@ -98,7 +93,7 @@ public class WebBridgeJobsTest {
     public void loginAskedByThePageComesBackToIt() throws Exception {
         openPage(ApiConfig.loanApplyIndexUrl + "?Site=APP", 0);
         bridge.loansTestLogin("loanTest?amount=5");
-        Intent login = opened(HomeLoginActivity.class);
+        Intent login = nextStarted(HomeLoginActivity.class);
         AppHarness.logIn(1001);
         // The login screen hands its own intent back as its result.
         shadowOf(web).receiveResult(login, Activity.RESULT_OK, login);
@@ -106,10 +101,10 @@ public class WebBridgeJobsTest {
         assertEquals(ApiConfig.mmHost + "loanTest?amount=5&memberID=1001", shadowOf(view).getLastLoadedUrl());
 
         bridge.loansApplyLogin("5");
-        login = opened(HomeLoginActivity.class);
+        login = nextStarted(HomeLoginActivity.class);
         assertEquals("5", login.getStringExtra("quota"));
         shadowOf(web).receiveResult(login, Activity.RESULT_OK, login);
-        Intent search = opened(SearchResultActivity.class);
+        Intent search = nextStarted(SearchResultActivity.class);
         assertEquals("5", search.getStringExtra("loansValue"));
         assertTrue(search.getBooleanExtra("fromLoansH5", false));
         assertTrue(web.isFinishing());
@@ -117,7 +112,7 @@ public class WebBridgeJobsTest {
         // A single product's page (applytype 3) reloads itself for the member instead.
         openPage(ApiConfig.loanApplyIndexUrl + "?ProductLoansID=301", 3);
         bridge.loansApplyLogin("5");
-        login = opened(HomeLoginActivity.class);
+        login = nextStarted(HomeLoginActivity.class);
         shadowOf(web).receiveResult(login, Activity.RESULT_OK, login);
         view = (WebView) web.findViewById(R.id.campaign_rule);
         assertEquals(ApiConfig.loanApplyIndexUrl + "?ProductLoansID=301&from=app&memberID=1001", shadowOf(view).getLastLoadedUrl());
