@@ -39,7 +39,6 @@ public class MineJobsTest {
     @Before
     public void setUp() throws Exception {
         host = "http://127.0.0.1:" + AppHarness.startServer().getPort();
-        FirstShowHelper.init();
     }
 
     @Test

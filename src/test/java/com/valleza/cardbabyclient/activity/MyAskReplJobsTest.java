@@ -26,7 +26,6 @@ public class MyAskReplJobsTest {
     @Before
     public void setUp() throws Exception {
         AppHarness.startServer();
-        FirstShowHelper.init();
     }
 
     @Test
