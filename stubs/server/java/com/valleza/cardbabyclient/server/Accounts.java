@@ -2,6 +2,7 @@
 package com.valleza.cardbabyclient.server;
 
 import static com.valleza.cardbabyclient.server.LiveApi.fail;
+import static com.valleza.cardbabyclient.server.LiveApi.failed;
 import static com.valleza.cardbabyclient.server.LiveApi.obj;
 
 import java.util.List;
@@ -54,11 +55,7 @@ final class Accounts {
         if (d.find("users", "Mobile", phone) != null) {
             return fail("该手机号已经注册");
         }
-        long id = 0;
-        for (Map<String, Object> u : d.list("users")) {
-            id = Math.max(id, Long.parseLong(Data.text(u.get("ID"))));
-        }
-        Map<String, Object> user = obj("ID", id + 1, "UserName", phone, "Mobile", phone,
+        Map<String, Object> user = obj("ID", d.nextId("users", "ID"), "UserName", phone, "Mobile", phone,
                 "PassWord", p.get("PassWord"), "Status", 1, "HeadImages", "",
                 "RegDateTime", System.currentTimeMillis());
         d.list("users").add(user);
@@ -99,7 +96,7 @@ final class Accounts {
     static Object avatar(Map<String, String> p, Data d) {
         Map<String, Object> user = d.find("users", "ID", p.get("ID"));
         if (user == null || p.get("upload") == null) {
-            return obj("result", "fail", "msg", user == null ? "用户不存在" : "请选择图片");
+            return failed(user == null ? "用户不存在" : "请选择图片");
         }
         user.put("HeadImages", p.get("upload"));
         return obj("result", "success", "msg", "头像上传成功", "url", p.get("upload"));

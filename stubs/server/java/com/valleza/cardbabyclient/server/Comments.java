@@ -1,11 +1,12 @@
 // Stand-in for the app's backend, which can't be had: the stand-in server's comments, replies, questions and answers.
 package com.valleza.cardbabyclient.server;
 
+import static com.valleza.cardbabyclient.server.Data.now;
+import static com.valleza.cardbabyclient.server.Data.page;
+import static com.valleza.cardbabyclient.server.LiveApi.failed;
 import static com.valleza.cardbabyclient.server.LiveApi.obj;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -31,7 +32,7 @@ final class Comments {
         List<Object> questions = new ArrayList<>();
         for (Map<String, Object> q : questions(d, "ToUser", p.get("SID"), p.get("toUserType"))) {
             questions.add(obj("Qid", q.get("ID"), "Title", q.get("Title"), "CreateTime", q.get("CreateTime"),
-                    "AnswerCount", answers(d, q).size(), "FromUserName", userName(d, q.get("FromUser"))));
+                    "AnswerCount", answers(d, q).size(), "FromUserName", d.field("users", q.get("FromUser"), "UserName")));
         }
         List<Object> counts = new ArrayList<>();
         counts.add(obj("positiveCommentCount", good, "negativeCommentCount", comments.size() - good));
@@ -53,9 +54,8 @@ final class Comments {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> r : page(newestFirst(d.filter("replies", "CommentID", p.get("CommentID"))),
                 p.get("pageno"), 1, p.get("pageSize"))) {
-            Map<String, Object> user = d.find("users", "ID", Data.text(r.get("MemberID")));
             out.add(obj("AddDateTime", r.get("AddDateTime"), "Content", r.get("Content"),
-                    "HeadImages", user == null ? "" : user.get("HeadImages"), "UserName", r.get("UserName")));
+                    "HeadImages", d.field("users", r.get("MemberID"), "HeadImages"), "UserName", r.get("UserName")));
         }
         return obj("msg", obj("data", out));
     }
@@ -72,7 +72,7 @@ final class Comments {
         if (empty(p.get("Content"))) {
             return failed("请输入回复内容");
         }
-        d.list("replies").add(obj("ID", nextId(d, "replies"), "CommentID", comment.get("ID"),
+        d.list("replies").add(obj("ID", d.nextId("replies", "ID"), "CommentID", comment.get("ID"),
                 "MemberID", p.get("MemberID"), "UserName", p.get("UserName"), "Content", p.get("Content"),
                 "AddDateTime", now()));
         return obj("result", "success", "msg", "回复成功");
@@ -100,9 +100,8 @@ final class Comments {
                     "CreateTime", q.get("CreateTime"), "ViewCount", Data.text(q.get("ViewCount")),
                     "Count", answers.size(), "IsAccepted", best != null ? 1 : 0, "Content", "");
             if (shown != null) {
-                Map<String, Object> user = d.find("users", "ID", Data.text(shown.get("AnswerUser")));
-                row.putAll(obj("Content", shown.get("Content"), "AnswerName", user == null ? "" : user.get("UserName"),
-                        "AnswerImage", user == null ? "" : user.get("HeadImages"), "AnswerTime", shown.get("DateTime")));
+                row.putAll(obj("Content", shown.get("Content"), "AnswerName", d.field("users", shown.get("AnswerUser"), "UserName"),
+                        "AnswerImage", d.field("users", shown.get("AnswerUser"), "HeadImages"), "AnswerTime", shown.get("DateTime")));
             }
             out.add(row);
         }
@@ -115,17 +114,15 @@ final class Comments {
         if (q == null) {
             return LiveApi.fail("问题不存在");
         }
-        Map<String, Object> asker = d.find("users", "ID", Data.text(q.get("FromUser")));
         Map<String, Object> out = obj("quizTitle", q.get("Title"), "quizSupple", q.get("Content"),
-                "quizUserName", asker == null ? "" : asker.get("UserName"),
-                "quizHeadUrl", asker == null ? "" : asker.get("HeadImages"), "quizDateTime", q.get("CreateTime"),
+                "quizUserName", d.field("users", q.get("FromUser"), "UserName"),
+                "quizHeadUrl", d.field("users", q.get("FromUser"), "HeadImages"), "quizDateTime", q.get("CreateTime"),
                 "answerNum", answers(d, q).size(), "browseTimes", q.get("ViewCount"), "FromUser", q.get("FromUser"));
         Map<String, Object> best = best(d, q);
         if (best != null) {
-            Map<String, Object> user = d.find("users", "ID", Data.text(best.get("AnswerUser")));
             out.putAll(obj("answerContent", best.get("Content"), "answerDateTime", best.get("DateTime"),
-                    "answerUserName", user == null ? "" : user.get("UserName"),
-                    "answerHeadUrl", user == null ? "" : user.get("HeadImages")));
+                    "answerUserName", d.field("users", best.get("AnswerUser"), "UserName"),
+                    "answerHeadUrl", d.field("users", best.get("AnswerUser"), "HeadImages")));
         }
         return obj("data", out);
     }
@@ -143,9 +140,9 @@ final class Comments {
         }
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> a : page(others, p.get("pageIndex"), 1, p.get("pageSize"))) {
-            Map<String, Object> user = d.find("users", "ID", Data.text(a.get("AnswerUser")));
             out.add(obj("ID", Data.text(a.get("ID")), "content", a.get("Content"), "dateTime", a.get("DateTime"),
-                    "userName", user == null ? "" : user.get("UserName"), "headUrl", user == null ? "" : user.get("HeadImages")));
+                    "userName", d.field("users", a.get("AnswerUser"), "UserName"),
+                    "headUrl", d.field("users", a.get("AnswerUser"), "HeadImages")));
         }
         return obj("data", out);
     }
@@ -162,7 +159,7 @@ final class Comments {
         if (empty(p.get("Content"))) {
             return failed("请输入回答内容");
         }
-        d.list("answers").add(obj("ID", nextId(d, "answers"), "QuestionID", q.get("ID"), "AnswerUser", p.get("AnswerUser"),
+        d.list("answers").add(obj("ID", d.nextId("answers", "ID"), "QuestionID", q.get("ID"), "AnswerUser", p.get("AnswerUser"),
                 "Content", p.get("Content"), "DateTime", now(), "IsPass", 1));
         return obj("result", "success", "msg", "回答成功");
     }
@@ -189,7 +186,7 @@ final class Comments {
         if (empty(p.get("title"))) {
             return failed("请输入问题标题");
         }
-        d.list("questions").add(obj("ID", nextId(d, "questions"), "ToUser", "", "ToUserType", p.get("toType"),
+        d.list("questions").add(obj("ID", d.nextId("questions", "ID"), "ToUser", "", "ToUserType", p.get("toType"),
                 "FromUser", p.get("fromUser"), "Title", p.get("title"), "Content", p.get("content"),
                 "CreateTime", now(), "ViewCount", 0, "IsPass", 1));
         return obj("result", "success", "msg", "提问成功");
@@ -228,21 +225,19 @@ final class Comments {
 
     /** A Qusetion row: the question, with the answer given (its text and review state) if any. */
     private static Map<String, Object> questionRow(Map<String, Object> q, Data d, Map<String, Object> answer) {
-        Map<String, Object> asker = d.find("users", "ID", Data.text(q.get("FromUser")));
         Map<String, Object> best = best(d, q);
         return obj("Qid", q.get("ID"), "Aid", answer == null ? 0 : answer.get("ID"), "Title", q.get("Title"),
                 "Content", answer == null ? "" : answer.get("Content"), "ViewCount", q.get("ViewCount"),
                 "AnswerCount", answers(d, q).size(), "CreateTime", q.get("CreateTime"),
-                "UserName", asker == null ? "" : asker.get("UserName"), "CityName", asker == null ? "" : asker.get("City"),
+                "UserName", d.field("users", q.get("FromUser"), "UserName"), "CityName", d.field("users", q.get("FromUser"), "City"),
                 "IsAccepted", best != null && answer != null && best.get("ID").equals(answer.get("ID")) ? 1 : 0,
                 "IsPass", (answer == null ? q : answer).get("IsPass"));
     }
 
     /** A DetailComment from a comments row. */
     private static Map<String, Object> comment(Map<String, Object> c, Data d) {
-        Map<String, Object> user = d.find("users", "ID", Data.text(c.get("MemberID")));
-        return obj("id", c.get("ID"), "username", user == null ? "" : user.get("UserName"),
-                "headimages", user == null ? "" : user.get("HeadImages"), "content", c.get("Content"),
+        return obj("id", c.get("ID"), "username", d.field("users", c.get("MemberID"), "UserName"),
+                "headimages", d.field("users", c.get("MemberID"), "HeadImages"), "content", c.get("Content"),
                 "adddatetime", c.get("AddDateTime"), "adddatetimeApp", c.get("AddDateTime"), "top", c.get("Top"),
                 "tread", c.get("Tread"), "commentreplycount", d.filter("replies", "CommentID", Data.text(c.get("ID"))).size());
     }
@@ -287,18 +282,6 @@ final class Comments {
         return id == null ? null : d.find("answers", "ID", id);
     }
 
-    private static String userName(Data d, Object id) {
-        Map<String, Object> user = d.find("users", "ID", Data.text(id));
-        return user == null ? "" : Data.text(user.get("UserName"));
-    }
-
-    /** One page of rows: number counts from base, size defaults to 10. */
-    private static List<Map<String, Object>> page(List<Map<String, Object>> rows, String number, int base, String size) {
-        int n = empty(size) ? 10 : Integer.parseInt(size);
-        int from = Math.max(0, (empty(number) ? 0 : Integer.parseInt(number) - base) * n);
-        return rows.subList(Math.min(from, rows.size()), Math.min(from + n, rows.size()));
-    }
-
     private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (int i = rows.size() - 1; i >= 0; i--) {
@@ -307,24 +290,7 @@ final class Comments {
         return out;
     }
 
-    private static long nextId(Data d, String table) {
-        long max = 0;
-        for (Map<String, Object> row : d.list(table)) {
-            max = Math.max(max, Long.parseLong(Data.text(row.get("ID"))));
-        }
-        return max + 1;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     private static boolean empty(String s) {
         return s == null || s.trim().isEmpty();
-    }
-
-    /** The BaseResult failure: {"result":"fail","msg":text}. */
-    private static Map<String, Object> failed(String msg) {
-        return obj("result", "fail", "msg", msg);
     }
 }

@@ -5,7 +5,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -75,6 +77,42 @@ final class Data {
             }
         }
         return out;
+    }
+
+    /** A field of the row whose ID, as text, is id's; "" when none is. */
+    Object field(String table, Object id, String field) {
+        Map<String, Object> row = find(table, "ID", text(id));
+        return row == null ? "" : row.get(field);
+    }
+
+    /** One more than the largest number in the table's field. */
+    long nextId(String table, String field) {
+        long max = 0;
+        for (Map<String, Object> row : list(table)) {
+            max = Math.max(max, Long.parseLong(text(row.get(field))));
+        }
+        return max + 1;
+    }
+
+    /** Page number (counted from base; none is the first) of size rows (10 when none is given). */
+    static <T> List<T> page(List<T> rows, String number, int base, String size) {
+        int n = size == null || size.trim().isEmpty() ? 10 : Integer.parseInt(size);
+        int from = Math.max(0, (number == null || number.trim().isEmpty() ? 0 : Integer.parseInt(number) - base) * n);
+        return rows.subList(Math.min(from, rows.size()), Math.min(from + n, rows.size()));
+    }
+
+    /** A value or text as a number; 0 when it is none or no number. */
+    static double number(Object v) {
+        try {
+            return v == null ? 0 : Double.parseDouble(text(v));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The time now, as the data's times are written. */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** A copy of row without the named fields (e.g. a password). */

@@ -28,25 +28,18 @@ final class G2Screens {
     static Object creditIndex(Map<String, String> p, Data d) {
         List<Object> rows = new ArrayList<>();
         for (Map<String, Object> c : cityProducts(p, d, "Cards", "cards")) {
-            rows.add(obj("id", Data.text(c.get("ID")), "title", c.get("Name"), "logoUrl", c.get("Image"),
-                    "cardLimit", "额度" + c.get("CreditLineMin") + "-" + c.get("CreditLineMax") + "元",
-                    "withdrawalLimit", "取现" + Data.text(c.get("WithdrawalLimit")) + "%",
-                    "applyNum", Data.text(c.get("ApplyCount")) + "人申请", "tags", c.get("Privileges"),
-                    "seriesCard", c.get("SeriesCard")));
+            rows.add(Products.cardRow(c));
         }
-        return obj("data", page(rows, p));
+        return obj("data", Data.page(rows, p.get("pageIndex"), 1, p.get("pageSize")));
     }
 
     /** 23: a page (from 1) of the loans offered in the city. D [LoansIndex]. */
     static Object loansIndex(Map<String, String> p, Data d) {
         List<Object> rows = new ArrayList<>();
         for (Map<String, Object> l : cityProducts(p, d, "Loans", "loans")) {
-            rows.add(obj("id", l.get("ID"), "title", l.get("Name"), "logoUrl", l.get("Image"),
-                    "monthRate", "月利率" + l.get("MonthRate") + "%",
-                    "loansLimit", "额度" + Data.text(l.get("LoansLimitMin")) + "-" + Data.text(l.get("LoansLimitMax")) + "万",
-                    "applyNum", Data.text(l.get("ApplyCount")) + "人申请", "tags", l.get("Tags")));
+            rows.add(Products.loanRow(l));
         }
-        return obj("data", page(rows, p));
+        return obj("data", Data.page(rows, p.get("pageIndex"), 1, p.get("pageSize")));
     }
 
     /** The rows of table that cityProducts lists (under field) for the city named in the request. */
@@ -61,13 +54,6 @@ final class G2Screens {
             }
         }
         return out;
-    }
-
-    /** Page pageIndex (counted from 1, as the index pages send it) of pageSize rows. */
-    private static List<Object> page(List<Object> rows, Map<String, String> p) {
-        int size = Integer.parseInt(p.get("pageSize"));
-        int from = Math.min(Math.max(Integer.parseInt(p.get("pageIndex")) - 1, 0) * size, rows.size());
-        return rows.subList(from, Math.min(from + size, rows.size()));
     }
 
     /** 272 (MD) and 278 (D): the hot tags of the card or loan library. [LibTag{name}]. */
@@ -119,7 +105,7 @@ final class G2Screens {
         String result = null;
         if (city == null || !Data.text(city.get("UpID")).equals(p.get("Province"))) {
             result = "请选择贷款城市";
-        } else if (!(parse(p.get("LoansMoney")) > 0)) {
+        } else if (!(Data.number(p.get("LoansMoney")) > 0)) {
             result = "请输入正确的贷款金额";
         }
         Map<String, Object> user = d.find("users", "Mobile", p.get("Mobile"));
@@ -134,13 +120,5 @@ final class G2Screens {
         }
         return obj("msg", obj("data", obj("UserInfo", obj("status", result == null ? 1 : 0, "MemberID", member,
                 "result", result == null ? "申请已提交" : result))));
-    }
-
-    private static double parse(String number) {
-        try {
-            return Double.parseDouble(number);
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 }

@@ -46,7 +46,8 @@ final class Legacy {
         ROUTES.put("*/quan/getTuiGuangInfo.do", Offers::promotions);
         ROUTES.put("*/quan/isHaveYouhui.do", Offers::hasPromotion);
         ROUTES.put("*/js/applycount.js", Offers::applyCount);
-        for (String page : new String[]{"/card/cardorder!add.do", "/loans/loansorder!add.do", "/about/about!appabout.do"}) {
+        for (String page : new String[]{"/card/cardorder!add.do", "/loans/loansorder!add.do", "/about/about!appabout.do",
+                "/about/about!feedback.do"}) {
             ROUTES.put("m.example" + page, (p, d) -> new Server.Body("text/html; charset=utf-8",
                     Media.page(page, p, d).getBytes(StandardCharsets.UTF_8)));
         }
@@ -66,8 +67,6 @@ final class Legacy {
         ROUTES.put("service.example/xinfuwu/modifyTx.do", Legacy::saveReminder);
         ROUTES.put("api.example/xinfuwu/deleteTx.do", Legacy::deleteReminder);
         ROUTES.put("api.service.example/xinfuwu/getBankHknewsList.do", Legacy::repayChannels);
-        ROUTES.put("m.example/about/about!feedback.do", (p, d) -> new Server.Body("text/html; charset=utf-8",
-                Media.page("/about/about!feedback.do", p, d).getBytes(StandardCharsets.UTF_8)));
     }
 
     private Legacy() {
@@ -149,14 +148,11 @@ final class Legacy {
         if (refusal != null) {
             return json(LiveApi.obj("status", "0", "msg", refusal));
         }
-        long id = 0;
-        for (Map<String, Object> m : d.list("g1Members")) {
-            id = Math.max(id, Long.parseLong(Data.text(m.get("id"))));
-        }
+        long id = d.nextId("g1Members", "id");
         boolean byPhone = "1".equals(p.get("reg"));
-        d.list("g1Members").add(LiveApi.obj("id", id + 1, "username", p.get("username"),
+        d.list("g1Members").add(LiveApi.obj("id", id, "username", p.get("username"),
                 "mobile", byPhone ? account : "", "email", byPhone ? "" : account, "password", p.get("password")));
-        return json(LiveApi.obj("status", "1", "userid", id + 1, "username", p.get("username"), "msg", "注册成功"));
+        return json(LiveApi.obj("status", "1", "userid", id, "username", p.get("username"), "msg", "注册成功"));
     }
 
     /** PasswordResetActivity: a new password for the member logged in by code (entity.Result). */
@@ -264,11 +260,7 @@ final class Legacy {
             return json(LiveApi.obj("status", "0", "zt", "0", "info", refusal));
         }
         if (r == null) {
-            long id = 0;
-            for (Map<String, Object> row : d.list("g1Reminders")) {
-                id = Math.max(id, Long.parseLong(Data.text(row.get("txid"))));
-            }
-            r = LiveApi.obj("txid", String.valueOf(id + 1), "uid", p.get("id"));
+            r = LiveApi.obj("txid", String.valueOf(d.nextId("g1Reminders", "txid")), "uid", p.get("id"));
             d.list("g1Reminders").add(r);
         }
         r.put("bank", p.get("bankname"));

@@ -131,11 +131,7 @@ final class LiveApi {
 
     /** 68: the banners of one place, by code. {"data":{"bannerList":[AD]}}. */
     static Object banners(Map<String, String> p, Data d) {
-        List<Object> ads = new ArrayList<>();
-        for (Map<String, Object> b : d.filter("banners", "Code", p.get("code"))) {
-            ads.add(Data.without(b, "Code"));
-        }
-        return obj("data", obj("bannerList", ads));
+        return obj("data", obj("bannerList", Products.banners(d, p.get("code"))));
     }
 
     /** 73: the popup shown on a first start. {"code":1,"data":{URL, Title, Description}}. */
@@ -381,11 +377,9 @@ final class LiveApi {
 
     /** 66: a page (from 1) of ten messages without their content; past the end it is empty. */
     static Object messages(Map<String, String> p, Data d) {
-        List<Map<String, Object>> all = d.list("messages");
         List<Object> out = new ArrayList<>();
-        int page = Integer.parseInt(p.get("pageNum"));
-        for (int i = Math.max(0, (page - 1) * 10); i < Math.min(all.size(), page * 10); i++) {
-            out.add(Data.without(all.get(i), "Content"));
+        for (Map<String, Object> m : Data.page(d.list("messages"), p.get("pageNum"), 1, "10")) {
+            out.add(Data.without(m, "Content"));
         }
         return obj("data", obj("dataList", out));
     }
@@ -400,11 +394,7 @@ final class LiveApi {
     static Object collectedCards(Map<String, String> p, Data d) {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> c : collected(p, d, "cards")) {
-            out.add(obj("id", Data.text(c.get("ID")), "title", c.get("Name"), "logoUrl", c.get("Image"),
-                    "cardLimit", "额度" + c.get("CreditLineMin") + "-" + c.get("CreditLineMax"),
-                    "withdrawalLimit", "取现" + Data.text(c.get("WithdrawalLimit")) + "%",
-                    "applyNum", Data.text(c.get("ApplyCount")) + "人申请", "tags", c.get("Privileges"),
-                    "seriesCard", c.get("SeriesCard")));
+            out.add(Products.cardRow(c));
         }
         return obj("data", out);
     }
@@ -413,10 +403,7 @@ final class LiveApi {
     static Object collectedLoans(Map<String, String> p, Data d) {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> l : collected(p, d, "loans")) {
-            out.add(obj("id", l.get("ID"), "title", l.get("Name"), "logoUrl", l.get("Image"),
-                    "monthRate", "月利率" + Data.text(l.get("MonthRate")) + "%",
-                    "loansLimit", "额度" + Data.text(l.get("LoansLimitMin")) + "-" + Data.text(l.get("LoansLimitMax")) + "万",
-                    "applyNum", Data.text(l.get("ApplyCount")) + "人申请", "tags", l.get("Tags")));
+            out.add(Products.loanRow(l));
         }
         return obj("data", out);
     }
@@ -429,14 +416,17 @@ final class LiveApi {
                 rows.add(d.find(table, "ID", Data.text(c.get("SID"))));
             }
         }
-        int size = Integer.parseInt(p.get("pageSize"));
-        int from = Math.max(0, (Integer.parseInt(p.get("pageIndex")) - 1) * size);
-        return rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()));
+        return Data.page(rows, p.get("pageIndex"), 1, p.get("pageSize"));
     }
 
     /** The failure shape: {"code":0,"msg":text}. */
     static Map<String, Object> fail(String msg) {
         return obj("code", 0, "msg", msg);
+    }
+
+    /** The BaseResult failure: {"result":"fail","msg":text}. */
+    static Map<String, Object> failed(String msg) {
+        return obj("result", "fail", "msg", msg);
     }
 
     /** A JSON object from name, value pairs, in order. */

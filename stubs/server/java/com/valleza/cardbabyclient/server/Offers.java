@@ -1,6 +1,10 @@
 // Stand-in for the app's backend, which can't be had: the old (G1) screens' discounts, branches, banks and cities, reports and promotions.
 package com.valleza.cardbabyclient.server;
 
+import static com.valleza.cardbabyclient.server.Data.now;
+import static com.valleza.cardbabyclient.server.Data.number;
+import static com.valleza.cardbabyclient.server.Legacy.json;
+import static com.valleza.cardbabyclient.server.LiveApi.metres;
 import static com.valleza.cardbabyclient.server.LiveApi.obj;
 
 import java.io.IOException;
@@ -8,10 +12,9 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,7 +49,7 @@ final class Offers {
                 districts.add(obj("fid", q.get("fid"), "ftitle", q.get("ftitle"), "fup", 0));
             }
         }
-        return json(list(obj("bankList", banks), obj("cityList", cities), obj("quList", districts)));
+        return json(Arrays.asList(obj("bankList", banks), obj("cityList", cities), obj("quList", districts)));
     }
 
     /**
@@ -234,20 +237,18 @@ final class Offers {
 
     /** js/applycount.js: [ApplyNumber{cardapply, loansapply}], today's card and loan applications. */
     static Server.Body applyCount(Map<String, String> p, Data d) {
-        return json(list(d.object("g1ApplyCount")));
+        return json(Arrays.asList(d.object("g1ApplyCount")));
     }
 
     /** A discount row as the app reads it: its bank's name and the same merchant's offers with other banks. */
     private static Map<String, Object> discount(Map<String, Object> row, Data d) {
         Map<String, Object> y = Data.without(row, "City", "Qu", "Typeid", "Date");
-        Map<String, Object> bank = d.find("banks", "ID", Data.text(row.get("Bankid")));
-        y.put("Bankname", bank == null ? "" : bank.get("NameShort"));
-        y.put("Banklogo", bank == null ? "" : bank.get("Logo"));
+        y.put("Bankname", d.field("banks", row.get("Bankid"), "NameShort"));
+        y.put("Banklogo", d.field("banks", row.get("Bankid"), "Logo"));
         List<Object> others = new ArrayList<>();
         for (Map<String, Object> o : d.filter("g1Discounts", "Shname", Data.text(row.get("Shname")))) {
-            Map<String, Object> ob = d.find("banks", "ID", Data.text(o.get("Bankid")));
             if (o != row) {
-                others.add(obj("bank1", o.get("Bankid"), "bankname", ob == null ? "" : ob.get("NameShort"),
+                others.add(obj("bank1", o.get("Bankid"), "bankname", d.field("banks", o.get("Bankid"), "NameShort"),
                         "newszk", o.get("Newszk"), "newstitlez", o.get("NewsTitlez")));
             }
         }
@@ -261,8 +262,7 @@ final class Offers {
     /** A branch row as the app reads it: its bank's full name before the branch's. */
     private static Map<String, Object> branch(Map<String, Object> row, Data d) {
         Map<String, Object> b = Data.without(row, "city", "quid");
-        Map<String, Object> bank = d.find("banks", "ID", Data.text(row.get("bankid")));
-        b.put("banknames", bank == null ? "" : bank.get("Name"));
+        b.put("banknames", d.field("banks", row.get("bankid"), "Name"));
         return b;
     }
 
@@ -289,19 +289,6 @@ final class Offers {
         return json(obj("status", status, "result", message));
     }
 
-    private static Server.Body json(Object reply) {
-        return new Server.Body("application/json; charset=utf-8",
-                Json.write(reply, "").getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static List<Object> list(Object... items) {
-        List<Object> l = new ArrayList<>();
-        for (Object item : items) {
-            l.add(item);
-        }
-        return l;
-    }
-
     /** True when no value is asked for, or the field (as text) equals it. */
     private static boolean matches(Object field, String wanted) {
         return blank(wanted).isEmpty() || wanted.equals(Data.text(field));
@@ -321,24 +308,4 @@ final class Offers {
         return "0".equals(s) ? "" : s;
     }
 
-    private static double number(Object v) {
-        try {
-            return v == null ? 0 : Double.parseDouble(Data.text(v));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    /** Great-circle distance in metres. */
-    private static double metres(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6378137 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

@@ -2,6 +2,7 @@
 package com.valleza.cardbabyclient.server;
 
 import static com.valleza.cardbabyclient.server.LiveApi.fail;
+import static com.valleza.cardbabyclient.server.LiveApi.failed;
 import static com.valleza.cardbabyclient.server.LiveApi.obj;
 
 import java.util.ArrayList;
@@ -107,7 +108,7 @@ final class Products {
         List<Object> small = new ArrayList<>();
         List<Object> large = new ArrayList<>();
         for (Map<String, Object> l : d.list("loans")) {
-            double max = number(l, "LoansLimitMax");
+            double max = Data.number(l.get("LoansLimitMax"));
             Map<String, Object> card = Data.without(l, "Tags");
             card.put("MaxAmount", Math.round(max * 10000));
             (max < 1 ? small : large).add(card);
@@ -126,8 +127,8 @@ final class Products {
                 "managementCostTxt", Data.text(l.get("ManagementCost")) + "%", "monthRateTxt", Data.text(l.get("MonthRate")) + "%",
                 "serviceCostTxt", Data.text(l.get("ServiceCost")) + "%", "loansTimeTxt", l.get("LoansTime"),
                 "loansLimitMin", l.get("LoansLimitMin"), "loansLimitMax", l.get("LoansLimitMax"),
-                "managementCost", number(l, "ManagementCost") / 100, "monthRate", number(l, "MonthRate") / 100,
-                "serviceCost", number(l, "ServiceCost") / 100, "ParentUsage", l.get("Usage")));
+                "managementCost", Data.number(l.get("ManagementCost")) / 100, "monthRate", Data.number(l.get("MonthRate")) / 100,
+                "serviceCost", Data.number(l.get("ServiceCost")) / 100, "ParentUsage", l.get("Usage")));
     }
 
     /** 18: the other loans, most applied first. D [LikeLoans]. */
@@ -141,11 +142,25 @@ final class Products {
         rows.sort((a, b) -> Long.compare((Long) b.get("ApplyCount"), (Long) a.get("ApplyCount")));
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> l : rows) {
-            out.add(obj("id", l.get("ID"), "title", l.get("Name"), "logoUrl", l.get("Image"),
-                    "monthRate", "月利率" + Data.text(l.get("MonthRate")) + "%", "loansLimit", "额度" + limits(l),
-                    "applyNum", Data.text(l.get("ApplyCount")) + "人申请", "tags", l.get("Tags")));
+            out.add(loanRow(l));
         }
         return obj("data", out);
+    }
+
+    /** A card as the card lists show it (CreditIndex). */
+    static Map<String, Object> cardRow(Map<String, Object> c) {
+        return obj("id", Data.text(c.get("ID")), "title", c.get("Name"), "logoUrl", c.get("Image"),
+                "cardLimit", "额度" + c.get("CreditLineMin") + "-" + c.get("CreditLineMax") + "元",
+                "withdrawalLimit", "取现" + Data.text(c.get("WithdrawalLimit")) + "%",
+                "applyNum", Data.text(c.get("ApplyCount")) + "人申请", "tags", c.get("Privileges"),
+                "seriesCard", c.get("SeriesCard"));
+    }
+
+    /** A loan as the loan lists show it (LoansIndex, LikeLoans). */
+    static Map<String, Object> loanRow(Map<String, Object> l) {
+        return obj("id", l.get("ID"), "title", l.get("Name"), "logoUrl", l.get("Image"),
+                "monthRate", "月利率" + Data.text(l.get("MonthRate")) + "%", "loansLimit", "额度" + limits(l),
+                "applyNum", Data.text(l.get("ApplyCount")) + "人申请", "tags", l.get("Tags"));
     }
 
     /** 279 (add) and 280 (remove) a member's collection of a card (ZCC0101) or loan (ZCC0102). BR. */
@@ -154,18 +169,18 @@ final class Products {
         String sid = p.get("SID");
         String type = p.get("TypeID");
         if (d.find("users", "ID", member) == null) {
-            return obj("result", "fail", "msg", "用户不存在");
+            return failed("用户不存在");
         }
         Map<String, Object> row = collection(d, member, sid, type);
         if (add) {
             if (row != null) {
-                return obj("result", "fail", "msg", "已收藏");
+                return failed("已收藏");
             }
             d.list("collections").add(obj("MemberID", member, "SID", sid, "TypeID", type));
             return obj("result", "success", "msg", "收藏成功");
         }
         if (row == null) {
-            return obj("result", "fail", "msg", "尚未收藏");
+            return failed("尚未收藏");
         }
         d.list("collections").remove(row);
         return obj("result", "success", "msg", "已取消收藏");
@@ -186,7 +201,8 @@ final class Products {
         return collection(d, member, sid, type) == null ? "" : sid;
     }
 
-    private static List<Object> banners(Data d, String code) {
+    /** The banners (AD) of one place, by code. */
+    static List<Object> banners(Data d, String code) {
         List<Object> ads = new ArrayList<>();
         for (Map<String, Object> b : d.filter("banners", "Code", code)) {
             ads.add(Data.without(b, "Code"));
@@ -208,11 +224,7 @@ final class Products {
         return false;
     }
 
-    private static double number(Map<String, Object> row, String field) {
-        return ((Number) row.get(field)).doubleValue();
-    }
-
-    private static String limits(Map<String, Object> loan) {
+    static String limits(Map<String, Object> loan) {
         return Data.text(loan.get("LoansLimitMin")) + "-" + Data.text(loan.get("LoansLimitMax")) + "万";
     }
 }

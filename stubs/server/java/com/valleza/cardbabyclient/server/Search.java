@@ -137,31 +137,31 @@ final class Search {
         String keyword = text(p.get("keyword"));
         String size = p.get("pageSize");
         return obj("data", Arrays.asList(obj(
-                "cardList", page(cardRows(keyword, p, d), "0", size),
-                "commentList", page(commentRows(keyword, null, d), "0", size),
-                "loansList", page(loanRows(keyword, p, d), "0", size),
-                "questionList", page(questionRows(keyword, null, d), "0", size))));
+                "cardList", Data.page(cardRows(keyword, p, d), "0", 0, size),
+                "commentList", Data.page(commentRows(keyword, null, d), "0", 0, size),
+                "loansList", Data.page(loanRows(keyword, p, d), "0", 0, size),
+                "questionList", Data.page(questionRows(keyword, null, d), "0", 0, size))));
     }
 
     /** 3, core 1: a page of matching cards, filtered and sorted by the chosen conditions. D [SearchCredit]. */
     static Object cards(Map<String, String> p, Data d) {
-        return obj("data", page(cardRows(text(p.get("keyword")), p, d), p.get("pageIndex"), p.get("pageSize")));
+        return obj("data", Data.page(cardRows(text(p.get("keyword")), p, d), p.get("pageIndex"), 0, p.get("pageSize")));
     }
 
     /** 3, core 2: a page of matching loans, filtered and sorted by the chosen conditions. D [SearchLoans]. */
     static Object loans(Map<String, String> p, Data d) {
-        return obj("data", page(loanRows(text(p.get("keyword")), p, d), p.get("pageIndex"), p.get("pageSize")));
+        return obj("data", Data.page(loanRows(text(p.get("keyword")), p, d), p.get("pageIndex"), 0, p.get("pageSize")));
     }
 
     /** 3, core 4: a page of matching published questions, most viewed first or (sort 1) newest first. D. */
     static Object questions(Map<String, String> p, Data d) {
-        return obj("data", page(questionRows(text(p.get("keyword")), p.get("sort"), d), p.get("pageIndex"), p.get("pageSize")));
+        return obj("data", Data.page(questionRows(text(p.get("keyword")), p.get("sort"), d), p.get("pageIndex"), 0, p.get("pageSize")));
     }
 
     /** 3, core 5: a page of matching good or (sort 1) bad comments, each with both totals. D. */
     static Object comments(Map<String, String> p, Data d) {
-        return obj("data", page(commentRows(text(p.get("keyword")), "1".equals(p.get("sort")) ? "2" : "1", d),
-                p.get("pageIndex"), p.get("pageSize")));
+        return obj("data", Data.page(commentRows(text(p.get("keyword")), "1".equals(p.get("sort")) ? "2" : "1", d),
+                p.get("pageIndex"), 0, p.get("pageSize")));
     }
 
     /** 53: the outlets near the point that match the keyword, as key 3's core 6 gives them. D. */
@@ -207,7 +207,7 @@ final class Search {
                 double rate = ((Number) l.get("MonthRate")).doubleValue();
                 rows.add(obj("LoansId", l.get("ID"), "Name", l.get("Name"), "Image", l.get("Image"),
                         "RateMin", (long) Math.floor(rate), "RateMax", (long) Math.ceil(rate),
-                        "Amount", number(min) + "-" + number(max) + "万", "applyCount", Data.text(l.get("ApplyCount")),
+                        "Amount", Products.limits(l), "applyCount", Data.text(l.get("ApplyCount")),
                         "Label", l.get("Tags"), "applies", l.get("ApplyCount"), "rate", -rate,
                         "follows", follows(d, l, "ZCC0102"), "praises", praises(d, l, "GPL0102")));
             }
@@ -231,11 +231,11 @@ final class Search {
             }
             Map<String, Object> row = obj("Qid", Data.text(q.get("ID")), "Title", q.get("Title"), "Count", answers.size(),
                     "ViewCount", Data.text(q.get("ViewCount")), "CreateTime", q.get("CreateTime"),
-                    "FromUser", user(d, q.get("FromUser"), "UserName"), "views", q.get("ViewCount"));
+                    "FromUser", d.field("users", q.get("FromUser"), "UserName"), "views", q.get("ViewCount"));
             if (!answers.isEmpty()) {
                 Map<String, Object> a = answers.get(0);
-                row.putAll(obj("Content", a.get("Content"), "AnswerName", user(d, a.get("AnswerUser"), "UserName"),
-                        "AnswerImage", user(d, a.get("AnswerUser"), "HeadImages"), "AnswerTime", a.get("DateTime"),
+                row.putAll(obj("Content", a.get("Content"), "AnswerName", d.field("users", a.get("AnswerUser"), "UserName"),
+                        "AnswerImage", d.field("users", a.get("AnswerUser"), "HeadImages"), "AnswerTime", a.get("DateTime"),
                         "IsAccepted", a.get("ID").equals(q.get("BestAnswerID")) ? 1 : 0));
             }
             rows.add(row);
@@ -255,8 +255,8 @@ final class Search {
             int commentType = Integer.parseInt(Data.text(c.get("CommentType")));
             totals[commentType]++;
             if (type == null || type.equals(Data.text(c.get("CommentType")))) {
-                rows.add(obj("CommentId", c.get("ID"), "UserName", user(d, c.get("MemberID"), "UserName"),
-                        "AnswerImage", user(d, c.get("MemberID"), "HeadImages"), "Content", c.get("Content"),
+                rows.add(obj("CommentId", c.get("ID"), "UserName", d.field("users", c.get("MemberID"), "UserName"),
+                        "AnswerImage", d.field("users", c.get("MemberID"), "HeadImages"), "Content", c.get("Content"),
                         "AddDateTime", c.get("AddDateTime"), "Top", c.get("Top"),
                         "replynum", d.filter("replies", "CommentID", Data.text(c.get("ID"))).size()));
             }
@@ -350,13 +350,6 @@ final class Search {
         return rows;
     }
 
-    /** The page (0-based, pageSize rows) of the rows. */
-    private static List<Map<String, Object>> page(List<Map<String, Object>> rows, String index, String size) {
-        int n = Integer.parseInt(size);
-        int from = Math.min(rows.size(), Integer.parseInt(index) * n);
-        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + n)));
-    }
-
     private static List<Object> named(Collection<String> names) {
         List<Object> out = new ArrayList<>();
         for (String name : names) {
@@ -388,11 +381,6 @@ final class Search {
         return out;
     }
 
-    private static Object user(Data d, Object id, String field) {
-        Map<String, Object> u = d.find("users", "ID", Data.text(id));
-        return u == null ? "" : u.get(field);
-    }
-
     /** A filter value that is absent or empty (the app sends "" for a cleared choice) filters nothing. */
     private static boolean same(String wanted, Object value) {
         return empty(wanted) || wanted.equals(Data.text(value));
@@ -404,9 +392,5 @@ final class Search {
 
     private static String text(String s) {
         return s == null ? "" : s.trim();
-    }
-
-    private static String number(double v) {
-        return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(v);
     }
 }
