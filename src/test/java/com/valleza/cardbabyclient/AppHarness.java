@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -302,6 +304,16 @@ public final class AppHarness {
             out.addAll(texts(((ViewGroup) v).getChildAt(i), id));
         }
         return out;
+    }
+
+    /** The view of the screen's fragment of this type. */
+    public static View page(FragmentActivity screen, Class<? extends Fragment> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError(type + " not shown");
     }
 
     /** The list row that holds the view. */

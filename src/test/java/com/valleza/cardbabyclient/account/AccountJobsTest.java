@@ -1,5 +1,6 @@
 package com.valleza.cardbabyclient.account;
 
+import static com.valleza.cardbabyclient.AppHarness.page;
 import static com.valleza.cardbabyclient.AppHarness.type;
 import static com.valleza.cardbabyclient.AppHarness.waitForToast;
 import static org.junit.Assert.assertArrayEquals;
@@ -22,8 +23,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -154,8 +153,7 @@ public class AccountJobsTest {
         type(page, R.id.edtext_phone, phone);
         AppHarness.tap(page.findViewById(R.id.send_msg_code));
         waitForToast("该手机号还未注册,请先注册");
-        Intent register = AppHarness.nextStarted();
-        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+        Intent register = AppHarness.nextStarted(RegisterActivity.class);
         assertEquals(phone, register.getStringExtra("phone"));
     }
 
@@ -201,8 +199,7 @@ public class AccountJobsTest {
 
         TextView terms = (TextView) register.findViewById(R.id.register_xiyi);
         ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
-        Intent page = AppHarness.nextStarted();
-        assertEquals(NotTitleWebViewCommonActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = AppHarness.nextStarted(NotTitleWebViewCommonActivity.class);
         Activity web = AppHarness.start(page);
         WebView view = AppHarness.find(web.getWindow().getDecorView(), WebView.class);
         assertEquals(ApiConfig.apiPaths.get(291), shadowOf(view).getLastLoadedUrl());
@@ -409,16 +406,6 @@ public class AccountJobsTest {
         assertTrue(finished.isFinishing());
         shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** The page of the login screen that is this fragment. */
-    private static View page(FragmentActivity login, Class<? extends Fragment> type) {
-        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError(type + " not shown");
     }
 
     /** The account tab: phone, password, submit; waits for the reply. */

@@ -86,7 +86,7 @@ public class BranchDetailJobsTest {
         AppHarness.waitFor(() -> "请先登录后再评论".equals(ShadowToast.getTextOfLatestToast()), 15000);
 
         AppHarness.tap(detail.findViewById(R.id.btn_dot_comments_login));
-        assertEquals(LoginActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        AppHarness.nextStarted(LoginActivity.class);
     }
 
     @Test
@@ -129,8 +129,7 @@ public class BranchDetailJobsTest {
         assertEquals("tel:020-83331234", AppHarness.nextStarted().getDataString());
 
         AppHarness.tap(detail.findViewById(R.id.layout_dots_detail_address));
-        Intent map = AppHarness.nextStarted();
-        assertEquals(MapModelActivity.class.getName(), map.getComponent().getClassName());
+        Intent map = AppHarness.nextStarted(MapModelActivity.class);
         assertEquals(1, ((List<?>) map.getSerializableExtra("branchLists")).size());
         AppHarness.start(map);
 

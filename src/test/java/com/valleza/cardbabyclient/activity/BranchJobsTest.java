@@ -65,8 +65,7 @@ public class BranchJobsTest {
         assertTrue(dialogAt(mapView, BranchDetailDialog.class, 23.125, 113.2645).contains("招商银行广州北京路支行"));
         tapMap(mapView, 23.125, 113.2645);
         AppHarness.tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout_branch_dialog));
-        Intent next = AppHarness.nextStarted();
-        assertEquals(DotDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = AppHarness.nextStarted(DotDetailActivity.class);
         assertEquals(603, ((Branch) next.getSerializableExtra("branch")).getId());
     }
 
@@ -110,20 +109,17 @@ public class BranchJobsTest {
         openMap();
         dialogAt(mapView, BranchDetailDialog.class, 23.125, 113.2645);
         AppHarness.tap(screen.findViewById(R.id.layout_dot_map_filter_dot));
-        Intent list = AppHarness.nextStarted();
-        assertEquals(DotListActivity.class.getName(), list.getComponent().getClassName());
+        Intent list = AppHarness.nextStarted(DotListActivity.class);
         assertEquals("广州市", list.getStringExtra("currentCity"));
         AppHarness.tap(screen.findViewById(R.id.layout_dot_map_filter_discount));
-        assertEquals(DiscountListActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        AppHarness.nextStarted(DiscountListActivity.class);
         AppHarness.tap(screen.findViewById(R.id.btn_dot_map_find));
-        Intent find = AppHarness.nextStarted();
-        assertEquals(DiscoverActivity.class.getName(), find.getComponent().getClassName());
+        Intent find = AppHarness.nextStarted(DiscoverActivity.class);
         assertEquals(2, find.getIntExtra("selectType", 0));
 
         AppHarness.tap(screen.findViewById(R.id.layout_dot_map_ask));
         G1Screens.speak("北京路");
-        Intent search = AppHarness.nextStarted();
-        assertEquals(DotListActivity.class.getName(), search.getComponent().getClassName());
+        Intent search = AppHarness.nextStarted(DotListActivity.class);
         assertEquals("北京路", search.getStringExtra("keyword"));
     }
 
@@ -145,8 +141,7 @@ public class BranchJobsTest {
         XListView rows = openList(null);
         listShows(rows, 5, "中国工商银行广州越秀支行");
         rows.performItemClick(rows.getAdapter().getView(4, null, rows), 4, 4);
-        Intent detail = AppHarness.nextStarted();
-        assertEquals(DotDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = AppHarness.nextStarted(DotDetailActivity.class);
         assertEquals(603, ((Branch) detail.getSerializableExtra("branch")).getId());
 
         AppHarness.tap(screen.findViewById(R.id.layout_dot_list_item_map_model));

@@ -89,8 +89,7 @@ public class CityJobsTest {
         ActivityController<MainActivity> main = launchMain();
         assertEquals("广州市", cityLabel(main.get()).getText().toString());
         AppHarness.tap(cityLabel(main.get()));
-        Intent next = AppHarness.nextStarted();
-        assertEquals(CitySelectActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = AppHarness.nextStarted(CitySelectActivity.class);
         main.pause().stop();
 
         Activity cities = AppHarness.start(next);

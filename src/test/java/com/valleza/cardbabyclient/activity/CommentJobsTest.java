@@ -58,8 +58,7 @@ public class CommentJobsTest {
         AppHarness.tap(findText(all, "好评(1)"));
         waitShown(all, "审批很快，三天就下卡了");
         tapRow(all, "审批很快，三天就下卡了");
-        Intent next = AppHarness.nextStarted();
-        assertEquals(CommentDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = AppHarness.nextStarted(CommentDetailActivity.class);
 
         Activity detail = AppHarness.start(next);
         assertTrue(shows(detail, "审批很快，三天就下卡了"));
@@ -125,8 +124,7 @@ public class CommentJobsTest {
         assertTrue(submit.isEnabled());
 
         AppHarness.tap(submit);
-        Intent login = AppHarness.nextStarted();
-        assertEquals(HomeLoginActivity.class.getName(), login.getComponent().getClassName());
+        Intent login = AppHarness.nextStarted(HomeLoginActivity.class);
 
         AppHarness.logIn(1001);
         AppHarness.tap(submit);
@@ -148,8 +146,7 @@ public class CommentJobsTest {
         assertTrue(ask.isShown());
         assertTrue(shows(detail, "提问"));
         AppHarness.tap(ask);
-        Intent next = AppHarness.nextStarted();
-        assertEquals(QuizOrCommentActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = AppHarness.nextStarted(QuizOrCommentActivity.class);
         assertEquals(0, next.getIntExtra("from", -1));
     }
 

@@ -1,9 +1,7 @@
 package com.valleza.cardbabyclient.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -110,8 +108,7 @@ public class CreditDetailJobsTest {
         }
 
         AppHarness.tapRow(list, first);
-        Intent next = AppHarness.nextStarted();
-        assertEquals(CreditDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = AppHarness.nextStarted(CreditDetailActivity.class);
         assertEquals("204", next.getStringExtra("cardID"));
         assertTrue(detail.isFinishing());
     }
@@ -176,8 +173,7 @@ public class CreditDetailJobsTest {
         AppHarness.logIn(1001);
         CreditDetailActivity detail = openCard(3);
         AppHarness.tap(detail.findViewById(R.id.id_ll_bottom_action));
-        Intent page = AppHarness.nextStarted();
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = AppHarness.nextStarted(WebViewActivity.class);
         assertEquals(host + "/page/cardNewZong?id=204&name=招商银行青年信用卡金卡&memberID=1001", page.getStringExtra("url"));
     }
 
@@ -189,6 +185,6 @@ public class CreditDetailJobsTest {
         assertTrue(!collectedIcon(detail));
 
         AppHarness.tap(detail.findViewById(R.id.id_ll_bottom_action));
-        assertEquals(HomeLoginActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        AppHarness.nextStarted(HomeLoginActivity.class);
     }
 }

@@ -83,8 +83,7 @@ public class DiscountDetailJobsTest {
         Activity again = AppHarness.start(detail.getIntent());
         AppHarness.waitFor(() -> texts(again).contains("包间要提前订"), 15000);
         AppHarness.tap(again.findViewById(R.id.layout_view_more_comments));
-        Intent more = AppHarness.nextStarted();
-        assertEquals(DiscountCommentActivity.class.getName(), more.getComponent().getClassName());
+        Intent more = AppHarness.nextStarted(DiscountCommentActivity.class);
         Activity comments = AppHarness.start(more);
         ListView list = (ListView) comments.findViewById(R.id.lv_discount_comments_list);
         assertEquals(3, list.getAdapter().getCount());
@@ -170,8 +169,7 @@ public class DiscountDetailJobsTest {
                 again.findViewById(R.id.tv_activities_comments_content_first)).getText()), 15000);
 
         AppHarness.tap(detail.findViewById(R.id.btn_discount_detail_activities_bank_card_apply));
-        Intent apply = AppHarness.nextStarted();
-        assertEquals(HandlingWebViewActivity.class.getName(), apply.getComponent().getClassName());
+        Intent apply = AppHarness.nextStarted(HandlingWebViewActivity.class);
         assertEquals(39, apply.getIntExtra("handling_flag", 0));
     }
 }

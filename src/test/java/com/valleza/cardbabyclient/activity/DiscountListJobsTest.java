@@ -65,21 +65,18 @@ public class DiscountListJobsTest {
     public void rowsShowTheDiscountsAndARowOpensItsDetailOrTheMapMode() throws Exception {
         assertEquals(20, rowCount());
         rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
-        Intent detail = AppHarness.nextStarted();
-        assertEquals(DiscountDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = AppHarness.nextStarted(DiscountDetailsActivity.class);
         assertEquals(501, ((Preference) detail.getSerializableExtra("preference")).getID());
 
         AppHarness.tap(list.findViewById(R.id.layout_dot_list_item_map_model));
-        Intent mapMode = AppHarness.nextStarted();
-        assertEquals(MapModelActivity.class.getName(), mapMode.getComponent().getClassName());
+        Intent mapMode = AppHarness.nextStarted(MapModelActivity.class);
         assertEquals(20, ((List<?>) mapMode.getSerializableExtra("preferences")).size());
 
         AppHarness.tap(list.findViewById(R.id.layout_discount_list_top_filter));
         AppHarness.tap(G1Screens.popup().getContentView().findViewById(R.id.tv_activity_discount_title));
         shows(1, "招行信用卡周末观影半价");
         rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
-        assertEquals(DiscountActivitiesDetailActivity.class.getName(),
-                AppHarness.nextStarted().getComponent().getClassName());
+        AppHarness.nextStarted(DiscountActivitiesDetailActivity.class);
     }
 
     @Test

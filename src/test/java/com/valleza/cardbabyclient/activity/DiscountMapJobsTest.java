@@ -65,8 +65,7 @@ public class DiscountMapJobsTest {
         tapMap(mapView, 23.1253, 113.2688);
         Dialog dialog = ShadowDialog.getLatestDialog();
         AppHarness.tap(dialog.findViewById(R.id.layout_discount_dialog));
-        Intent next = AppHarness.nextStarted();
-        assertEquals(DiscountDetailsActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = AppHarness.nextStarted(DiscountDetailsActivity.class);
         assertEquals(502, ((Preference) next.getSerializableExtra("preference")).getID());
 
         AppHarness.tap(map.findViewById(R.id.layout_discount_map_filter_discount));
@@ -129,20 +128,18 @@ public class DiscountMapJobsTest {
                 ((TextView) map.findViewById(R.id.tv_discount_map_filter_dot)).getText()), 10000);
 
         AppHarness.tap(map.findViewById(R.id.layout_discount_map_filter_discount));
-        Intent list = AppHarness.nextStarted();
-        assertEquals(DiscountListActivity.class.getName(), list.getComponent().getClassName());
+        Intent list = AppHarness.nextStarted(DiscountListActivity.class);
         assertEquals("广州市", list.getStringExtra("currentCity"));
 
         AppHarness.tap(map.findViewById(R.id.layout_discount_map_filter_dot));
-        assertEquals(DotListActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        AppHarness.nextStarted(DotListActivity.class);
 
         AppHarness.tap(map.findViewById(R.id.btn_discount_map_find));
-        assertEquals(DiscoverActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        AppHarness.nextStarted(DiscoverActivity.class);
 
         AppHarness.tap(map.findViewById(R.id.layout_discount_map_ask));
         G1Screens.speak("星巴克");
-        Intent search = AppHarness.nextStarted();
-        assertEquals(DiscountListActivity.class.getName(), search.getComponent().getClassName());
+        Intent search = AppHarness.nextStarted(DiscountListActivity.class);
         assertEquals("星巴克", search.getStringExtra("keyword"));
     }
 }

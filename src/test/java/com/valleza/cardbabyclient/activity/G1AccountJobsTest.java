@@ -81,7 +81,7 @@ public class G1AccountJobsTest {
     public void accountLoginKeepsTheMemberAndOpensTheMemberCentre() throws Exception {
         Activity service = open(ServiceActivity.class);
         AppHarness.tap(service.findViewById(R.id.imgView_service_personal_center));
-        assertEquals(LoginActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        AppHarness.nextStarted(LoginActivity.class);
 
         Activity login = loginByAccount("13800138000", "123456");
         AppHarness.waitFor(login::isFinishing, 15000);
@@ -91,7 +91,7 @@ public class G1AccountJobsTest {
         assertEquals("123456", PreferenceUtil.get(login, "password"));
 
         AppHarness.tap(service.findViewById(R.id.imgView_service_personal_center));
-        assertEquals(MemberCenterActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        AppHarness.nextStarted(MemberCenterActivity.class);
     }
 
     @Test
@@ -135,8 +135,7 @@ public class G1AccountJobsTest {
         type(reg, R.id.edit_registration_confirmation_password, "pass1234");
         AppHarness.tap(reg.findViewById(R.id.ckb_registration_agree));
         AppHarness.tap(reg.findViewById(R.id.btn_registration));
-        Intent next = AppHarness.nextStarted();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = AppHarness.nextStarted(LoginActivity.class);
 
         Activity login = AppHarness.start(next);
         AppHarness.tap(login.findViewById(R.id.btn_account_number_login));
@@ -178,15 +177,13 @@ public class G1AccountJobsTest {
         type(retrieve, R.id.edit_retrieve_verification_code, codeSentTo(phone));
         waitForToast("验证码已发送");
         AppHarness.tap(retrieve.findViewById(R.id.btn_retrieve_password_confirm));
-        Intent next = AppHarness.nextStarted();
-        assertEquals(PasswordResetActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = AppHarness.nextStarted(PasswordResetActivity.class);
 
         Activity reset = AppHarness.start(next);
         type(reset, R.id.edit_modify_password, "new-pass");
         type(reset, R.id.edit_confirm_modify_password, "new-pass");
         AppHarness.tap(reset.findViewById(R.id.btn_retrieve_password_confirm));
-        next = AppHarness.nextStarted();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        next = AppHarness.nextStarted(LoginActivity.class);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
 
         LoginUserInfo.setUserInfo(new com.valleza.cardbabyclient.entity.UserInfo());

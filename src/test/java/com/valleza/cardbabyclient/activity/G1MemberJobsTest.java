@@ -71,14 +71,13 @@ public class G1MemberJobsTest {
         AppHarness.waitFor(() -> "乐享优惠 1".contentEquals(count.getText()), 15000);
 
         AppHarness.tap(centre.findViewById(R.id.layout__member_center_preference_number));
-        Intent next = AppHarness.nextStarted();
-        assertEquals(UserPreferenceInfoActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = AppHarness.nextStarted(UserPreferenceInfoActivity.class);
         assertEquals(1, next.getIntExtra("coupon_number", 0));
         AppHarness.tap(centre.findViewById(R.id.imgView_handling_personal_center));
-        assertEquals(MoreActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        AppHarness.nextStarted(MoreActivity.class);
 
         AppHarness.tap(centre.findViewById(R.id.btn_member_center_exist));
-        assertEquals(MainActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        AppHarness.nextStarted(MainActivity.class);
         assertTrue(centre.isFinishing());
         assertEquals("0", LoginUserInfo.getUserInfo().getStatus());
         assertEquals("", PreferenceUtil.get(centre, "password"));
@@ -137,8 +136,7 @@ public class G1MemberJobsTest {
         Activity details = AppHarness.start(clickRow(coupons, R.id.listview_preference_activities, "示例咖啡馆"));
         assertEquals("满50元减20元", ((TextView) details.findViewById(R.id.tv_preference_activities_item_title)).getText().toString());
         AppHarness.tap(details.findViewById(R.id.btn_preference_activities_details_receive));
-        Intent next = AppHarness.nextStarted();
-        assertEquals(ReceiveSuccessActiivty.class.getName(), next.getComponent().getClassName());
+        Intent next = AppHarness.nextStarted(ReceiveSuccessActiivty.class);
         Activity success = AppHarness.start(next);
         assertEquals("代金券:Q201" + id + "\n", ((TextView) success.findViewById(R.id.tv_preference_code)).getText().toString());
 
@@ -156,7 +154,7 @@ public class G1MemberJobsTest {
         Intent cinema = clickRow(coupons, R.id.listview_preference_activities, "演示影城");
         Activity details = AppHarness.start(cafe);
         AppHarness.tap(details.findViewById(R.id.btn_preference_activities_details_receive));
-        assertEquals(LoginActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        AppHarness.nextStarted(LoginActivity.class);
 
         int id = loggedInFreshMember();
         HttpUtil.post("http://newjk.coupon-host.example/quan/getQuan.do", Arrays.asList(

@@ -113,8 +113,7 @@ public class G1ServiceJobsTest {
     public void alarmReceiverOpensTheListAtBootAndNotifiesAnAlarm() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        Intent list = AppHarness.nextStarted();
-        assertEquals(PaymentReminderListActivity.class.getName(), list.getComponent().getClassName());
+        Intent list = AppHarness.nextStarted(PaymentReminderListActivity.class);
         assertTrue((list.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         app.sendBroadcast(new Intent("alarm").putExtra("remind", "招行信用卡还款"));
@@ -190,7 +189,7 @@ public class G1ServiceJobsTest {
             tap(input, R.id.btn_input_phone_number_confirm);
         });
         AppHarness.tap(form.findViewById(R.id.btn_payment_reminder_save));
-        assertEquals(PaymentReminderListActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        AppHarness.nextStarted(PaymentReminderListActivity.class);
         assertEquals("信用卡还款提醒添加成功！", ShadowToast.getTextOfLatestToast());
         Map<String, Object> saved = remindersOf(member).get(0);
         assertEquals(Arrays.asList("招商银行", "15", "08:30", "5", "1", "13800138000"), Arrays.asList(saved.get("bank"),
@@ -204,7 +203,7 @@ public class G1ServiceJobsTest {
         form = AppHarness.start(edit);
         type(form, R.id.edit_payment_reminder_content, "招行还款（改）");
         AppHarness.tap(form.findViewById(R.id.btn_payment_reminder_save));
-        assertEquals(PaymentReminderListActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        AppHarness.nextStarted(PaymentReminderListActivity.class);
         assertEquals("信用卡还款提醒修改成功！", ShadowToast.getTextOfLatestToast());
 
         list = open(PaymentReminderListActivity.class);

@@ -49,8 +49,7 @@ public class HandlingJobsTest {
         opensPage(handling, R.id.imgView_handling_about_us, "关于我们", "http://m.example/about/about!appabout.do?appfrom=1");
 
         AppHarness.tap(handling.findViewById(R.id.imgView_dot));
-        Intent dots = AppHarness.nextStarted();
-        assertEquals(DotMapActivity.class.getName(), dots.getComponent().getClassName());
+        Intent dots = AppHarness.nextStarted(DotMapActivity.class);
         assertEquals(2, dots.getIntExtra("selectType", 0));
         assertTrue(handling.isFinishing());
     }
@@ -59,8 +58,7 @@ public class HandlingJobsTest {
     public void theOldSplashKeepsThePromotionAndGoesOnToTheLaunchScreen() throws Exception {
         Activity splash = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), AdvertisementActivity.class));
         AppHarness.waitFor(() -> "promo/spring.png".equals(LoginUserInfo.getActivitiesRemind().getTuiguangimg()), 15000);
-        Intent next = AppHarness.nextStarted();
-        assertEquals(LaunchActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = AppHarness.nextStarted(LaunchActivity.class);
         assertTrue(splash.isFinishing());
     }
 }

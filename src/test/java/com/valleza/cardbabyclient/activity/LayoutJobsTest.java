@@ -14,7 +14,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -71,7 +70,7 @@ public class LayoutJobsTest {
     public void findBankShowsTheFirstPageThenTheTappedOneUnderReadableTabs() throws Exception {
         FindBankActivity bank = (FindBankActivity) AppHarness.start(AppHarness.tapInTab(1, R.id.ll_near_by_bank));
         ViewGroup tabs = (ViewGroup) bank.findViewById(R.id.id_stv_bank);
-        View netPos = page(bank, NetPosFragment.class), phones = page(bank, BankPhoneFragment.class);
+        View netPos = AppHarness.page(bank, NetPosFragment.class), phones = AppHarness.page(bank, BankPhoneFragment.class);
         assertReadable(tabs);
         assertTrue(onScreen(netPos));
         assertFalse(onScreen(phones));
@@ -83,15 +82,6 @@ public class LayoutJobsTest {
         assertReadable(tabs);
         assertTrue(onScreen(phones));
         assertFalse(onScreen(netPos));
-    }
-
-    private static View page(FindBankActivity activity, Class<? extends Fragment> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " not added");
     }
 
     /** Each tab title contrasts at least 3:1 with the colour it is drawn on. */

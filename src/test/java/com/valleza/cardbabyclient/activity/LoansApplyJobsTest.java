@@ -149,8 +149,7 @@ public class LoansApplyJobsTest {
         type(form, R.id.id_edt_sms_code, requestCode(form, "13700137001"));
 
         AppHarness.tap(form.findViewById(R.id.id_tv_bottom_ope));
-        Intent next = AppHarness.nextStarted();
-        assertEquals(LoansApplyTwoActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = AppHarness.nextStarted(LoansApplyTwoActivity.class);
         List<Map<String, Object>> kept = forms("13700137001");
         assertEquals(1, kept.size());
         Map<String, Object> f = kept.get(0);

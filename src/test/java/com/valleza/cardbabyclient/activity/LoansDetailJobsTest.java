@@ -120,8 +120,7 @@ public class LoansDetailJobsTest {
         assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 
         AppHarness.tap(detail.findViewById(R.id.id_ll_bottom_action));
-        Intent page = AppHarness.nextStarted();
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = AppHarness.nextStarted(WebViewActivity.class);
         assertEquals(host + "/page/loanApplyIndex?Site=APP&MaxAmount=0&ProductLoansID=302&MemberID=1001",
                 page.getStringExtra("url"));
     }
@@ -136,8 +135,7 @@ public class LoansDetailJobsTest {
         assertEquals("查看更多", likeSwitch(detail));
 
         AppHarness.tapRow(list, list.getHeaderViewsCount() + 1);
-        Intent next = AppHarness.nextStarted();
-        assertEquals(LoansDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = AppHarness.nextStarted(LoansDetailActivity.class);
         assertEquals("302", next.getStringExtra("loansId"));
         assertTrue(detail.isFinishing());
     }
@@ -153,7 +151,7 @@ public class LoansDetailJobsTest {
         AppHarness.tap(detail.findViewById(R.id.id_ll_bottom_collect));
         assertEquals("未登录无法收藏", ShadowToast.getTextOfLatestToast());
         AppHarness.tap(detail.findViewById(R.id.id_ll_bottom_action));
-        assertEquals(HomeLoginActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        AppHarness.nextStarted(HomeLoginActivity.class);
     }
 
     private static String likes(ListView list) {

@@ -55,12 +55,11 @@ public class MineJobsTest {
         assertNull(AppHarness.nextStarted());
 
         AppHarness.tap(rowOf(accepted));
-        Intent progress = AppHarness.nextStarted();
-        assertEquals(NotTitleWebViewCommonActivity.class.getName(), progress.getComponent().getClassName());
+        Intent progress = AppHarness.nextStarted(NotTitleWebViewCommonActivity.class);
         assertEquals(host + "/page/progress?bank=2", progress.getStringExtra("webUrl"));
 
         AppHarness.tap(records.findViewById(R.id.commit_data));
-        assertEquals(CreditCardActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        AppHarness.nextStarted(CreditCardActivity.class);
         assertTrue(records.isFinishing());
     }
 
@@ -77,7 +76,7 @@ public class MineJobsTest {
         waitShown(loans, "0-5万");
 
         AppHarness.tap(loans.findViewById(R.id.commit_data));
-        assertEquals(CreditLoanActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        AppHarness.nextStarted(CreditLoanActivity.class);
         assertTrue(loans.isFinishing());
     }
 
@@ -155,8 +154,7 @@ public class MineJobsTest {
 
         View row = rowOf(first);
         rows.performItemClick(row, rows.getPositionForView(row), 0);
-        Intent detail = AppHarness.nextStarted();
-        assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = AppHarness.nextStarted(MessageDetailActivity.class);
         Activity message = AppHarness.start(detail);
         waitShown(message, "感谢您的使用。您可以在首页办理信用卡、申请贷款，也可以在服务页查询银行网点和客服电话。");
         waitShown(message, "办卡、贷款、查网点，一个应用全搞定 2026-12-01 10:00");

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -67,7 +66,7 @@ public class QuizJobsTest {
         Activity detail = AppHarness.start(question("4"));
         waitShown(detail, "广州哪家银行下卡快？");
         AppHarness.tap(findText(detail, "我来回答"));
-        assertEquals(HomeLoginActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        AppHarness.nextStarted(HomeLoginActivity.class);
 
         AppHarness.logIn(1001);
         AppHarness.tap(findText(detail, "我来回答"));

@@ -49,8 +49,7 @@ public class RepaymentJobsTest {
     public void aCardIsRepaidThroughThePaymentSheetAndTheCodeToItsResult() throws Exception {
         Activity cards = open(CreditCardRepaymentActivity.class);
         AppHarness.tapRow((ListView) cards.findViewById(R.id.credit_card), 0);
-        Intent payIntent = AppHarness.nextStarted();
-        assertEquals(CreditPaymentActivity.class.getName(), payIntent.getComponent().getClassName());
+        Intent payIntent = AppHarness.nextStarted(CreditPaymentActivity.class);
         Activity pay = AppHarness.start(payIntent);
         tapOpens(pay.findViewById(R.id.credit_card_notes), CreditCardSettingActivity.class);
 

@@ -135,15 +135,13 @@ public class SearchJobsTest {
         AppHarness.waitFor(() -> suggestions(screen).size() > 0, 15000);
         assertEquals(Arrays.asList("招商银行青年信用卡", "招商银行青年信用卡金卡", "青年信用卡"), suggestions(screen));
         tapSuggestion(screen, "招商银行青年信用卡");
-        Intent detail = AppHarness.nextStarted();
-        assertEquals(CreditDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = AppHarness.nextStarted(CreditDetailActivity.class);
         assertEquals("201", detail.getStringExtra("cardID"));
 
         ((EditText) screen.findViewById(R.id.id_edt_search)).setText("快贷");
         AppHarness.waitFor(() -> suggestions(screen).contains("工薪快贷"), 15000);
         tapSuggestion(screen, "工薪快贷");
-        detail = AppHarness.nextStarted();
-        assertEquals(LoansDetailActivity.class.getName(), detail.getComponent().getClassName());
+        detail = AppHarness.nextStarted(LoansDetailActivity.class);
         assertEquals("301", detail.getStringExtra("loansId"));
     }
 
@@ -203,12 +201,11 @@ public class SearchJobsTest {
         openTab(screen, "问答");
         waitShownInTab(screen, "青年卡怎样免年费？");
         AppHarness.tap(screen.findViewById(R.id.id_iv_more));
-        assertEquals(HomeLoginActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        AppHarness.nextStarted(HomeLoginActivity.class);
 
         AppHarness.logIn(1001);
         AppHarness.tap(screen.findViewById(R.id.id_iv_more));
-        Intent ask = AppHarness.nextStarted();
-        assertEquals(QuizOrCommentActivity.class.getName(), ask.getComponent().getClassName());
+        Intent ask = AppHarness.nextStarted(QuizOrCommentActivity.class);
         assertEquals(0, ask.getIntExtra("from", -1));
     }
 

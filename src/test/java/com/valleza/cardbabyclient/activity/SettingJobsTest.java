@@ -90,8 +90,7 @@ public class SettingJobsTest {
     public void aboutOpensTheAboutPage() throws Exception {
         Activity settings = AppHarness.start(AppHarness.tapInTab(2, R.id.mine_setting_layout));
         AppHarness.tap(settings.findViewById(R.id.about_layout));
-        Intent about = AppHarness.nextStarted();
-        assertEquals(NotTitleWebViewCommonActivity.class.getName(), about.getComponent().getClassName());
+        Intent about = AppHarness.nextStarted(NotTitleWebViewCommonActivity.class);
 
         Activity page = AppHarness.start(about);
         assertNotNull(AppHarness.findText(page, "关于我们"));

@@ -2,7 +2,6 @@ package com.valleza.cardbabyclient.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,8 +42,7 @@ public class StartJobsTest {
     public void firstLaunchShowsSplashThenGuideThenHomeTab() throws Exception {
         Activity splash = AppHarness.start(AppHarness.launchIntent());
         assertTrue(splash instanceof LaunchActivity);
-        Intent next = AppHarness.nextStarted();
-        assertEquals(FirstShowActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = AppHarness.nextStarted(FirstShowActivity.class);
 
         Activity guide = AppHarness.start(next);
         ViewPager pages = (ViewPager) guide.findViewById(R.id.viewpager);
@@ -54,8 +52,7 @@ public class StartJobsTest {
         }
         assertEquals(null, AppHarness.nextStarted());
         AppHarness.swipe(pages);
-        next = AppHarness.nextStarted();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        next = AppHarness.nextStarted(MainActivity.class);
 
         MainActivity main = (MainActivity) AppHarness.start(next);
         assertTrue(main.fragments[0] instanceof HomeFragment);
@@ -66,8 +63,7 @@ public class StartJobsTest {
     public void laterLaunchGoesStraightToMainScreen() throws Exception {
         FirstShowHelper.init();
         AppHarness.start(AppHarness.launchIntent());
-        Intent next = AppHarness.nextStarted();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = AppHarness.nextStarted(MainActivity.class);
         assertFalse(next.getBooleanExtra("active_first_start", false));
     }
 
@@ -122,9 +118,7 @@ public class StartJobsTest {
         View join = popup[0].getContentView().findViewById(R.id.ibt_join_now);
         AppHarness.tap(join);
 
-        Intent page = AppHarness.nextStarted();
-        assertNotNull(page);
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = AppHarness.nextStarted(WebViewActivity.class);
         assertTrue(page.getStringExtra("url").startsWith("http://" + host + "/page/"));
         assertFalse(popup[0].isShowing());
     }

@@ -54,15 +54,13 @@ public class CardCentreJobsTest {
         AppHarness.waitFor(() -> banners.getAdapter() != null, 10000);
         assertEquals(1, banners.getAdapter().getCount());
         AppHarness.tap(banners.getChildAt(0));
-        Intent page = AppHarness.nextStarted();
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = AppHarness.nextStarted(WebViewActivity.class);
         assertEquals(host + "/page/ad-4", page.getStringExtra("url"));
 
         ListView cards = (ListView) centre.recommendFragment.getView().findViewById(R.id.list_view);
         assertEquals(6, cards.getCount());
         AppHarness.tapRow(cards, 2);
-        Intent detail = AppHarness.nextStarted();
-        assertEquals(CreditDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = AppHarness.nextStarted(CreditDetailActivity.class);
         assertEquals("203", detail.getStringExtra("cardID"));
         assertEquals("S203", detail.getStringExtra("seriesCardId"));
         assertEquals("工商银行环球旅行信用卡", detail.getStringExtra("cardName"));
@@ -75,7 +73,7 @@ public class CardCentreJobsTest {
         ListView cards = (ListView) centre.recommendFragment.getView().findViewById(R.id.list_view);
         AppHarness.waitFor(() -> cards.getChildCount() > 0, 10000);
         AppHarness.tap(cards.getChildAt(0).findViewById(R.id.tv_apply_now));
-        assertEquals(HomeLoginActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        AppHarness.nextStarted(HomeLoginActivity.class);
     }
 
     @Test
@@ -97,16 +95,14 @@ public class CardCentreJobsTest {
                 && hobbies.getCount() == 3 && "坐飞机".equals(name(hobbies, 2)), 10000);
 
         AppHarness.tapRow(hobbies, 2);
-        Intent list = AppHarness.nextStarted();
-        assertEquals(HobbyCardListActivity.class.getName(), list.getComponent().getClassName());
+        Intent list = AppHarness.nextStarted(HobbyCardListActivity.class);
         Activity hobbyCards = AppHarness.start(list);
         assertEquals("坐飞机", ((TextView) hobbyCards.findViewById(R.id.tv_title_title)).getText().toString());
         XListView rows = (XListView) hobbyCards.findViewById(R.id.x_list_view);
         AppHarness.waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 2, 10000);
         int first = rows.getHeaderViewsCount();
         AppHarness.tapRow(rows, first);
-        Intent detail = AppHarness.nextStarted();
-        assertEquals(CreditDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = AppHarness.nextStarted(CreditDetailActivity.class);
         assertEquals("203", detail.getStringExtra("cardID"));
     }
 

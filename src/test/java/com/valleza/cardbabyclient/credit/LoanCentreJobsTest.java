@@ -92,8 +92,7 @@ public class LoanCentreJobsTest {
         assertEquals("无抵押，当天放款|低利率，最长10年", shown(common));
         assertEquals(View.GONE, common.findViewById(R.id.tv_refresh).getVisibility());
         AppHarness.tapRow((ListView) common.findViewById(R.id.list_view), 1);
-        Intent detail = AppHarness.nextStarted();
-        assertEquals(LoansDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = AppHarness.nextStarted(LoansDetailActivity.class);
         assertEquals("302", detail.getStringExtra("loansId"));
         assertEquals("普通贷-立即申请", detail.getStringExtra("fromPage"));
     }
@@ -106,8 +105,7 @@ public class LoanCentreJobsTest {
         check(quick, 0);
         check(quick, 1);
         AppHarness.tap(quick.findViewById(R.id.bt_apply_now));
-        Intent page = AppHarness.nextStarted();
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = AppHarness.nextStarted(WebViewActivity.class);
         assertEquals(host + "/page/loanApplyIndex?Site=APP&MaxAmount=5000,9000&ProductLoansID=303,304&MemberID=1001",
                 page.getStringExtra("url"));
     }
@@ -129,7 +127,7 @@ public class LoanCentreJobsTest {
         assertEquals("最多只能选择3项", ShadowToast.getTextOfLatestToast());
 
         AppHarness.tap(quick.findViewById(R.id.bt_apply_now));
-        assertEquals(HomeLoginActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+        AppHarness.nextStarted(HomeLoginActivity.class);
         assertTrue(!centre.isFinishing());
     }
 }

@@ -189,8 +189,7 @@ public class ServiceJobsTest {
         assertEquals("招商银行", text(cmb, R.id.title));
 
         AppHarness.tap(cmb);
-        Intent next = AppHarness.nextStarted();
-        assertEquals(NotTitleWebViewCommonActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = AppHarness.nextStarted(NotTitleWebViewCommonActivity.class);
         Activity page = AppHarness.start(next);
         WebView web = (WebView) page.findViewById(R.id.id_web);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/page/progress?bank=2"));
