@@ -136,7 +136,7 @@ public class BranchDetailJobsTest {
         AppHarness.tap(detail.findViewById(R.id.btn_dot_detail_error_correction));
         AppHarness.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_error_correction_dialog_ok));
         Activity report = AppHarness.start(AppHarness.nextStarted());
-        assertTrue(texts(report).contains("网点纠错"));
+        assertTrue(texts(report).contains("网点纠错") && texts(report).contains("登录"));
         AppHarness.tap(report.findViewById(R.id.btn_error_correction_commit));
         assertTrue(!report.isFinishing());
         ((EditText) report.findViewById(R.id.edit_error_correction_content)).setText("营业时间已改为9点半");

@@ -140,10 +140,11 @@ public class DiscountDetailJobsTest {
         assertEquals("http://m.example/card/cardorder!add.do?cardid=203",
                 shadowOf((WebView) apply.findViewById(R.id.webview_handling)).getLastLoadedUrl());
 
+        AppHarness.logInMember(1001);
         AppHarness.tap(detail.findViewById(R.id.btn_discount_detail_error_correction));
         AppHarness.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_error_correction_dialog_ok));
         Activity report = AppHarness.start(AppHarness.nextStarted());
-        assertTrue(texts(report).contains("商户纠错"));
+        assertTrue(texts(report).contains("商户纠错") && !texts(report).contains("登录"));
         ((EditText) report.findViewById(R.id.edit_error_correction_content)).setText("已经停业");
         AppHarness.tap(report.findViewById(R.id.btn_error_correction_commit));
         AppHarness.waitFor(report::isFinishing, 15000);

@@ -4,6 +4,7 @@ import static com.valleza.cardbabyclient.AppHarness.open;
 import static com.valleza.cardbabyclient.AppHarness.type;
 import static com.valleza.cardbabyclient.AppHarness.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -68,6 +69,18 @@ public class G1AccountJobsTest {
         return code[0];
     }
 
+    /** Types into the field with this id, which must be on the screen, as a user does. */
+    private static void typeShown(Activity screen, int id, String text) {
+        assertTrue(AppHarness.onScreen(screen.findViewById(id)));
+        type(screen, id, text);
+    }
+
+    /** Taps the view with this id, which must be on the screen. */
+    private static void tapShown(Activity screen, int id) throws InterruptedException {
+        assertTrue(AppHarness.onScreen(screen.findViewById(id)));
+        AppHarness.tap(screen.findViewById(id));
+    }
+
     private Activity loginByAccount(String account, String password) throws Exception {
         Activity login = open(LoginActivity.class);
         AppHarness.tap(login.findViewById(R.id.btn_account_number_login));
@@ -128,13 +141,17 @@ public class G1AccountJobsTest {
     public void registeredPhoneLogsInAfterwards() throws Exception {
         String phone = freshPhone();
         Activity reg = open(RegistrationActivity.class);
-        type(reg, R.id.edit_registration_phone_number, phone);
+        tapShown(reg, R.id.btn_registration_email);
+        assertTrue(reg.findViewById(R.id.edit_registration_email).isShown() && !reg.findViewById(R.id.edit_registration_phone_number).isShown());
+        tapShown(reg, R.id.btn_registration_phone);
+        assertFalse(reg.findViewById(R.id.edit_registration_email).isShown());
+        typeShown(reg, R.id.edit_registration_phone_number, phone);
         reg.findViewById(R.id.edit_registration_nicknames).requestFocus();
-        type(reg, R.id.edit_registration_nicknames, "n" + phone);
-        type(reg, R.id.edit_registration_password, "pass1234");
-        type(reg, R.id.edit_registration_confirmation_password, "pass1234");
-        AppHarness.tap(reg.findViewById(R.id.ckb_registration_agree));
-        AppHarness.tap(reg.findViewById(R.id.btn_registration));
+        typeShown(reg, R.id.edit_registration_nicknames, "n" + phone);
+        typeShown(reg, R.id.edit_registration_password, "pass1234");
+        typeShown(reg, R.id.edit_registration_confirmation_password, "pass1234");
+        tapShown(reg, R.id.ckb_registration_agree);
+        tapShown(reg, R.id.btn_registration);
         Intent next = AppHarness.nextStarted(LoginActivity.class);
 
         Activity login = AppHarness.start(next);
@@ -172,11 +189,13 @@ public class G1AccountJobsTest {
         String phone = freshPhone();
         freshMember(phone, "old-pass");
         Activity retrieve = open(RetrievePasswordActivity.class);
-        type(retrieve, R.id.edit_phone_number_retrieve, phone);
-        AppHarness.tap(retrieve.findViewById(R.id.tv_retrieve_verification_code));
-        type(retrieve, R.id.edit_retrieve_verification_code, codeSentTo(phone));
+        tapShown(retrieve, R.id.btn_phone_retrieve_password);
+        assertFalse(retrieve.findViewById(R.id.edit_email_retrieve).isShown());
+        typeShown(retrieve, R.id.edit_phone_number_retrieve, phone);
+        tapShown(retrieve, R.id.tv_retrieve_verification_code);
+        typeShown(retrieve, R.id.edit_retrieve_verification_code, codeSentTo(phone));
         waitForToast("验证码已发送");
-        AppHarness.tap(retrieve.findViewById(R.id.btn_retrieve_password_confirm));
+        tapShown(retrieve, R.id.btn_retrieve_password_confirm);
         Intent next = AppHarness.nextStarted(PasswordResetActivity.class);
 
         Activity reset = AppHarness.start(next);
@@ -195,10 +214,11 @@ public class G1AccountJobsTest {
     @Test
     public void retrievalShowsTheServersMessagesAndResetChecksThePassword() throws Exception {
         Activity retrieve = open(RetrievePasswordActivity.class);
-        AppHarness.tap(retrieve.findViewById(R.id.btn_email_retrieve_password));
-        AppHarness.tap(retrieve.findViewById(R.id.tv_retrieve_verification_code));
+        tapShown(retrieve, R.id.btn_email_retrieve_password);
+        assertFalse(retrieve.findViewById(R.id.edit_phone_number_retrieve).isShown());
+        tapShown(retrieve, R.id.tv_retrieve_verification_code);
         assertEquals("请输入邮箱", ShadowToast.getTextOfLatestToast());
-        type(retrieve, R.id.edit_email_retrieve, "nobody@mail.example");
+        typeShown(retrieve, R.id.edit_email_retrieve, "nobody@mail.example");
         AppHarness.tap(retrieve.findViewById(R.id.tv_retrieve_verification_code));
         waitForToast("该账号未注册");
         type(retrieve, R.id.edit_email_retrieve, "xiaoka@mail.example");

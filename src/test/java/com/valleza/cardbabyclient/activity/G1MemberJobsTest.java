@@ -70,7 +70,7 @@ public class G1MemberJobsTest {
         TextView count = centre.findViewById(R.id.tv_member_center_prference_number);
         AppHarness.waitFor(() -> "乐享优惠 1".contentEquals(count.getText()), 15000);
 
-        AppHarness.tap(centre.findViewById(R.id.layout__member_center_preference_number));
+        AppHarness.fingerTap(count);
         Intent next = AppHarness.nextStarted(UserPreferenceInfoActivity.class);
         assertEquals(1, next.getIntExtra("coupon_number", 0));
         AppHarness.tap(centre.findViewById(R.id.imgView_handling_personal_center));
