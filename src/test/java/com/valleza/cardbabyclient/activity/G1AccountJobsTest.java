@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valleza.cardbabyclient.AppHarness;
@@ -80,7 +81,9 @@ public class G1AccountJobsTest {
     @Test
     public void accountLoginKeepsTheMemberAndOpensTheMemberCentre() throws Exception {
         Activity service = open(ServiceActivity.class);
-        AppHarness.tap(service.findViewById(R.id.imgView_service_personal_center));
+        ImageView centre = service.findViewById(R.id.imgView_service_personal_center);
+        assertTrue(AppHarness.onScreen(centre) && centre.getDrawable() != null);
+        AppHarness.tap(centre);
         AppHarness.nextStarted(LoginActivity.class);
 
         Activity login = loginByAccount("13800138000", "123456");
@@ -90,7 +93,7 @@ public class G1AccountJobsTest {
         assertEquals("13800138000", PreferenceUtil.get(login, "username"));
         assertEquals("123456", PreferenceUtil.get(login, "password"));
 
-        AppHarness.tap(service.findViewById(R.id.imgView_service_personal_center));
+        AppHarness.tap(centre);
         AppHarness.nextStarted(MemberCenterActivity.class);
     }
 
