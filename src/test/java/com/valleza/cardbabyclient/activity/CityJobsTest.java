@@ -119,6 +119,10 @@ public class CityJobsTest {
         BestAnswerSetDialog prompt = waitForPrompt();
         assertEquals("当前定位城市为\"深圳市\"\n是否切换？", ((TextView) prompt.findViewById(R.id.id_tv_tip)).getText().toString());
         assertEquals("广州市", cityLabel(main).getText().toString());
+        View box = prompt.findViewById(R.id.main), screen = prompt.getWindow().getDecorView();
+        assertTrue(box.getWidth() < screen.getWidth());
+        assertEquals(screen.getWidth(), box.getLeft() * 2 + box.getWidth(), 1);
+        assertEquals(screen.getHeight(), box.getTop() * 2 + box.getHeight(), 1);
 
         AppHarness.tap(prompt.findViewById(R.id.id_tv_right));
         assertFalse(prompt.isShowing());

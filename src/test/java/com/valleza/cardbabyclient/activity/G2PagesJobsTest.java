@@ -52,9 +52,12 @@ public class G2PagesJobsTest {
     public void wealthDetailPagesShowTheirProductsAndSwitchTheirInfo() throws Exception {
         String row = "[微众金融 - 工薪精英贷微众金融微众金融 - 工薪精英贷微众金融微众金融 - 工薪精英贷微众金融] [5.88%] [365天] [5万元]";
         Activity bank = open(MoneyBankDetailActivity.class);
-        GridView grid = (GridView) ((ListView) bank.findViewById(R.id.id_lv_detail)).findViewById(R.id.id_gv_base_info);
-        assertEquals(10, grid.getAdapter().getCount());
-        View tab = ((ViewGroup) ((ListView) bank.findViewById(R.id.id_lv_detail)).findViewById(R.id.id_stv_container)).getChildAt(1);
+        ListView list = (ListView) bank.findViewById(R.id.id_lv_detail);
+        GridView grid = (GridView) list.findViewById(R.id.id_gv_base_info);
+        list.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, grid.getChildCount());
+        View tab = ((ViewGroup) list.findViewById(R.id.id_stv_container)).getChildAt(1);
         AppHarness.tap(tab);
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals(row, productRow(bank));

@@ -58,7 +58,7 @@ public class MineJobsTest {
         Intent progress = AppHarness.nextStarted(NotTitleWebViewCommonActivity.class);
         assertEquals(host + "/page/progress?bank=2", progress.getStringExtra("webUrl"));
 
-        AppHarness.tap(records.findViewById(R.id.commit_data));
+        AppHarness.tap(findText(records, "去卡办理"));
         AppHarness.nextStarted(CreditCardActivity.class);
         assertTrue(records.isFinishing());
     }
@@ -75,7 +75,7 @@ public class MineJobsTest {
         waitShown(loans, "李专员(13600136002)");
         waitShown(loans, "0-5万");
 
-        AppHarness.tap(loans.findViewById(R.id.commit_data));
+        AppHarness.tap(findText(loans, "去卡借贷"));
         AppHarness.nextStarted(CreditLoanActivity.class);
         assertTrue(loans.isFinishing());
     }

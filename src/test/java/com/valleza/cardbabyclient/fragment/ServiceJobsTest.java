@@ -28,6 +28,7 @@ import com.valleza.cardbabyclient.activity.CardDoProgressActivity;
 import com.valleza.cardbabyclient.activity.FindBankActivity;
 import com.valleza.cardbabyclient.activity.HomeLoginActivity;
 import com.valleza.cardbabyclient.activity.NotTitleWebViewCommonActivity;
+import com.valleza.cardbabyclient.activity.web.WebViewActivity;
 import com.valleza.cardbabyclient.view.LetterListView;
 
 import org.junit.After;
@@ -182,9 +183,10 @@ public class ServiceJobsTest {
         Activity screen = openTile(R.id.ll_credit_card_schedule, CardDoProgressActivity.class);
         final GridView grid = (GridView) screen.findViewById(R.id.bank_gridview);
         AppHarness.waitFor(() -> rows(grid, R.id.title).size() == 4, 15000);
-        View banner = screen.findViewById(R.id.rl_vp_container);
-        ViewPager banners = (ViewPager) banner.findViewById(R.id.view_pager);
-        AppHarness.waitFor(() -> banners.getAdapter() != null && banner.isShown(), 10000);
+        ViewPager banners = (ViewPager) screen.findViewById(R.id.view_pager);
+        AppHarness.waitFor(() -> banners.getAdapter() != null && AppHarness.onScreen(banners), 10000);
+        AppHarness.fingerTap(banners);
+        assertTrue(AppHarness.nextStarted(WebViewActivity.class).getStringExtra("url").endsWith("/page/ad-3"));
         View cmb = rows(grid, R.id.title).get(1);
         assertEquals("招商银行", text(cmb, R.id.title));
 

@@ -231,7 +231,7 @@ final class Search {
             }
             Map<String, Object> row = obj("Qid", Data.text(q.get("ID")), "Title", q.get("Title"), "Count", answers.size(),
                     "ViewCount", Data.text(q.get("ViewCount")), "CreateTime", q.get("CreateTime"),
-                    "FromUser", d.field("users", q.get("FromUser"), "UserName"), "views", q.get("ViewCount"));
+                    "FromUser", d.field("users", q.get("FromUser"), "UserName"), "views", q.get("ViewCount"), "AnswerTime", "");
             if (!answers.isEmpty()) {
                 Map<String, Object> a = answers.get(0);
                 row.putAll(obj("Content", a.get("Content"), "AnswerName", d.field("users", a.get("AnswerUser"), "UserName"),
