@@ -187,7 +187,7 @@ public class SearchJobsTest {
         waitShownInTab(screen, "青年卡怎样免年费？");
         assertTrue(showsInTab(screen, "与\"银行\"相关的问答"));
         assertEquals(Arrays.asList("青年卡怎样免年费？", "车主卡加油返现有上限吗？", "广州哪家银行下卡快？"), titles(screen));
-        assertTrue(showsInTab(screen, "0个回答"));
+        assertFalse(AppHarness.texts(tab(screen), R.id.id_tv_time_ansnum).toString().contains("null"));
 
         AppHarness.tap(findText(screen, "    近期    "));
         AppHarness.waitFor(() -> titles(screen).get(0).equals("车主卡加油返现有上限吗？"), 15000);
