@@ -186,12 +186,12 @@ public class SearchJobsTest {
         openTab(screen, "问答");
         waitShownInTab(screen, "青年卡怎样免年费？");
         assertTrue(showsInTab(screen, "与\"银行\"相关的问答"));
-        assertEquals(Arrays.asList("青年卡怎样免年费？", "车主卡加油返现有上限吗？", "广州哪家银行下卡快？"), titles(screen));
+        assertEquals(Arrays.asList("青年卡怎样免年费？", "车主卡加油返现有上限吗？", "广州哪家银行下卡快？", "银行会主动提额吗？"), titles(screen));
         assertFalse(AppHarness.texts(tab(screen), R.id.id_tv_time_ansnum).toString().contains("null"));
 
         AppHarness.tap(findText(screen, "    近期    "));
         AppHarness.waitFor(() -> titles(screen).get(0).equals("车主卡加油返现有上限吗？"), 15000);
-        assertEquals(Arrays.asList("车主卡加油返现有上限吗？", "广州哪家银行下卡快？", "青年卡怎样免年费？"), titles(screen));
+        assertEquals(Arrays.asList("车主卡加油返现有上限吗？", "广州哪家银行下卡快？", "银行会主动提额吗？", "青年卡怎样免年费？"), titles(screen));
         assertEquals("1", server.lastParams(3).get("sort"));
     }
 
