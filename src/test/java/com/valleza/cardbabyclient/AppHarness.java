@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -249,11 +250,16 @@ public final class AppHarness {
 
     /** The shown text view under the view whose text is text, or null. */
     public static TextView findText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+        return find(root, text, View::isShown);
+    }
+
+    /** The text view under root with this text that passes seen, or null. */
+    private static TextView find(View root, String text, Predicate<View> seen) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && seen.test(root)) {
             return (TextView) root;
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+            TextView found = find(((ViewGroup) root).getChildAt(i), text, seen);
             if (found != null) {
                 return found;
             }
@@ -282,16 +288,7 @@ public final class AppHarness {
 
     /** A text view under root with this text that is on screen, or null. */
     public static TextView seen(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && onScreen(root)) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = seen(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return find(root, text, AppHarness::onScreen);
     }
 
     /** The texts of the shown views with this id under the view, in order. */
