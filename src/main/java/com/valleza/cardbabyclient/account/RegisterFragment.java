@@ -198,6 +198,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 ensureIntent();
                 intent.setClass(getActivity(), RegisterActivity.class);
                 intent.putExtra("phone", phone);
@@ -205,6 +208,15 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             }
         };
         new Handler().postDelayed(runnable, 1000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+            resendTimer = null;
+        }
+        super.onDestroyView();
     }
 
 }
