@@ -109,6 +109,7 @@ public class AllQuizAnswerActivity extends BaseActivity implements ActionListene
     @Override
     public void onResult(int state, int type, Object... values) {
         quizListView.stopRefresh();
+        quizListView.stopLoadMore();
         hideLoading();
         switch (type) {
             case 296:
@@ -196,12 +197,14 @@ public class AllQuizAnswerActivity extends BaseActivity implements ActionListene
         }
 
         // Fewer than 10 rows means the last page, so load-more is turned off and the page is not
-        // advanced. A null list takes the else branch and still advances it.
+        // advanced. A null list keeps load-more on without advancing the page.
         if (null != answerList && answerList.size() < 10) {
             quizListView.setPullLoadEnable(false);
         } else {
             quizListView.setPullLoadEnable(true);//上啦加载
-            layoutMode += 1;
+            if (null != answerList) {
+                layoutMode += 1;
+            }
         }
     }
 
