@@ -64,16 +64,18 @@ public class BranchListRunnable implements Runnable{
         {
             String wdList = HttpHelper.post("http://api.branchmap.example/bankwd/branchList.do", nameValuePairs);
             // branches is replaced from this worker thread. Message 1 makes the handler read it.
-            // On an exception no message is sent, and the loading dialog stays up.
+            // Message 1 is also sent after an exception, so the loading dialog is closed.
             activity.branches = JsonUtil.fromJson(wdList, Branches.class);
-            Message msg = Message.obtain();
-            // 网点数据消息
-            msg.what = 1;
-            activity.handler.sendMessage(msg);
 
         } catch (Exception e)
         {
             e.printStackTrace();
+        } finally
+        {
+            Message msg = Message.obtain();
+            // 网点数据消息
+            msg.what = 1;
+            activity.handler.sendMessage(msg);
         }
     }
 }
