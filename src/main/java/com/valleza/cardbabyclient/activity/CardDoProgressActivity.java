@@ -204,9 +204,10 @@ public class CardDoProgressActivity extends BaseActivity implements View.OnClick
             public void notifyResult(int state, Object... result) {
                 // Expects result[0] to be JSON shaped as data.bannerList. A missing or empty list
                 // hides the banner area.
-                com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(result[0].toString());
-                com.alibaba.fastjson.JSONObject jsonObjectData = jsonObject.getJSONObject("data");
-                JSONArray jsonArray = jsonObjectData.getJSONArray("bannerList");
+                com.alibaba.fastjson.JSONObject jsonObject = (result != null && result.length > 0 && result[0] != null)
+                        ? JSON.parseObject(result[0].toString()) : null;
+                com.alibaba.fastjson.JSONObject jsonObjectData = jsonObject != null ? jsonObject.getJSONObject("data") : null;
+                JSONArray jsonArray = jsonObjectData != null ? jsonObjectData.getJSONArray("bannerList") : null;
                 if (null != jsonArray && jsonArray.size() > 0) {
                     // The field is replaced with a new list before showBanners reads it.
                     banners = new ArrayList<AD>();
