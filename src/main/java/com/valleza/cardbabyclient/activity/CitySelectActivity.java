@@ -192,7 +192,8 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
                     CityConstants.hotCities = JsonUtil.parseDataList(objs[0].toString(), City.class);
                     showCities(CityConstants.hotCities);
                 } else {
-                    ToastUtils.showGravityToast(context, objs[0].toString());
+                    if (objs != null && objs.length > 0)
+                        ToastUtils.showGravityToast(context, objs[0].toString());
                     letterListView.setVisibility(View.GONE);
                     showListOrNoDataWithTip(cityListView, false, "～暂无任何城市～");
                 }
