@@ -261,9 +261,11 @@ public class CommentDetailActivity extends DetailBaseActivity implements View.On
             case 274:
                 if (resultCode == 200) {
                     BaseResult result = JsonUtil.parseObject(objs[0].toString(), BaseResult.class);
+                    if (result == null)
+                        break;
                     // On success the input is closed and emptied; the server message is shown
                     // either way.
-                    if (result.getResult().equals("success")) {
+                    if ("success".equals(result.getResult())) {
                         KeyboardUtils.hideKeyboard(context, bottomInput);
                         bottomInput.setVisibility(View.GONE);
                         bottomInput.clearContent();
@@ -317,9 +319,9 @@ public class CommentDetailActivity extends DetailBaseActivity implements View.On
             replyListView.setPullLoadEnable(false);
             showHeaderNoData(replyListView, "～暂无其他回复～", R.drawable.icon_not_content);
         }
-        // A page of fewer than 10 replies is the last one. Otherwise paging stays on and the page
-        // number advances for the next onLoadMore.
-        if (replyList != null && replyList.size() < 10)
+        // A missing page or one of fewer than 10 replies is the last one. Otherwise paging stays
+        // on and the page number advances for the next onLoadMore.
+        if (replyList == null || replyList.size() < 10)
             replyListView.setPullLoadEnable(false);
         else {
             replyListView.setPullLoadEnable(true);
