@@ -282,7 +282,9 @@ public class CreditDetailActivity extends DetailBaseActivity implements
                         DetailComment comment = detailBinder.getComment();
                         comment.setTop(comment.getTop() + 1);
                         detailBinder.getUpNum().setText(comment.getTop() + "");
-                        seriesAdapter.notifyDataSetChanged();
+                        if (seriesAdapter != null) {
+                            seriesAdapter.notifyDataSetChanged();
+                        }
                     }
                 }
                 else {
@@ -578,7 +580,9 @@ public class CreditDetailActivity extends DetailBaseActivity implements
                     if (upNum != null) {
                         upNum.setText(comment.getTop() + "");
                     }
-                    seriesAdapter.notifyDataSetChanged();
+                    if (seriesAdapter != null) {
+                        seriesAdapter.notifyDataSetChanged();
+                    }
                 }
             }
         }
