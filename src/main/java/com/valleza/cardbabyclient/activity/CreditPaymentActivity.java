@@ -80,8 +80,7 @@ public class CreditPaymentActivity extends BaseActivity implements View.OnClickL
              ToastUtils.showCenterToast(context,"请输入还款金额");
          } else  {
                  try {
-                     // Non-numeric input throws here. The empty catch swallows it, so no message
-                     // is shown.
+                     // Non-numeric input throws here. The catch shows the amount prompt.
                      double summ=Double.parseDouble(amount);
                      // The amount checks run before the agreement check. Exactly 50000 passes, and
                      // 0 gets the same prompt as empty input.
@@ -93,7 +92,7 @@ public class CreditPaymentActivity extends BaseActivity implements View.OnClickL
                      }else if(isagreement)doneAreement();
                        else  ToastUtils.showCenterToast(context,"请阅读协议");
                  } catch (Exception e){
-
+                     ToastUtils.showCenterToast(context,"请输入还款金额");
                  }
 
          }
