@@ -14,16 +14,18 @@ import org.apache.http.message.BasicNameValuePair;
 
 class DiscountActivitiesDetailActivity$FavourOrOpposedRunnable implements Runnable {
     final DiscountActivitiesDetailActivity activity;
+    private final String praise;
 
     DiscountActivitiesDetailActivity$FavourOrOpposedRunnable(DiscountActivitiesDetailActivity a) {
         this.activity = a;
+        this.praise = a.praise;
     }
 
     @Override
     public void run() {
         List parm = new ArrayList();
         parm.add(new BasicNameValuePair("yhid", this.activity.preference.getID() + ""));
-        parm.add(new BasicNameValuePair("mtype", this.activity.praise));
+        parm.add(new BasicNameValuePair("mtype", this.praise));
 
         try {
             String result = HttpUtil.post("http://api.discounts.example/youhui/saveyhmood.do", parm);

@@ -100,7 +100,7 @@ class DiscountActivitiesDetailActivity$clickListtener implements View.OnClickLis
             case R.id.btn_activities_discount_detail_praise:
                 this.activity.praise = "mood3";
                 if(NetworkUtil.getNetworkType(this.activity) != -1) {
-                    (new Thread(this.activity.favourOrOpposedRunnable)).start();
+                    (new Thread(new DiscountActivitiesDetailActivity$FavourOrOpposedRunnable(this.activity))).start();
                 } else if(!this.activity.netWorkDialog.isShowing()) {
                     this.activity.netWorkDialog.show();
                 }
@@ -108,7 +108,7 @@ class DiscountActivitiesDetailActivity$clickListtener implements View.OnClickLis
             case R.id.btn_activities_discount_detail_trample:
                 this.activity.praise = "mood1";
                 if(NetworkUtil.getNetworkType(this.activity) != -1) {
-                    (new Thread(this.activity.favourOrOpposedRunnable)).start();
+                    (new Thread(new DiscountActivitiesDetailActivity$FavourOrOpposedRunnable(this.activity))).start();
                 } else if(!this.activity.netWorkDialog.isShowing()) {
                     this.activity.netWorkDialog.show();
                 }

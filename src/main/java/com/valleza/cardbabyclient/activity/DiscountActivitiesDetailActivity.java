@@ -42,7 +42,6 @@ public class DiscountActivitiesDetailActivity extends Activity {
     NetWorkDialog netWorkDialog;
     Handler handler = new DiscountActivitiesDetailActivity$CommentsHandler(this);
     String praise;
-    Runnable favourOrOpposedRunnable = new DiscountActivitiesDetailActivity$FavourOrOpposedRunnable(this);
     Runnable commentsCommitRunnable = new DiscountActivitiesDetailActivity$CommentsCommitRunnable(this);
     Runnable commentsListRunnable = new DiscountActivitiesDetailActivity$CommentsListRunnable(this);
     Comments comments;
