@@ -183,7 +183,7 @@ public class DiscountActivitiesDetailActivity extends Activity {
 
         this.createView.tv_details_content.setDesc("\t\t\t" + preference.getNewsText(), TextView.BufferType.NORMAL);
         if(!StringUtil.isEmpty(preference.getCardcity())) {
-            Paint textPaint = new Paint();
+            Paint textPaint = this.createView.tv_activities_area.getPaint();
             int textLength = (int)textPaint.measureText(preference.getCardcity());
             // Area text wider than a quarter of the screen can be expanded and collapsed by tapping.
             if(textLength > ScreenUtil.getScreenWidth(this) / 4) {
