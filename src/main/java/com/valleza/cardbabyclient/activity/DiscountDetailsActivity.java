@@ -199,6 +199,7 @@ public class DiscountDetailsActivity extends Activity
 
                 case DISCOUNT_FLAG:
                     if(pre != null){
+                        preference = pre;
                         Log.i("preference",""+preference.toString());
                         showView(preference);
                     }
@@ -339,34 +340,37 @@ public class DiscountDetailsActivity extends Activity
 
     }
 
-    Runnable favourOrOpposedRunnable = new Runnable()
+    final Runnable favourOrOpposedRunnable(final String praise)
     {
-        @Override
-        public void run()
+        return new Runnable()
         {
-            List<BasicNameValuePair> basicNameValuePairs = new ArrayList<BasicNameValuePair>();
-            basicNameValuePairs.add(new BasicNameValuePair("yhid",""+preference.getID()));
-            basicNameValuePairs.add(new BasicNameValuePair("mtype",praise));
-            try
+            @Override
+            public void run()
             {
-                String result = HttpUtil.post("http://api.bankoffers.example/youhui/saveyhmood.do",basicNameValuePairs);
-                if(!StringUtil.isEmpty(result))
+                List<BasicNameValuePair> basicNameValuePairs = new ArrayList<BasicNameValuePair>();
+                basicNameValuePairs.add(new BasicNameValuePair("yhid",""+preference.getID()));
+                basicNameValuePairs.add(new BasicNameValuePair("mtype",praise));
+                try
                 {
-                    ResultInfo resultInfo = JsonUtil.fromJson(result,ResultInfo.class);
-                    if(resultInfo != null)
+                    String result = HttpUtil.post("http://api.bankoffers.example/youhui/saveyhmood.do",basicNameValuePairs);
+                    if(!StringUtil.isEmpty(result))
                     {
-                        Message message = Message.obtain();
-                        message.what = PRAISE_FLAG;
-                        message.obj = resultInfo;
-                        handler.sendMessage(message);
+                        ResultInfo resultInfo = JsonUtil.fromJson(result,ResultInfo.class);
+                        if(resultInfo != null)
+                        {
+                            Message message = Message.obtain();
+                            message.what = PRAISE_FLAG;
+                            message.obj = resultInfo;
+                            handler.sendMessage(message);
+                        }
                     }
+                } catch (Exception e)
+                {
+                    e.printStackTrace();
                 }
-            } catch (Exception e)
-            {
-                e.printStackTrace();
             }
-        }
-    };
+        };
+    }
 
     Runnable commentsCommitRunnable = new Runnable()
     {
@@ -396,6 +400,16 @@ public class DiscountDetailsActivity extends Activity
             } catch (Exception e)
             {
                 e.printStackTrace();
+            } finally
+            {
+                handler.post(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        createView.btn_comments_commit.setEnabled(true);
+                    }
+                });
             }
         }
     };
@@ -441,7 +455,7 @@ public class DiscountDetailsActivity extends Activity
             {
                 String result = HttpUtil.post("http://api.bankoffers.example/youhui/getnewsByBankSh.do",basicNameValuePairs);
                 if(result != null){
-                    preference = JsonUtil.fromJson(result,Preference.class);
+                    pre = JsonUtil.fromJson(result,Preference.class);
                     Message msg = Message.obtain();
                     msg.what = DISCOUNT_FLAG;
                     handler.sendMessage(msg);
@@ -549,10 +563,10 @@ public class DiscountDetailsActivity extends Activity
 
         createView.collapsibleTextView.setDesc("\t\t\t" + preference.getNewsText(),TextView.BufferType.NORMAL);
 
-        if(preference.getMood3()>1){
+        if(preference.getMood3()>0){
             createView.btn_praise.setText(""+preference.getMood3());
         }
-        if(preference.getMood1()>1){
+        if(preference.getMood1()>0){
             createView.btn_trample.setText(""+preference.getMood1());
         }
     }
@@ -561,7 +575,7 @@ public class DiscountDetailsActivity extends Activity
     protected void onActivityResult( int requestCode, int resultCode, Intent data ) {
         super.onActivityResult(requestCode, resultCode, data);
         UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.login");
-        UMSsoHandler ssoHandler = mController.getConfig().getSsoHandler(resultCode) ;
+        UMSsoHandler ssoHandler = mController.getConfig().getSsoHandler(requestCode) ;
         if(ssoHandler != null){
             ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }

@@ -96,7 +96,7 @@ class clickListener implements View.OnClickListener
                 activity.praise = "mood3";
                 if (NetworkUtil.getNetworkType(activity) != -1)
                 {
-                    new Thread(activity.favourOrOpposedRunnable).start();
+                    new Thread(activity.favourOrOpposedRunnable(activity.praise)).start();
                 } else
                 {
                     if(!activity.netWorkDialog.isShowing()){
@@ -110,7 +110,7 @@ class clickListener implements View.OnClickListener
                 activity.praise = "mood1";
                 if (NetworkUtil.getNetworkType(activity) != -1)
                 {
-                    new Thread(activity.favourOrOpposedRunnable).start();
+                    new Thread(activity.favourOrOpposedRunnable(activity.praise)).start();
                 } else
                 {
                     if(!activity.netWorkDialog.isShowing()){
@@ -158,6 +158,7 @@ class clickListener implements View.OnClickListener
                 else
                 {
                     if(NetworkUtil.getNetworkType(activity) != -1){
+                        activity.createView.btn_comments_commit.setEnabled(false);
                         new Thread(activity.commentsCommitRunnable).start();
                     }
                     else
