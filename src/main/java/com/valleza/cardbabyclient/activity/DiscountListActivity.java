@@ -215,8 +215,8 @@ public class DiscountListActivity extends Activity {
 				preferences = JsonUtil.fromJson(jsonString, Preferences.class);
 				Log.i("preferences",preferences.toString());
 
-				// A message is sent only for a parsed, non-null result. On any exception nothing
-				// is posted and the list stays as it was.
+				// A message is sent only for a parsed, non-null result. On any exception the loading
+				// dialog is dismissed and the list stays as it was.
 				if (preferences != null) {
 					Message msg = Message.obtain();
 					msg.what = DISCOUNT_MSG;
@@ -225,6 +225,13 @@ public class DiscountListActivity extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				discountHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						loadDialog.dismiss();
+						Toast.makeText(getApplicationContext(), "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		}
 	};
@@ -503,6 +510,7 @@ public class DiscountListActivity extends Activity {
 					// refreshCnt is static, so the counter keeps growing across instances of this
 					// activity.
 					start = ++refreshCnt;
+					page.setPage("1");
 					preferenceList.clear();
 					isSetAdapter = true;
 					getDiscountList();
@@ -517,6 +525,10 @@ public class DiscountListActivity extends Activity {
 				@Override
 				public void run() {
 					isSetAdapter = false;
+					if (preferences == null || preferences.getPage() == null) {
+						onLoad();
+						return;
+					}
 					// Both values are the server's page strings from the last response and must
 					// parse as integers.
 					if((Integer.parseInt(preferences.getPage().getPage()) + 1 > Integer.parseInt(preferences.getPage().getPagetotal()))){
@@ -650,10 +662,11 @@ public class DiscountListActivity extends Activity {
 									if (!StringUtil.isEmpty(voiceDialog.getResultText())) {
 									discountKeyWord = voiceDialog.getResultText();
 									page.setPage("1");
+									boolean hadRows = preferenceList.size() > 0;
 									preferenceList.clear();
 									//-->删除HeaderView
 									createView.lvDiscount.removeHeaderView(headView);
-									if (preferenceList.size() > 0) {
+									if (hadRows) {
 										adapter.notifyDataSetChanged();
 									}	
 									if (loadDialog == null) {
@@ -709,6 +722,9 @@ public class DiscountListActivity extends Activity {
 				case R.id.layout_discount_list_area:
 					// Uses the district list from element 2 of the regional response, already
 					// extended with "全部" by REGIONAL_MSG.
+					if (bankAndProvinces == null) {
+						break;
+					}
 					regionalFilterPopWindow = new RegionalFilterPopWindow(DiscountListActivity.this, new listItemClickListener(), bankAndProvinces.get(2).getQuList(), this);
 					regionalFilterPopWindow.show(DiscountListActivity.this, createView.view_discount_list_line);
 					createView.tv_discount_list_area.setTextColor(getResources().getColor(R.color.color_txt_red));
@@ -749,8 +765,9 @@ public class DiscountListActivity extends Activity {
 					merchantOrActivitySelectId="1";
 					page.setPage("1");
 					preferenceList.clear();
-					adapter.notifyDataSetChanged();
-					getDiscountList();
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 					isSetAdapter = true;
 					createView.imgView_dropdown.setImageResource(R.drawable.store_nav_side_normal);
 					
@@ -760,6 +777,7 @@ public class DiscountListActivity extends Activity {
 					createView.view_discount_list_left.setVisibility(View.GONE);
 					createView.view_discount_list_right.setVisibility(View.GONE);
 					resetFilterCriteria();
+					getDiscountList();
 					
 					break;
 				//-->顶层筛选-----》优惠活动
@@ -779,14 +797,16 @@ public class DiscountListActivity extends Activity {
 					
 					page.setPage("1");
 					preferenceList.clear();
-					adapter.notifyDataSetChanged();
-					getDiscountList();
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 					isSetAdapter = true;
 					createView.imgView_dropdown.setImageResource(R.drawable.store_nav_side_normal);
 					createView.layout_area.setVisibility(View.GONE);
 					createView.view_discount_list_left.setVisibility(View.VISIBLE);
 					createView.view_discount_list_right.setVisibility(View.VISIBLE);
 					resetFilterCriteria();
+					getDiscountList();
 					break;
 				//-->回到ListView顶端
 				case R.id.btn_discount_list_return_top:
@@ -878,10 +898,11 @@ public class DiscountListActivity extends Activity {
 			// Every filter pick restarts at page 1 with an emptied list and a fresh adapter.
 			page.setPage("1");
 
+			boolean hadRows = preferenceList.size() > 0;
 			preferenceList.clear();
 			//-->删除HeaderView
 			createView.lvDiscount.removeHeaderView(headView);
-			if (preferenceList.size() > 0) {
+			if (hadRows) {
 				adapter.notifyDataSetChanged();
 			}
 			getDiscountList();
@@ -931,10 +952,11 @@ public class DiscountListActivity extends Activity {
 				conditions = "";
 				createView.tv_discount_list_all_type.setText("全部");
 				page.setPage("1");
+				boolean hadRows = preferenceList.size() > 0;
 				preferenceList.clear();
 				//-->删除HeaderView
 				createView.lvDiscount.removeHeaderView(headView);
-				if (preferenceList.size() > 0) {
+				if (hadRows) {
 					adapter.notifyDataSetChanged();
 				}
 				getDiscountList();
@@ -1014,6 +1036,10 @@ public class DiscountListActivity extends Activity {
 		if (voiceDialog != null) {
 			voiceDialog.dismiss();
 		}
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		discountHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
