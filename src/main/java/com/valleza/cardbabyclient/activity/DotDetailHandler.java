@@ -67,10 +67,10 @@ class DotDetailHandler extends Handler {
                             this.activity.createView.tv_comments_time_first.setText(TimeFormatUtils.formatTime(((DotComment) this.activity.dotComments.getPingLunList().get(0)).getCommentTime()));
                             this.activity.createView.tv_comments_content_first.setText(((DotComment) this.activity.dotComments.getPingLunList().get(0)).getCommentContent());
                             this.activity.createView.tv_comments_username_second.setText(((DotComment) this.activity.dotComments.getPingLunList().get(1)).getCommentName());
-                            this.activity.createView.tv_comments_time_second.setText(((DotComment) this.activity.dotComments.getPingLunList().get(1)).getCommentTime());
+                            this.activity.createView.tv_comments_time_second.setText(TimeFormatUtils.formatTime(((DotComment) this.activity.dotComments.getPingLunList().get(1)).getCommentTime()));
                             this.activity.createView.tv_comments_content_second.setText(((DotComment) this.activity.dotComments.getPingLunList().get(1)).getCommentContent());
                             this.activity.createView.tv_comments_username_third.setText(((DotComment) this.activity.dotComments.getPingLunList().get(2)).getCommentName());
-                            this.activity.createView.tv_comments_time_third.setText(((DotComment) this.activity.dotComments.getPingLunList().get(2)).getCommentTime());
+                            this.activity.createView.tv_comments_time_third.setText(TimeFormatUtils.formatTime(((DotComment) this.activity.dotComments.getPingLunList().get(2)).getCommentTime()));
                             this.activity.createView.tv_comments_content_third.setText(((DotComment) this.activity.dotComments.getPingLunList().get(2)).getCommentContent());
                             return;
                     }
