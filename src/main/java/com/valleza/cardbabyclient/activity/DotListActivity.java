@@ -571,6 +571,9 @@ public class DotListActivity extends Activity {
 
                     // Reads index 2 of bankAndProvinces, which is filled only once the district
                     // response has arrived.
+                    if (activity.bankAndProvinces == null) {
+                        break;
+                    }
                     activity.regionalFilterPopWindow = new RegionalFilterPopWindow(activity, new ItemClickListener(activity), activity.bankAndProvinces.get(2).getQuList(), this);
 
                     activity.regionalFilterPopWindow.show(activity, activity.createView.view_dot_list_line);
