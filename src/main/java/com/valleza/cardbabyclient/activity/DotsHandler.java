@@ -29,8 +29,8 @@ class DotsHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 1: // 网点
-                // An empty page shows the "none" layout. Otherwise the new rows are appended, so
-                // earlier pages remain.
+                // An empty page of a new query, or with no earlier rows, shows the "none" layout.
+                // Otherwise the new rows are appended, so earlier pages remain.
                 if (activity.branches.getWdLists().size() > 0) {
                     activity.createView.layout_dot_list.setVisibility(View.VISIBLE);
                     activity.createView.layout_dot_list_none.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ class DotsHandler extends Handler {
                     // Later page requests for the same keyword therefore carry wyw=1.
                     activity.isSearch = false;
 
-                } else {
+                } else if (activity.isSetAdapter || DotListActivity.branchLists.size() == 0) {
                     activity.createView.layout_dot_list.setVisibility(View.GONE);
                     activity.createView.layout_dot_list_none.setVisibility(View.VISIBLE);
                 }
