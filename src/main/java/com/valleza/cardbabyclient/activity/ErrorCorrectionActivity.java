@@ -170,6 +170,7 @@ public class ErrorCorrectionActivity extends Activity {
 				if(!edit_error_correction_content.getText().toString().isEmpty()){
 				if(NetworkUtil.getNetworkType(ErrorCorrectionActivity.this) != -1){
 						//提交纠错消息
+					btn_commit.setEnabled(false);
 					new Thread(runnable).start();
 				}else if(!netWorkDialog.isShowing()){
 					netWorkDialog.show();
@@ -247,6 +248,13 @@ public class ErrorCorrectionActivity extends Activity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						btn_commit.setEnabled(true);
+					}
+				});
 			}
 		}
 	};
