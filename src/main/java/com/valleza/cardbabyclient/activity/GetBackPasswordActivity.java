@@ -220,6 +220,15 @@ public class GetBackPasswordActivity extends BaseActivity implements View.OnClic
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if(countDownTimer!=null){
+            countDownTimer.cancel();
+            countDownTimer =null;
+        }
+        super.onDestroy();
+    }
+
     class SmsCountDownTimer extends CountDownTimer {
 
         /**
