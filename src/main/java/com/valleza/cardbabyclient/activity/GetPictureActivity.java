@@ -104,6 +104,9 @@ import org.xutils.view.annotation.ViewInject;
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.id_ly_bottom:
+                if (currentDir == null) {
+                    break;
+                }
                 if (folderDialog == null) {
                     // The dialog is built once, with the folder list from the scan, and reused on
                     // later taps. currentDir must already be set by a scan that found images.
@@ -345,7 +348,7 @@ import org.xutils.view.annotation.ViewInject;
 
                             // The per-folder count comes from listing files by suffix, not from
                             // the number of MediaStore rows.
-                            int picSize = parentFile.list(new FilenameFilter() {
+                            String[] picNames = parentFile.list(new FilenameFilter() {
                                 @Override
                                 public boolean accept(File dir, String filename) {
                                     filename = filename.toLowerCase();
@@ -357,7 +360,11 @@ import org.xutils.view.annotation.ViewInject;
                                         return false;
                                     }
                                 }
-                            }).length;
+                            });
+                            if (picNames == null) {
+                                continue;
+                            }
+                            int picSize = picNames.length;
 
                             totalPhotoCount += picSize;
 
@@ -414,7 +421,7 @@ import org.xutils.view.annotation.ViewInject;
                     && !lowerName.endsWith(imageSuffixes[2])) {
                 continue;
             }
-            photoNames.add(lowerName);
+            photoNames.add(name);
         }
 
         // Subtract the placeholder entry. For example, 13 entries means 12 photos.
