@@ -2,7 +2,6 @@ package com.valleza.cardbabyclient.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -145,16 +144,13 @@ public class HandlingActivity extends Activity {
 		public void onClick(View v) {
 			Intent intent = new Intent();
 			switch (v.getId()) {
-			// If no activity resolves for this class name, MainActivity is started explicitly.
-			// Otherwise this screen just finishes.
+			// With nothing below this screen in its task MainActivity is started; otherwise this
+			// screen just finishes.
 			case R.id.imgView_handling_return:
-				intent.setClassName("com.valleza.cardbabyclient.activity",
-						"MainActivity");
-				PackageManager pManager = HandlingActivity.this
-						.getPackageManager();
-				if (pManager.resolveActivity(intent, 0) == null) {
+				if (isTaskRoot()) {
 					intent.setClass(HandlingActivity.this, MainActivity.class);
 					startActivity(intent);
+					finish();
 				} else {
 					finish();
 				}
@@ -192,6 +188,7 @@ public class HandlingActivity extends Activity {
 				intent.putExtra("webUrl", "http://m.example/loans/loansorder!add.do?appfrom=1");
 				startActivity(intent);
 				break;
+			case R.id.layout_handling_about_us:
 			case R.id.imgView_handling_about_us:
 				intent.setClass(HandlingActivity.this,
 						HandlingWebViewActivity.class);
@@ -299,10 +296,7 @@ public class HandlingActivity extends Activity {
 		// afterwards.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
-			intent.setClassName("com.valleza.cardbabyclient.activity",
-					"MainActivity");
-			PackageManager pManager = this.getPackageManager();
-			if (pManager.resolveActivity(intent, 0) == null) {
+			if (isTaskRoot()) {
 				intent.setClass(HandlingActivity.this, MainActivity.class);
 				startActivity(intent);
 			} else {
