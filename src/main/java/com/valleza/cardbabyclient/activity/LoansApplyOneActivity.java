@@ -238,7 +238,9 @@ public class LoansApplyOneActivity extends ApplyBaseActivity implements View.OnC
                 if (!TextUtils.isEmpty(loanMoney)) {
                     if (!TextUtils.isEmpty(birthday)) {
                         String smsCodeStr = smsCodeEdit.getText().toString().trim();
-                        if (smsCode.equals(smsCodeStr) && !smsCode.isEmpty()) {
+                        if (selectedOccupation == null) {
+                            errorMsg = "请选择您的职业";
+                        } else if (smsCode.equals(smsCodeStr) && !smsCode.isEmpty()) {
                             //验证成功提交申请
                             submitApply(loanMoney, name);
                         } else {
@@ -568,9 +570,11 @@ public class LoansApplyOneActivity extends ApplyBaseActivity implements View.OnC
                             String title = data.optString("Title");
                             cityId = data.optInt("ID");
                             provinceId = data.optInt("UpID");
+                        } else {
+                            ToastUtils.showCenterToast(context, "获取城市信息失败");
                         }
                     } catch (Exception e) {
-
+                        ToastUtils.showCenterToast(context, "获取城市信息失败");
                     }
                 }
                 hideLoading();
@@ -628,7 +632,7 @@ public class LoansApplyOneActivity extends ApplyBaseActivity implements View.OnC
                         refreshTermText();
                     }
                 } catch (Exception e) {
-
+                    ToastUtils.showCenterToast(context, "加载数据失败");
                 }
                 hideLoading();
             }
