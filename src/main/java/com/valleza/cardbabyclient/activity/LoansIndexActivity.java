@@ -192,13 +192,15 @@ public class LoansIndexActivity extends BaseActivity implements View.OnClickList
         }
 
         // Fewer than 10 items means the last page, so load-more is disabled and the page index
-        // stays put. A null result counts as a full page: load-more stays on and the page
-        // advances.
+        // stays put. A null result keeps load-more on, but the page index stays put so the same
+        // page is asked for again.
         if (null != loans && loans.size() < 10) {
             listView.setPullLoadEnable(false);
         } else {
             listView.setPullLoadEnable(true);
-            layoutMode++;
+            if (null != loans) {
+                layoutMode++;
+            }
         }
 
     }
