@@ -511,5 +511,8 @@ public class MainActivity extends AppCompatActivity {
         if (exitToast != null) {
             exitToast.cancel();
         }
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
     }
 }
