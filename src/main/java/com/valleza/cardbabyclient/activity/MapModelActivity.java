@@ -299,7 +299,7 @@ public class MapModelActivity extends Activity {
     	    // are drawn.
     	    mBaiduMap.clear();  
     	    MapOverlayUtil.addPreferenceMarkers(preferences.getData(), mMarker, null, null, mBaiduMap,null);
-      	    MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(null);
+      	    MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(new LatLng(preferences.getData().get(0).getLat(), preferences.getData().get(0).getLng()));
       	    mBaiduMap.setMapStatus(msu);
       }  
        
@@ -310,7 +310,7 @@ public class MapModelActivity extends Activity {
         private void addDotsOverlays(final List<Branch> branchList,int mapZoom) {  
 	         MapOverlayUtil.addBranchMarkers(branchList, mMarker, null, null, mBaiduMap,null);
 	          /**移动到地图中心*/
-	          MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(null);
+	          MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(new LatLng(Double.parseDouble(branchList.get(0).getLat()), Double.parseDouble(branchList.get(0).getLng())));
 	          mBaiduMap.animateMapStatus(msu, 300);  
 	       }  
    
