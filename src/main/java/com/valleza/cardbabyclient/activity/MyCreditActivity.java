@@ -265,12 +265,14 @@ public class MyCreditActivity extends BaseActivity implements SwitchTitleView.On
                             loansRecords.add(JSON.parseObject(jsonArray.getString(i), CreditApplyRecord.class));
                         }
 
-                        // Zero records shows the empty layout instead of the list.
+                        // On the records tab, zero records shows the empty layout instead of the list.
                         if (loansRecords.size() > 0) {
                             loansAdapter.replaceItems(loansRecords);
-                            listView.setAdapter(loansAdapter);
-                            showList();
-                        } else {
+                            if (currentTab == 1) {
+                                listView.setAdapter(loansAdapter);
+                                showList();
+                            }
+                        } else if (currentTab == 1) {
                             showEmpty();
                         }
 
