@@ -54,6 +54,10 @@ class PasswordResetClickListener implements View.OnClickListener {
                                         activity.netWorkDialog.show();
                                     }
                                 }
+                            } else if (!password.equals(confirmPassword)) {
+                                Toast.makeText(activity, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(activity, "验证码为空，请重新获取", Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(activity, "确认密码少于6位", Toast.LENGTH_SHORT).show();
