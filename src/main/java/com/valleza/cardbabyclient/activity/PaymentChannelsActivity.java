@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valleza.cardbabyclient.R;
 import com.valleza.cardbabyclient.adapter.PaymentChannelsAdapter;
@@ -185,6 +186,17 @@ public class PaymentChannelsActivity extends Activity {
 				});
 	}
 
+	// 加载失败时关闭加载动画并提示
+	private void showLoadFailed() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				loadDialog.dismiss();
+				Toast.makeText(mContext, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+
 	Runnable bankRunnable = new Runnable() {
 		@Override
 		public void run() {
@@ -193,8 +205,8 @@ public class PaymentChannelsActivity extends Activity {
 				String url = "http://api.service.example/city/bankcity.do";
 				String resultJson = HttpUtil.request(
 						url, listParams);
-				// An empty response or any exception sends no message, so no bank pages are built
-				// and no channels are requested.
+				// An empty response or any exception builds no bank pages and requests no channels;
+				// a failure notice is shown instead.
 				if (!StringUtil.isEmpty(resultJson)) {
 					Type type = new TypeToken<ArrayList<BankAndProvince>>() {
 					}.getType();
@@ -206,9 +218,12 @@ public class PaymentChannelsActivity extends Activity {
 					Message msg = Message.obtain();
 					msg.what = PAYMENT_BANK_MSG;
 					handler.sendMessage(msg);
+				} else {
+					showLoadFailed();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				showLoadFailed();
 			}
 		}
 	};
@@ -228,8 +243,8 @@ public class PaymentChannelsActivity extends Activity {
 				String url = "http://api.service.example/xinfuwu/getBankHknewsList.do";
 				String resultJson = HttpUtil.request(
 						url, listParams);
-				// An empty response or any exception sends no message, so the handler's
-				// loadDialog.dismiss() is not reached for this request.
+				// An empty response or any exception dismisses the loading dialog and shows a
+				// failure notice.
 				if (!StringUtil.isEmpty(resultJson)) {
 					PaymentChannels paymentList = JsonUtil.fromJson(
 							resultJson, PaymentChannels.class);
@@ -238,9 +253,12 @@ public class PaymentChannelsActivity extends Activity {
 					msg.obj = paymentList;
 					handler.sendMessage(msg);
 
+				} else {
+					showLoadFailed();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				showLoadFailed();
 			}
 
 		}
