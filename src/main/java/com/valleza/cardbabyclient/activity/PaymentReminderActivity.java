@@ -268,7 +268,8 @@ public class PaymentReminderActivity extends Activity {
 					.getText().toString().trim()));
 			params.add(new BasicNameValuePair("txsms", smsReminder));
 			params.add(new BasicNameValuePair("txnz", "0"));
-			params.add(new BasicNameValuePair("txtime", remindTime));
+			params.add(new BasicNameValuePair("txtime", remindTime != null ? remindTime
+					: paymentReminder.getTxtime()));
 			// The on/off state and txid come from the reminder passed in the intent, so the server
 			// updates that record.
 			params.add(new BasicNameValuePair("txopenclose", paymentReminder
