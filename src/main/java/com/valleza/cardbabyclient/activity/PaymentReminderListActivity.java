@@ -229,6 +229,11 @@ public class PaymentReminderListActivity extends Activity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.post(new Runnable() {
+					public void run() {
+						Toast.makeText(PaymentReminderListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		}
 	};
@@ -249,6 +254,11 @@ public class PaymentReminderListActivity extends Activity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.post(new Runnable() {
+					public void run() {
+						Toast.makeText(PaymentReminderListActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		}
 	};
@@ -286,6 +296,9 @@ public class PaymentReminderListActivity extends Activity {
 				break;
 			
 			case R.id.tv_payment_reminder_list_management:
+				if(activity.adapter == null){
+					break;
+				}
 				if(!isManagement){
 	                isManagement = true;
 	                activity.adapter.setManagement(true);
