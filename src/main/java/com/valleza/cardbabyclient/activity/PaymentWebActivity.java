@@ -54,7 +54,7 @@ public class PaymentWebActivity extends Activity {
 				
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
-					view.loadUrl(web_url);
+					view.loadUrl(url);
 					return true;
 				}
 
@@ -100,6 +100,7 @@ public class PaymentWebActivity extends Activity {
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 		showView();
+		webView.loadUrl(web_url);
 	}
 	
 	@Override
