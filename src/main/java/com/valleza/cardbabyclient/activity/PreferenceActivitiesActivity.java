@@ -55,7 +55,7 @@ public class PreferenceActivitiesActivity extends Activity {
 	private static final int LOAD_DATA_FINISH = 2;
 	private static final int REFRESH_DATA_FINISH = 3;
 	/**
-	 * Kept at 10; the code below compares against a literal 10 instead.
+	 * Kept at 10; the code below does not read it.
 	 */
 	private int loadCount = 10;
 	String firstPage;
@@ -126,7 +126,7 @@ public class PreferenceActivitiesActivity extends Activity {
 					break;
 				}
 
-				if (preferenceActivities.getData().size() < 10) {
+				if (preferenceActivities.getData().size() < Integer.valueOf(pages.getPagenum())) {
 
 					View sign = (LayoutInflater
 							.from(PreferenceActivitiesActivity.this).inflate(
@@ -171,7 +171,7 @@ public class PreferenceActivitiesActivity extends Activity {
 	};
 	/**
 	 * Runs on a background thread and hands results to the handler. An empty response or any
-	 * exception sends no message.
+	 * exception only ends the loading indicator.
 	 */
 	Runnable runnable = new Runnable() {
 
@@ -211,9 +211,12 @@ public class PreferenceActivitiesActivity extends Activity {
 						break;
 					}
 
+				} else {
+					endLoading(type);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				endLoading(type);
 			}
 
 		}
@@ -307,6 +310,22 @@ public class PreferenceActivitiesActivity extends Activity {
 
 	}
 
+	private void endLoading(final int requestType) {
+		handler.post(new Runnable() {
+
+			@Override
+			public void run() {
+				if (requestType == 0) {
+					loadDialog.dismiss();
+				} else if (requestType == 1) {
+					createView.listview_preference_activities.refreshComplete();
+				} else if (requestType == 2) {
+					createView.listview_preference_activities.loadMoreComplete();
+				}
+			}
+		});
+	}
+
 	private void getDataFromIntent() {
 		Intent intent = getIntent();
 		// firstPage is set only when the extra is present and non-empty; otherwise it stays null.
@@ -342,11 +361,9 @@ public class PreferenceActivitiesActivity extends Activity {
 			if (!StringUtil.isEmpty(firstPage)
 					&& firstPage.equals("firstPage")) {
 				Intent intent = new Intent();
-				intent.setClassName("com.valleza.cardbabyclient.activity",
-						"MainActivity");
-				// If the lookup by bare class name finds nothing, MainActivity is started
-				// explicitly; when it does resolve, this screen just finishes.
-				if (getPackageManager().resolveActivity(intent, 0) == null) {
+				// With nothing below this screen in its task MainActivity is started; otherwise
+				// this screen just finishes.
+				if (isTaskRoot()) {
 					intent.setClass(PreferenceActivitiesActivity.this,
 							MainActivity.class);
 					startActivity(intent);
@@ -414,11 +431,10 @@ public class PreferenceActivitiesActivity extends Activity {
 				// Back follows the same rule as the back key in the activity.
 				if (!StringUtil.isEmpty(activity.firstPage)
 						&& activity.firstPage.equals("firstPage")) {
-					intent.setClassName("com.valleza.cardbabyclient.activity",
-							"MainActivity");
-					if (activity.getPackageManager().resolveActivity(intent, 0) == null) {
+					if (activity.isTaskRoot()) {
 						intent.setClass(activity, MainActivity.class);
 						activity.startActivity(intent);
+						activity.finish();
 					} else {
 
 						activity.finish();
