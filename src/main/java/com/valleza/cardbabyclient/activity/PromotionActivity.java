@@ -97,10 +97,10 @@ public class PromotionActivity extends Activity {
 					case R.id.imgView_discount_detail_return:
 						if(!StringUtil.isEmpty(push) && push.equals("push")){
 							//上一级没有打开就打开上一级
-							intent.setClassName("com.valleza.cardbabyclient.activity", "MainActivity");
-							if(getPackageManager().resolveActivity(intent, 0)== null){
+							if(isTaskRoot()){
 								intent.setClass(PromotionActivity.this, MainActivity.class);
 								startActivity(intent);
+								finish();
 							}else{
 								finish();
 							}
@@ -224,8 +224,7 @@ public class PromotionActivity extends Activity {
 			if (!StringUtil.isEmpty(push) && push.equals("push")) {
 				Intent intent = new Intent();
 				//上一级没有打开就打开上一级
-				intent.setClassName("com.valleza.cardbabyclient.activity", "MainActivity");
-				if (getPackageManager().resolveActivity(intent, 0) == null) {
+				if (isTaskRoot()) {
 					intent.setClass(this, MainActivity.class);
 					startActivity(intent);
 				} else {
@@ -248,6 +247,16 @@ public class PromotionActivity extends Activity {
 		super.onResume();
 		 MobclickAgent.onResume(this); 
 		 MobclickAgent.onPageStart(this.getClass().getSimpleName());
+	}
+	@Override
+	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		if (webView != null) {
+			webView.destroy();
+		}
+		super.onDestroy();
 	}
 	
 	
