@@ -287,6 +287,8 @@ public class QuizAnswerDetailActivity extends DetailBaseActivity implements View
             if (app.getUserInfo().getID() != detail.getFromUser() && TextUtils.isEmpty(detail.getAnswerContent())) {
                 headerHolder.getToAnswerView().setVisibility(View.VISIBLE);
                 headerHolder.getToAnswerView().setOnClickListener(this);
+            } else {
+                headerHolder.getToAnswerView().setVisibility(View.GONE);
             }
         } else {
             headerHolder.getToAnswerView().setVisibility(View.VISIBLE);
@@ -372,7 +374,9 @@ public class QuizAnswerDetailActivity extends DetailBaseActivity implements View
         } else {
             answerListView.setPullLoadEnable(true);
             // 下一次请求刷新的index
-            layoutMode++;
+            if (answerOthers != null) {
+                layoutMode++;
+            }
         }
 
     }
@@ -550,7 +554,7 @@ public class QuizAnswerDetailActivity extends DetailBaseActivity implements View
                         // top 1700, height 120, visible bottom 1200 gives distance 620, so the
                         // content scrolls up by 620.
                         int distance = outLocation[1] + bottomInputView.getHeight() - visibleRect.bottom;
-                        if (distance > 0) bottomInputView.scrollTo(0, distance);
+                        bottomInputView.scrollTo(0, distance > 0 ? distance : 0);
                     } else {
                         // With nothing covering the window, the scroll is reset so the input sits
                         // in place.
