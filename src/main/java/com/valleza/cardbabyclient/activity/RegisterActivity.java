@@ -219,7 +219,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             String verifyCode = codeEdit.getText().toString().trim();
             if (TextUtils.isEmpty(verifyCode)) {
                 errorTip = "请输入验证码";
-            } else if (!verifyCode.equals(sentCode)) {
+            } else if (!verifyCode.equals(sentCode) || !phone.equals(phoneNumber)) {
                 errorTip = "验证码错误";
             }
             if (!TextUtils.isEmpty(errorTip)) {
@@ -316,8 +316,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         commitButton.restoreText();
         phoneEdit.setEnabled(true);
         codeEdit.setEnabled(true);
-        sendCodeButton.setEnabled(true);
+        sendCodeButton.setEnabled(countDownTimer == null);
         passwordEdit.setEnabled(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     private void initRegisterTermEvent() {
