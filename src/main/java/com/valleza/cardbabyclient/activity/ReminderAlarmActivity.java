@@ -98,6 +98,9 @@ public class ReminderAlarmActivity extends Activity {
 				ReminderAlarmActivity.this.finish();
 				break;
 			case R.id.btn_alarm_set_sure:
+				if (h == null || m == null) {
+					new timePickerChangeListener().onTimeChanged(timePicker, timePicker.getCurrentHour(), timePicker.getCurrentMinute());
+				}
 				intent.setClass(ReminderAlarmActivity.this, PaymentReminderActivity.class);
 				intent.putExtra("time", time);
 				intent.putExtra("isTime", true);// 判断时间是否要生效
@@ -132,8 +135,7 @@ public class ReminderAlarmActivity extends Activity {
 				}
 
 				// h and m are zero-padded to two digits, so hour 7 with minute 5 gives "07" and
-				// "05". Until this listener runs, both are still null when the sure button sends
-				// them.
+				// "05".
 				if (hour == 0) {
 					h = "00";
 					time = "00" + ":" + min;
@@ -153,7 +155,7 @@ public class ReminderAlarmActivity extends Activity {
 				}
 				else if (min > 0 && min <10) {
 					m = "0" + min;
-					time = hour + ":" + "00";
+					time = hour + ":" + m;
 				}
 				else{
 					m = "" + min;
