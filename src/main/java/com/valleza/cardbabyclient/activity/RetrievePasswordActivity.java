@@ -155,6 +155,16 @@ public class RetrievePasswordActivity extends Activity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						time.cancel();
+						createView.tv_retrieve_verification_code.setText("重新获取");
+						createView.tv_retrieve_verification_code.setClickable(true);
+						Toast.makeText(RetrievePasswordActivity.this, "验证码发送失败，请重试",
+								Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		}
 	};
@@ -188,6 +198,13 @@ public class RetrievePasswordActivity extends Activity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(RetrievePasswordActivity.this, "验证失败，请重试",
+								Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		}
 	};
@@ -400,8 +417,8 @@ public class RetrievePasswordActivity extends Activity {
 							time = new TimeCount(60000L, 1000L);
 						}
 						if (NetworkUtil.getNetworkType(RetrievePasswordActivity.this) != -1) {
-							// The countdown starts before the request is sent and does not depend
-							// on its outcome.
+							// The countdown starts before the request is sent; a failed request
+							// cancels it.
 							time.start();
 							new Thread(getCodeRunnable).start();
 						} else {
@@ -451,7 +468,8 @@ public class RetrievePasswordActivity extends Activity {
 
 		@Override
 		public void onFinish() {// 计时完毕时触发
-			// The label becomes tappable again only here, when the full countdown ends.
+			// The label becomes tappable again here, when the full countdown ends, or when the
+			// request fails.
 			createView.tv_retrieve_verification_code.setText("重新获取");
 			createView.tv_retrieve_verification_code.setClickable(true);
 		}
@@ -482,5 +500,13 @@ public class RetrievePasswordActivity extends Activity {
 		MobclickAgent.onResume(this);
 		// 统计时长
 		MobclickAgent.onPageStart(this.getClass().getSimpleName());
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 }
