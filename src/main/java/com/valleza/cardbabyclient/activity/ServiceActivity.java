@@ -2,8 +2,6 @@ package com.valleza.cardbabyclient.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -89,10 +87,7 @@ public class ServiceActivity extends Activity {
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				Intent intent = new Intent();
-				intent.setClassName("com.valleza.cardbabyclient.activity","MainActivity");
-				PackageManager packageManager = getPackageManager();
-				ResolveInfo resolveInfo = packageManager.resolveActivity(intent, 0);
-				if (null == resolveInfo) {
+				if (isTaskRoot()) {
 					intent.setClass(this, MainActivity.class);
 					startActivity(intent);
 				}else {
