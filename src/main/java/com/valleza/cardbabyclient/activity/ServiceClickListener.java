@@ -1,8 +1,6 @@
 package com.valleza.cardbabyclient.activity;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 
 import com.valleza.cardbabyclient.R;
@@ -21,12 +19,10 @@ class ServiceClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		switch (view.getId()) {
 		case R.id.imgView_service_return:
-			intent.setClassName("com.valleza.cardbabyclient.activity","MainActivity");
-			PackageManager packageManager = activity.getPackageManager();
-			ResolveInfo resolveInfo = packageManager.resolveActivity(intent, 0);
-			if (null == resolveInfo) { 
+			if (activity.isTaskRoot()) {
 				intent.setClass(activity, MainActivity.class);
 				activity.startActivity(intent);
+				activity.finish();
 			}else {
 				activity.finish();
 			}
