@@ -20,10 +20,11 @@ class VoiceDismissListener implements DialogInterface.OnDismissListener {
         if (!StringUtil.isEmpty(listener.activity.voiceDialog.getResult())) {
             listener.activity.dotKeyWord = listener.activity.voiceDialog.getResult();
             listener.activity.page.setPage("1");
+            boolean hadRows = DotListActivity.branchLists.size() > 0;
             DotListActivity.branchLists.clear();
 
             listener.activity.createView.lvDots.removeHeaderView(listener.activity.headView);
-            if (DotListActivity.branchLists.size() > 0) {
+            if (hadRows) {
                 listener.activity.adapter.notifyDataSetChanged();
             }
             // Unlike getDotsList, this starts the fetch without showing the loading dialog.
