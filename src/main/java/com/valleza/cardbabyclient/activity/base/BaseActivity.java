@@ -110,19 +110,21 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         // Here the cancel flag only controls whether touching outside the dialog closes it.
         loadingDialog.setCanceledOnTouchOutside(cancel);
-        // When not cancelable, any key event while the dialog is showing, Back included, dismisses
-        // it and closes the activity. The listener is never cleared, so it stays on the reused
-        // dialog for later calls.
+        // When not cancelable, the Back key while the dialog is showing dismisses it and closes
+        // the activity. A cancelable call clears the listener on the reused dialog.
         if (!cancel) {
             loadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                    if (keyCode != KeyEvent.KEYCODE_BACK) { return false; }
                     loadingDialog.dismiss();
                     finish();
                     // Returning false lets the dialog's default key handling run as well.
                     return false;
                 }
             });
+        } else {
+            loadingDialog.setOnKeyListener(null);
         }
         loadingDialog.show();
     }
@@ -142,11 +144,14 @@ public abstract class BaseActivity extends AppCompatActivity {
             loadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                    if (keyCode != KeyEvent.KEYCODE_BACK) { return false; }
                     loadingDialog.dismiss();
                     finish();
                     return false;
                 }
             });
+        } else {
+            loadingDialog.setOnKeyListener(null);
         }
         loadingDialog.show();
     }
@@ -186,11 +191,12 @@ public abstract class BaseActivity extends AppCompatActivity {
                 openAppSettings();
             }
         });
-        // Any key press dismisses the dialog and finishes the activity. Clearing the field makes
+        // The Back key dismisses the dialog and finishes the activity. Clearing the field makes
         // the next call build a new dialog.
         settingsDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                if (keyCode != KeyEvent.KEYCODE_BACK) { return false; }
                 if (settingsDialog != null) {
                     settingsDialog.dismiss();
                 }
@@ -230,6 +236,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         networkDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                if (keyCode != KeyEvent.KEYCODE_BACK) { return false; }
                 if (networkDialog != null) {
                     networkDialog.dismiss();
                 }
@@ -303,6 +310,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         // API 11 and newer use the general settings action. Older releases open the wireless
         // settings screen by class name.
+        intent.setData(null);
         if (Build.VERSION.SDK_INT > 10) {
             intent.setAction("android.settings.SETTINGS");
         } else {
@@ -377,12 +385,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param resId
      */
     protected void loadRoundImage(ImageView img, String url, int resId) {
-        // The options are built only once. The placeholder resId and the 8dp corner radius from
-        // the first call apply to every later call.
-        if (imageLoader == null || roundDisplayOptions == null) {
+        // The loader is created once. Options are built on each call from resId.
+        if (imageLoader == null) {
             imageLoader = ImageLoaderUtil.initImageLoader(context);
-            roundDisplayOptions = ImageLoaderUtil.buildRoundedDisplayOptions(resId, DensityUtils.dpToPx(img.getContext(), 8.0F));
         }
+        roundDisplayOptions = ImageLoaderUtil.buildRoundedDisplayOptions(resId, DensityUtils.dpToPx(img.getContext(), 8.0F));
         imageLoader.displayImage(url, img, roundDisplayOptions);
     }
 
@@ -393,12 +400,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param resId
      */
     protected void loadImage(ImageView img, String url, int resId) {
-        // As in loadRoundImage, the placeholder from the first call is cached. The loader is
-        // initialised again if only these options are missing.
-        if (imageLoader == null || displayOptions == null) {
+        // As in loadRoundImage, the options are built on each call from resId.
+        if (imageLoader == null) {
             imageLoader = ImageLoaderUtil.initImageLoader(context);
-            displayOptions = ImageLoaderUtil.buildDisplayOptions(resId);
         }
+        displayOptions = ImageLoaderUtil.buildDisplayOptions(resId);
         imageLoader.displayImage(url, img, displayOptions);
     }
 
@@ -407,7 +413,12 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param width 控件宽度
      */
     protected void setTitleMaxWidth(int width) {
-        titleText.setMaxWidth(width);
+        if (titleText == null) {
+            titleText = (TextView) findViewById(R.id.id_tv_title);
+        }
+        if (titleText != null) {
+            titleText.setMaxWidth(width);
+        }
     }
 
     /**
@@ -600,6 +611,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        hideLoading();
         super.onDestroy();
         ToastUtils.cancelAll();
     }

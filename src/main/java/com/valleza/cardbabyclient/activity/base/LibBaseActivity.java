@@ -75,7 +75,8 @@ public abstract class LibBaseActivity extends BaseActivity implements ActionList
      */
     protected void requestPage(RequestParams params, boolean loading) {
         if (loading) {
-            // Non-full-screen loading, so any key closes both the loading dialog and the activity.
+            // Non-full-screen loading, so the Back key closes both the loading dialog and the
+            // activity.
             this.showLoading(false);
         }
         if (params != null) {
