@@ -103,18 +103,21 @@ public abstract class BaseFragmentsActivity extends AppCompatActivity {
 
         // 如果弹出的Loading为非全屏显示，则Back键退出Loading同时退出该Activity
         if (!fullScreen) {
-            // The listener fires for every key, down and up alike, not just Back. It closes the
-            // dialog and the activity, and returning false leaves the event unconsumed. It is
-            // never cleared, so a later full-screen call on the reused dialog keeps it.
+            // The listener acts on Back only, down and up alike. It closes the dialog and the
+            // activity, and returning false leaves the event unconsumed. A later full-screen call
+            // on the reused dialog clears it.
             loadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                    if (keyCode != KeyEvent.KEYCODE_BACK) { return false; }
                     loadingDialog.dismiss();
                     finish();
                     return false;
                 }
             });
+        } else {
+            loadingDialog.setOnKeyListener(null);
         }
 
         loadingDialog.show();
@@ -138,11 +141,14 @@ public abstract class BaseFragmentsActivity extends AppCompatActivity {
 
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                    if (keyCode != KeyEvent.KEYCODE_BACK) { return false; }
                     loadingDialog.dismiss();
                     finish();
                     return false;
                 }
             });
+        } else {
+            loadingDialog.setOnKeyListener(null);
         }
 
         loadingDialog.show();
@@ -187,12 +193,13 @@ public abstract class BaseFragmentsActivity extends AppCompatActivity {
                 openAppSettings();
             }
         });
-        // Any key dismisses the dialog, finishes the activity and drops the reference, so the next
-        // call builds a new dialog.
+        // The Back key dismisses the dialog, finishes the activity and drops the reference, so the
+        // next call builds a new dialog.
         checkDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                if (keyCode != KeyEvent.KEYCODE_BACK) { return false; }
                 if (checkDialog != null) {
                     checkDialog.dismiss();
                 }
@@ -226,12 +233,13 @@ public abstract class BaseFragmentsActivity extends AppCompatActivity {
                 openSystemSettings();
             }
         });
-        // Same rule as the permission dialog: any key dismisses the dialog, finishes the activity
-        // and forces a fresh dialog next time.
+        // Same rule as the permission dialog: the Back key dismisses the dialog, finishes the
+        // activity and forces a fresh dialog next time.
         netDisconnectDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                if (keyCode != KeyEvent.KEYCODE_BACK) { return false; }
                 if (netDisconnectDialog != null) {
                     netDisconnectDialog.dismiss();
                 }
@@ -300,6 +308,7 @@ public abstract class BaseFragmentsActivity extends AppCompatActivity {
         if (intent == null) {
             intent = new Intent();
         }
+        intent.setData(null);
         // API 11 and above opens the general settings screen. Level 10 and below open the wireless
         // settings activity by class name.
         if (Build.VERSION.SDK_INT > 10) {
