@@ -158,7 +158,9 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(webView, request, error);
-                hideWebView();
+                if (request.isForMainFrame()) {
+                    hideWebView();
+                }
             }
 
             @Override
@@ -185,6 +187,12 @@ public class WebViewActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             openCamera();
+                        }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialogInterface) {
+                            cancelFileChooser();
                         }
                     })
                     .create();
@@ -266,6 +274,7 @@ public class WebViewActivity extends BaseActivity {
                 startActivityForResult(captureIntent, REQUEST_CAMERA);
             } else {
                 ToastUtils.showCenterToast(getApplicationContext(), "无相机可用，暂不支持此功能");
+                cancelFileChooser();
             }
 
         } catch (Exception e) {
