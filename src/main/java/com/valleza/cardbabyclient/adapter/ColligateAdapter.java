@@ -226,7 +226,7 @@ public class ColligateAdapter extends MultiItemTypeAdapter<SearchColligate> {
         if (!TextUtils.isEmpty(time)) {
             time = time + "，";
         }
-        holder.setText(R.id.id_tv_time_ansnum, time + item.getCount() + "个回答");
+        holder.setText(R.id.id_tv_time_ansnum, (time == null ? "" : time) + item.getCount() + "个回答");
 
         limitAnswerWidth(holder, authorName);  // 限制提问人宽度
 
@@ -311,7 +311,7 @@ public class ColligateAdapter extends MultiItemTypeAdapter<SearchColligate> {
     private BankNet toBankNet(SearchColligate item) {
         BankNet n = new BankNet();
         n.setBankId(item.getBankId());
-        n.setBankwdId(item.getBankId());
+        n.setBankwdId(item.getBankwdId());
         n.setBankLogo(item.getBankLogo());
         n.setBankName(item.getBankName());
         n.setAddress(item.getAddress());
