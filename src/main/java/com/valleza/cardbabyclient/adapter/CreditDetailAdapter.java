@@ -102,6 +102,7 @@ public class CreditDetailAdapter extends MultiItemTypeAdapter<CreditDetailSeries
                     // swaps in hiddenList. Any other state offers "查看更多", which goes to the
                     // listener.
                     if (item.getTypeId() == 2) {
+                        holder.findView(R.id.id_ll_switch).setVisibility(View.VISIBLE);
                         holder.findView(R.id.id_ll_switch).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
