@@ -108,6 +108,8 @@ public class FilterMultiAdapter extends MultiItemTypeAdapter<FilterMulti> {
             }
             case R.layout.layout_search_filter_other_item_hava_input: {
                 EditText et = (EditText) holder.findView(R.id.id_edt_money);
+                if (et.getTag() != null)
+                    et.removeTextChangedListener((TextWatcher) et.getTag());
                 et.setText(item.getMoney());
                 bindMoneyWatcher(et, item);
                 break;
