@@ -201,9 +201,8 @@ public class MyLoansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.moneyView.setText(sales.getLoansMoneyMin() + "-" + sales.getLoansMoneyMax() + "万");
             holder.monthRateView.setText(sales.getMonthlyInterestRateMin() + "% - " + sales.getMonthlyInterestRateMax() + "%");
             holder.timeView.setText(sales.getLoansTimeMin() + " - " + sales.getLoansTimeMax() + "天");
-            // nameView was already set to the company name above. This later write is the text
-            // that ends up showing.
-            holder.nameView.setText(sales.getTrueName() + "(" + sales.getMobile() + ")");
+            // The person's name and mobile go in their own view, next to the company name above.
+            holder.trueNameView.setText(sales.getTrueName() + "(" + sales.getMobile() + ")");
         }
     }
 
