@@ -39,7 +39,7 @@ public class CommonViewHolder {
 	}
 	
 	/**
-	 * A recycled view returns its existing holder unchanged, so position and layoutId stay those
+	 * A recycled view returns its existing holder with its position updated; layoutId stays the one
 	 * from when it was created.
 	 */
 	public static CommonViewHolder get(Context ctx, View convertView, ViewGroup parent, int layoutId, int position) {
@@ -51,6 +51,7 @@ public class CommonViewHolder {
 			holder.layoutId = layoutId;
 		} else {
 			holder = (CommonViewHolder) convertView.getTag();
+			holder.position = position;
 		}
 		return holder;
 	}
@@ -97,12 +98,12 @@ public class CommonViewHolder {
 	 * 圆角图片，指定加载失败后的默认图片
 	 */
 	public CommonViewHolder loadRoundedImage(int viewId, String url, int failDefaultImgResId) {
-		// Loader and options are built once per holder. Later calls reuse the first options, so a
-		// different fail image or the other image style has no effect. The corner radius is 8dp.
-		if(imageLoader == null || displayOptions == null) {
+		// The loader is built once per holder; options are built on each call. The corner radius is
+		// 8dp.
+		if(imageLoader == null) {
 			imageLoader = ImageLoaderUtil.initImageLoader(context);
-			displayOptions = ImageLoaderUtil.buildRoundedDisplayOptions(failDefaultImgResId, DensityUtil.dip2px(8f));
 		}
+		displayOptions = ImageLoaderUtil.buildRoundedDisplayOptions(failDefaultImgResId, DensityUtil.dip2px(8f));
 		imageLoader.displayImage(url, (ImageView)findView(viewId), displayOptions);
 		return this;
 	}
@@ -111,10 +112,10 @@ public class CommonViewHolder {
 	 * 普通图片，指定加载失败后的默认图片
 	 */
 	public CommonViewHolder loadImage(int viewId, String url, int failDefaultImgResId) {
-		if(imageLoader == null || displayOptions == null) {
+		if(imageLoader == null) {
 			imageLoader = ImageLoaderUtil.initImageLoader(context);
-			displayOptions = ImageLoaderUtil.buildDisplayOptions(failDefaultImgResId);
 		}
+		displayOptions = ImageLoaderUtil.buildDisplayOptions(failDefaultImgResId);
 		imageLoader.displayImage(url, (ImageView)findView(viewId), displayOptions);
 		return this;
 	}
@@ -140,7 +141,7 @@ public class CommonViewHolder {
 	 */
 	public CommonViewHolder setVisibilityByPosition(int viewId, int visiblePosition) {
 		ImageView imageView = findView(viewId);
-		// Compares with the position from creation, not the row currently bound. Hidden icons are
+		// Compares with the position of the row currently bound. Hidden icons are
 		// INVISIBLE and keep their space.
 		if (visiblePosition == this.position) {
 			imageView.setVisibility(View.VISIBLE);
