@@ -389,7 +389,12 @@ public class PersonalInfoActivity extends BaseActivity {
             @Override
             public void notifyResult(int what, Object... object) {
                 JSONObject result = JSON.parseObject(object[0].toString());
-                JSONObject data = result.getJSONObject("data");
+                JSONObject data = result == null ? null : result.getJSONObject("data");
+                if(data == null){
+                    ToastUtils.showToast(getApplicationContext(),getString(R.string.string_request_data_fail));
+                    hideLoading();
+                    return;
+                }
                 JSONObject memberInfoObj = data.getJSONObject("MemberInfo");
                 // Without MemberInfo, the current selections are kept, including a city just
                 // returned from the picker.
