@@ -97,6 +97,7 @@ public class ImageFolderDialog extends Dialog {
                     // selectedIndex is recorded only when a listener is set, and the dialog stays
                     // open after the tap.
                     selectedIndex = position;
+                    listView.invalidateViews();
                     listener.onFolderSelected(folders.get(position));
                 }
             }
