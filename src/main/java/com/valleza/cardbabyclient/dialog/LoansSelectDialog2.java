@@ -84,12 +84,11 @@ public class LoansSelectDialog2 extends Dialog implements View.OnClickListener {
      * @param loans 外部的选择情况
      */
     public void setSelectedLoans(List<LoansCliam> loans) {
-        // Copies the caller's entries, then empties the caller's list. Passing the list from
-        // getSelectedLoans back in leaves the selection empty, because both clears hit the same
-        // list.
+        // Copies the caller's entries and leaves the caller's list as it was. Passing the list
+        // from getSelectedLoans back in keeps the selection.
+        List<LoansCliam> copy = new ArrayList<>(loans);
         this.selectedLoans.clear();
-        selectedLoans.addAll(loans);
-        loans.clear();
+        selectedLoans.addAll(copy);
     }
 
     /**
@@ -107,7 +106,8 @@ public class LoansSelectDialog2 extends Dialog implements View.OnClickListener {
         this.loanTypes.clear();
         this.loanTypes.addAll(loans);
         // The right list defaults to the first type's sub-types. An empty list leaves the previous
-        // sub-types shown, and selectedIndex is not reset here.
+        // sub-types shown. selectedIndex is reset to match.
+        selectedIndex = 0;
         if(loanTypes.size() > 0) {
             setSubTypes(loanTypes.get(0).getLoansCliamBases());
         }
