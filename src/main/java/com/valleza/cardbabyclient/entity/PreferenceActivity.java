@@ -29,6 +29,7 @@ public class PreferenceActivity implements Serializable {
      * status defaults to 0 when unset, so 0 cannot be told apart from a missing value.
      */
     private int status;
+    private String checkcode;
 
     public PreferenceActivity() {
         super();
@@ -56,6 +57,11 @@ public class PreferenceActivity implements Serializable {
         this.juanIntroduce = juanIntroduce;
         this.orgIntroduce = orgIntroduce;
         this.status = status;
+        this.checkcode = checkcode;
+    }
+
+    public String getCheckcode() {
+        return checkcode;
     }
 
     public static long getSerialVersionUID() {
@@ -222,6 +228,7 @@ public class PreferenceActivity implements Serializable {
                 ", juanIntroduce='" + juanIntroduce + '\'' +
                 ", orgIntroduce='" + orgIntroduce + '\'' +
                 ", status=" + status +
+                ", checkcode='" + checkcode + '\'' +
                 '}';
     }
 }
