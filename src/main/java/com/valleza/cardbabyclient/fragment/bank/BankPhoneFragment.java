@@ -179,9 +179,9 @@ public class BankPhoneFragment extends SearchFragment implements LetterListView.
                 if (bp != null) {
                     List<ServiceBanks> innerList = bp.getBanks();
                     for (ServiceBanks serviceBank : innerList) {
-                        // Only rows from the first group get setTop, with top cut to its first
-                        // character. Rows from other groups keep the top they already have.
-                        if (i == 0) {
+                        // Rows from the first group, and rows without a top, get setTop, with top cut
+                        // to its first character. Other rows keep the top they already have.
+                        if (i == 0 || serviceBank.getTop() == null) {
                             String top = bp.getTop();
                             if (top != null && top.length() > 1) {
                                 top = top.substring(0, 1);
