@@ -135,8 +135,10 @@ public class NetPosFragment extends SearchFragment implements
                         requestParams.addQueryStringParameter("longitude", latLng.longitude + "");
                         // The api id 3 must match the case in onDataResult.
                         DataRequestUtil.getDataWithCache(context, NetPosFragment.this, 3, requestParams, true);
+                        return;
                     }
                 }
+                hideLoading();
             }
         }, false);
     }
