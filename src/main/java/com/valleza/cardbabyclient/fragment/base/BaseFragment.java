@@ -142,11 +142,11 @@ public abstract class BaseFragment extends Fragment {
      * @param placeholderResId 图片显示失败时的占位符
      */
     protected void displayImage(ImageView iv, String imageUrl, int placeholderResId) {
-        // Options are built only once. Later calls keep the first call's placeholderResId.
-        if (imageLoader == null || this.placeholderOptions == null) {
+        // The loader is created once. Options are built on each call from placeholderResId.
+        if (imageLoader == null) {
             imageLoader = ImageLoaderUtil.initImageLoader(context);
-            placeholderOptions = ImageLoaderUtil.buildDisplayOptions(placeholderResId);
         }
+        placeholderOptions = ImageLoaderUtil.buildDisplayOptions(placeholderResId);
         imageLoader.displayImage(imageUrl, iv, placeholderOptions);
     }
 
@@ -160,8 +160,8 @@ public abstract class BaseFragment extends Fragment {
             loadingDialog = new LoadingProgressDialog(context);
         }
         loadingDialog.setCanceledOnTouchOutside(cancelable);
-        // The key listener is never cleared. Once set, later cancelable calls on the same dialog
-        // still finish the activity on a key press.
+        // The key listener is cleared on cancelable calls, so only non-cancelable loads finish
+        // the activity on a key press.
         if (!cancelable) {
             loadingDialog.setOnKeyListener(
                     new DialogInterface.OnKeyListener() {
@@ -173,6 +173,8 @@ public abstract class BaseFragment extends Fragment {
                             return false;
                         }
                     });
+        } else {
+            loadingDialog.setOnKeyListener(null);
         }
         loadingDialog.show();
     }
@@ -199,6 +201,8 @@ public abstract class BaseFragment extends Fragment {
                             return false;
                         }
                     });
+        } else {
+            loadingDialog.setOnKeyListener(null);
         }
         loadingDialog.show();
     }
