@@ -125,7 +125,8 @@ public class SearchColligateFragment extends SearchFragment {
             public void onLocate(MyLocation location, int locTimes) {
                 if (location != null) {
                     LatLng latLng = location.getLatLng();
-                    // When no location or no coordinates come back, nothing is sent for id 53.
+                    // When no location or no coordinates come back, nothing is sent for id 53 and an
+                    // empty outlet reply is posted instead.
                     if (latLng != null && requestParams != null) {
                         // 纬度
                         requestParams3.addQueryStringParameter("latitude", "" + latLng.latitude);
@@ -133,8 +134,12 @@ public class SearchColligateFragment extends SearchFragment {
                         requestParams3.addQueryStringParameter("longitude", "" + latLng.longitude);
                         DataRequestUtil.getDataWithCache(context, SearchColligateFragment.this,
                                 53, requestParams3, true);
+                        return;
                     }
                 }
+                // Without coordinates an empty outlet reply is posted so that both replies complete.
+                hideLoading();
+                handler.sendEmptyMessage(2);
             }
         }, false);
     }
@@ -163,6 +168,8 @@ public class SearchColligateFragment extends SearchFragment {
                         showEmpty(listView, notDataTipView);
                     }
                     ToastUtils.showGravityToast(context, args[0].toString());
+                    // An empty card reply still counts, so the outlet rows can be shown.
+                    handler.sendEmptyMessage(1);
                 }
                 break;
             case 53:
