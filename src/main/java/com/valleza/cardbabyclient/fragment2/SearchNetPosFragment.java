@@ -88,8 +88,10 @@ public class SearchNetPosFragment extends SearchFragment implements XListView.IX
                                 requestParams.addQueryStringParameter("longitude", latLng.longitude + "");
                                 // Flag 3 is the value handled in onRequestResult.
                                 DataRequestUtil.getDataWithCache(context, SearchNetPosFragment.this, 3, requestParams, true);
+                                return;
                             }
                         }
+                        hideLoading();
                     }
                 }
                 , false);
