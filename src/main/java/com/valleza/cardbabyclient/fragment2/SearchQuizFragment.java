@@ -82,7 +82,7 @@ public class SearchQuizFragment extends SearchFragment implements SwitchTitleVie
     @Override
     public void onRequestFinished() {
         showEmpty(lvQuestAns, notDataTipView);
-        if (stvTop != null) {
+        if (stvTop != null && stvTop.getChildCount() == 0) {
             stvTop.setDataSources("    热门    ", "    近期    ");
         }
 
@@ -219,7 +219,7 @@ public class SearchQuizFragment extends SearchFragment implements SwitchTitleVie
                         tvUserName.setText("提问人：" + (TextUtils.isEmpty(questName) ? "匿名网友" : questName));
                         String time = item.getAnswerTime();
                         // For example, time "2天前" and count 3 give "2天前，3个回答".
-                        holder.setText2(R.id.id_tv_time_ansnum, (!TextUtils.isEmpty(time) ? time + "，" : time) + item.getCount() + "个回答");
+                        holder.setText2(R.id.id_tv_time_ansnum, (!TextUtils.isEmpty(time) ? time + "，" : "") + item.getCount() + "个回答");
 
                         limitTimeWidth(holder, tvUserName);
                         TextView tvTile = (TextView) holder.findView(R.id.id_tv_title);
@@ -241,7 +241,9 @@ public class SearchQuizFragment extends SearchFragment implements SwitchTitleVie
             lvQuestAns.setPullLoadEnable(false);
         } else {
             lvQuestAns.setPullLoadEnable(true);
-            pageIndex++;
+            if (list != null) {
+                pageIndex++;
+            }
         }
     }
 
