@@ -177,8 +177,7 @@ public class AnswerViewHolder {
     }
 
     public void bindBestAnswer(QuizAnswerDetail result) {
-        // With no answer content the layout is left as it was: GONE after bindView, or still
-        // VISIBLE from an earlier call on this holder.
+        // With no answer content the layout is hidden again.
         if (result != null && !TextUtils.isEmpty(result.getAnswerContent())) {// 最佳回答有值
             getBestAnswerLayout().setVisibility(View.VISIBLE);// 显示最佳回答内容区域
             String answerUserName = result.getAnswerUserName();
@@ -192,6 +191,8 @@ public class AnswerViewHolder {
             if (!TextUtils.isEmpty(answerTime)) {
                 this.answerTime.setText(answerTime);
             }
+        } else if (bestAnswerLayout != null) {
+            bestAnswerLayout.setVisibility(View.GONE);
         }
     }
 
