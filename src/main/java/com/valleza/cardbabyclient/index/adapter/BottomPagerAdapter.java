@@ -70,9 +70,9 @@ public class BottomPagerAdapter extends PagerAdapter{
         String author = item.getAuthor();
         holder.authorView.setText(TextUtils.isEmpty(author) ? "" : author);
         long commentCount = item.getCommentCount();
-        holder.praiseCountView.setText(String.valueOf(commentCount));
+        holder.commentCountView.setText(String.valueOf(commentCount));
         long praiseCount = item.getPraiseCount();
-        holder.commentCountView.setText(String.valueOf(praiseCount));
+        holder.praiseCountView.setText(String.valueOf(praiseCount));
 
         // The listener is looked up at click time, so it may be set after pages are built. The
         // page position is passed on, not the item id.
@@ -138,6 +138,11 @@ public class BottomPagerAdapter extends PagerAdapter{
         if(record != null){
             if(praiseRecords == null){
                 praiseRecords = new ArrayList<>();
+            }
+            for(int i = praiseRecords.size() - 1; i >= 0; i--){
+                if(praiseRecords.get(i).getItemId() == record.getItemId()){
+                    praiseRecords.remove(i);
+                }
             }
             praiseRecords.add(record);
             // A fresh DAO is needed because each one closes its database after a single call.
