@@ -7,7 +7,7 @@ import com.valleza.cardbabyclient.utils.SerializeUtil;
  */
 public class LoginUser {
     private static final String TAG="userInfo";
-    private static UserInfo userInfo;
+    private static volatile UserInfo userInfo;
 
     /**
      * Loads from SerializeUtil on the first call. While the load gives null, every call tries
@@ -38,7 +38,9 @@ public class LoginUser {
             @Override
             public void run() {
                 super.run();
-                SerializeUtil.saveObject(userInfo,TAG);
+                synchronized (LoginUser.class){
+                    SerializeUtil.saveObject(userInfo,TAG);
+                }
             }
         }.start();
     }
