@@ -167,12 +167,16 @@ public class QuestionListFragment extends BaseFragment {
                         }
                         pageIndex++;
                     } else {
+                        listView.stopLoadMore();
+                        listView.stopRefresh();
                         ToastUtils.showCenterToast(context, object.optString("msg"));
                         if (pageIndex == 0) {
                             showEmptyView();
                         }
                     }
                 } catch (Exception e) {
+                    listView.stopLoadMore();
+                    listView.stopRefresh();
                     ToastUtils.showCenterToast(context, getString(R.string.string_get_date_error));
                     if (pageIndex == 0) {
                         showEmptyView();
