@@ -222,12 +222,16 @@ public class ReceivedQuestionFragment extends BaseFragment {
                         if (currentPage == 0) {
                             showEmptyView();
                         }
+                        listView.stopLoadMore();
+                        listView.stopRefresh();
                         ToastUtils.showCenterToast(context, object.optString("msg"));
                     }
                 } catch (Exception e) {
                     if (currentPage == 0) {
                         showEmptyView();
                     }
+                    listView.stopLoadMore();
+                    listView.stopRefresh();
                     ToastUtils.showCenterToast(context, getString(R.string.string_get_date_error));
                 }
             }
