@@ -203,6 +203,8 @@ public class SentQuestionFragment extends BaseFragment {
                         }
                         currentPage++;
                     } else {
+                        listView.stopLoadMore();
+                        listView.stopRefresh();
                         ToastUtils.showCenterToast(context, obj.optString("msg"));
                         // Only a failed first page switches to the empty view. A failed later page
                         // leaves the already loaded rows visible.
@@ -211,6 +213,8 @@ public class SentQuestionFragment extends BaseFragment {
                         }
                     }
                 } catch (Exception e) {
+                    listView.stopLoadMore();
+                    listView.stopRefresh();
                     ToastUtils.showCenterToast(context, getString(R.string.string_get_date_error));
                     if (currentPage == 0) {
                         showEmptyView();
