@@ -51,7 +51,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     	
     	Intent notificationIntent = new Intent( Intent.ACTION_MAIN );     
     	notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);     
-    	notificationIntent.setComponent(new ComponentName(c.getPackageName(), c.getPackageName()+"." + c));    
+    	notificationIntent.setComponent(new ComponentName(c, PaymentReminderListActivity.class));    
     	notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
     	PendingIntent intent2 = PendingIntent.getActivity(c, 0, notificationIntent, 0);
