@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
+import android.util.Log;
 import android.view.View;
 
 import com.valleza.cardbabyclient.R;
@@ -117,7 +118,9 @@ public class DownloadApkService extends Service implements ActionListener{
                         break;
                 }
             }
-        }catch (Exception ignore){}
+        }catch (Exception e){
+            Log.e("DownloadApkService", "handleDownloadEvent failed", e);
+        }
     }
 
     private void showNotification() {
