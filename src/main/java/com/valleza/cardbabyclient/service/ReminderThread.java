@@ -13,7 +13,7 @@ class ReminderThread extends Thread {
     /**
      * Cleared by the service's onDestroy; the loop ends within a second after that.
      */
-    boolean running;
+    volatile boolean running;
 
     ReminderThread(MessageService service) {
         this.service = service;
