@@ -140,6 +140,9 @@ public class RetriveService extends Service {
 		// the message, 2 and 4 the integers passed to daysBetween, and 3 the time as "HH:mm".
 		String[] ids = getPreference(this, "remind_id").split(",");
 		for (int i = 0; i < ids.length; i++) {
+			if (ids[i].isEmpty()) {
+				continue;
+			}
 			Log.i("ids", ids[i]);
 			String[] remindData = getPreference(this, ids[i]).split(",");
 			if (daysBetween(Integer.valueOf(remindData[2]), Integer.valueOf(remindData[4])).equals(day + "")
