@@ -33,8 +33,12 @@ public class ImageLoader {
             public void run() {
                 try {
                     InputStream in = new URL(imageUrl).openStream();
-                    final Drawable drawable = Drawable.createFromStream(in, "src");
-                    in.close();
+                    final Drawable drawable;
+                    try {
+                        drawable = Drawable.createFromStream(in, "src");
+                    } finally {
+                        in.close();
+                    }
                     if (drawable == null) {
                         return;
                     }
