@@ -52,18 +52,22 @@ public class AppUpdater {
             public void run() {
                 UpdateVersion version = null;
                 int versionCode = 0;
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(VERSION_URL).openConnection();
+                    conn = (HttpURLConnection) new URL(VERSION_URL).openConnection();
                     conn.setConnectTimeout(5000);
                     conn.setRequestMethod("GET");
                     if (conn.getResponseCode() == 200) {
                         version = UpdateVersionParser.parse(conn.getInputStream());
                         versionCode = Integer.parseInt(version.getValleza().trim());
                     }
-                    conn.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
                     version = null;
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 final UpdateVersion result = version;
                 final int serverCode = versionCode;
