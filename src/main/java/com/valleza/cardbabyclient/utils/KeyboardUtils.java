@@ -12,7 +12,7 @@ public class KeyboardUtils {
     public static void showKeyboard(Context context, View view) {
         view.requestFocus();
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
     }
 
     public static void hideKeyboard(Context context, View view) {
