@@ -42,15 +42,15 @@ public class LoanCalculator {
 
         // The interest part is rounded to two decimals before the fees are added. For example,
         // principal 1000, monthlyFeeRate 0.01 and period 12 add 120 in fees.
-        double totalCost = Double.parseDouble(formatter.format(monthlyPayment * period - principal)) +
+        double totalCost = Math.round((monthlyPayment * period - principal) * 100) / 100.0 +
                 principal * monthlyFeeRate * period + principal * firstMonthFeeRate;
 
         return formatter.format(totalCost);
     }
 
     public static double calcMonthlyPayment(double principal, double period, double monthlyRate) {
-        // A zero rate yields 0 here, because the formula below would divide 0 by 0.
-        if (monthlyRate == 0) return 0;
+        // A zero rate yields principal / period here, because the formula below would divide 0 by 0.
+        if (monthlyRate == 0) return principal / period;
         // Annuity payment P*r*(1+r)^n / ((1+r)^n - 1). For example, P=1200, r=0.01, n=12 gives
         // about 106.62.
         return principal * monthlyRate * Math.pow(1 + monthlyRate, period) / (Math.pow(1 + monthlyRate, period) - 1);
