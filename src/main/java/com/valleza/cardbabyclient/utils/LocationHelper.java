@@ -62,6 +62,7 @@ public class LocationHelper {
             listener.setSaveCity(saveCity);
         }
 
+        stopLocation();
         locationService = new com.valleza.cardbabyclient.service.LocationHelper(context);
         locationService.registerListener(listener);
         locationService.setOption(locationService.createDefaultOption());
