@@ -125,6 +125,7 @@ public class PhotoImageLoader {
             addTask(new Runnable() {
                 @Override
                 public void run() {
+                    try {
                     ImageSize imageSize = computeImageSize(imageView);
                     int width = imageSize.width;
                     int height = imageSize.height;
@@ -139,7 +140,9 @@ public class PhotoImageLoader {
                     Message msg = Message.obtain();
                     msg.obj = loadedImage;
                     uiHandler.sendMessage(msg);
-                    threadSemaphore.release();
+                    } finally {
+                        threadSemaphore.release();
+                    }
                 }
             });
         }
