@@ -20,7 +20,7 @@ import java.util.Date;
  */
 public class ScreenshotHelper {
 	/**
-	 * Holds the context from the last openCamera call so that getFileName can read the stored name
+	 * Holds the application context from the last openCamera call so that getFileName can read the stored name
 	 * later.
 	 */
 	private static Context appContext;
@@ -35,7 +35,7 @@ public class ScreenshotHelper {
 	public static void openCamera(Context context, int requestCode) {
 		// context must be an Activity, because the result comes back through
 		// startActivityForResult.
-		appContext = context;
+		appContext = context.getApplicationContext();
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			try {
