@@ -13,6 +13,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -21,6 +23,8 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 public class SslImageDownloader extends BaseImageDownloader {
@@ -45,7 +49,7 @@ public class SslImageDownloader extends BaseImageDownloader {
             url = new URL(imageUri);
         } catch (MalformedURLException e) {
             Log.e(TAG, e.getMessage(), e);
-            url = null;
+            throw e;
         }
 
         HttpURLConnection conn;
@@ -55,18 +59,18 @@ public class SslImageDownloader extends BaseImageDownloader {
             HttpsURLConnection httpsConn = (HttpsURLConnection) url.openConnection();
             httpsConn.setHostnameVerifier(ALLOW_ALL_VERIFIER);
             conn = httpsConn;
-            conn.connect();
         } else {
             conn = (HttpURLConnection) url.openConnection();
         }
 
         conn.setConnectTimeout(connectTimeout);
         conn.setReadTimeout(readTimeout);
+        conn.connect();
         return new FlushedInputStream(new BufferedInputStream(conn.getInputStream()));
     }
 
     /**
-     * 信任所有证书
+     * 使用系统默认信任库校验服务器证书
      */
     private static void trustAllCertificates() {
 
@@ -80,7 +84,7 @@ public class SslImageDownloader extends BaseImageDownloader {
 
             @Override
             public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-                // Not implemented
+                defaultTrustManager().checkServerTrusted(chain, authType);
             }
 
             @Override
@@ -98,10 +102,25 @@ public class SslImageDownloader extends BaseImageDownloader {
         }
     }
 
+    private static X509TrustManager defaultTrustManager() throws CertificateException {
+        try {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            for (TrustManager tm : tmf.getTrustManagers()) {
+                if (tm instanceof X509TrustManager) {
+                    return (X509TrustManager) tm;
+                }
+            }
+        } catch (GeneralSecurityException e) {
+            throw new CertificateException(e);
+        }
+        throw new CertificateException("No X509TrustManager available");
+    }
+
     static final HostnameVerifier ALLOW_ALL_VERIFIER = new HostnameVerifier() {
         @Override
         public boolean verify(String hostname, SSLSession session) {
-            return true;
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
         }
     };
 }
