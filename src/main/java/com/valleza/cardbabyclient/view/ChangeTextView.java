@@ -16,6 +16,8 @@ public class ChangeTextView extends TextView {
 
     private int charIndex = 0;
 
+    private boolean typingPaused;
+
     private float measuredTextWidth;
 
     private int textWidth, originalPaddingLeft;
@@ -90,6 +92,7 @@ public class ChangeTextView extends TextView {
         setText(originalText);
         setEnabled(true);
         typeHandler.removeMessages(0);
+        typingPaused = false;
 
         if(originalGravity == Gravity.CENTER) {
             setGravity(originalGravity);
@@ -101,5 +104,21 @@ public class ChangeTextView extends TextView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         textWidth = w;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(typingPaused) {
+            typingPaused = false;
+            typeHandler.sendEmptyMessageDelayed(0, 500);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        typingPaused = typingPaused || typeHandler.hasMessages(0);
+        typeHandler.removeMessages(0);
+        super.onDetachedFromWindow();
     }
 }
