@@ -170,7 +170,8 @@ public class HorizontalScrollTitleView extends HorizontalScrollView implements R
                 // The id equals the index, so the click handler and onCheckedChanged can use it as
                 // a child index.
                 button.setId(i);
-                textColors = ContextCompat.getColorStateList(context, uncheckedTextColor);
+                textColors = uncheckedTextColor != 0xffffffff
+                        ? ContextCompat.getColorStateList(context, uncheckedTextColor) : null;
                 if (textColors != null) {
                     button.setTextColor(textColors);
                 }
