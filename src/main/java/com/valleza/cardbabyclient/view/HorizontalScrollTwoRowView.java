@@ -143,7 +143,7 @@ public class HorizontalScrollTwoRowView extends LinearLayout implements View.OnC
     private void updateSelection(int currentPosition) {
         if (itemViews != null) {
             //将上一个选中item位置状态置为false
-            TextView lastSelectedItemView = itemViews.get(selectedIndex);
+            TextView lastSelectedItemView = selectedIndex < itemViews.size() ? itemViews.get(selectedIndex) : null;
             if (lastSelectedItemView != null) {
                 lastSelectedItemView.setBackgroundResource(unselectedBackgroundRes);
                 lastSelectedItemView.setTextColor(normalTextColor);
