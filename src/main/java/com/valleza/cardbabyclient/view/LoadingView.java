@@ -79,6 +79,7 @@ public class LoadingView extends View {
         int radius = viewWidth / 2 - strokeWidth;
         RectF rectF = new RectF(-radius, -radius, radius, radius);
         // The arc starts at the top (-90 degrees) and leaves a 10 degree gap.
+        arcPath.reset();
         arcPath.addArc(rectF, -90, 350);
     }
 
