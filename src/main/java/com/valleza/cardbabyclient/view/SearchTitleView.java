@@ -171,7 +171,7 @@ public class SearchTitleView extends LinearLayout implements
      * This needs edit mode, because searchEdit is only assigned there.
      */
     private void performSearch() {
-        if (searchListener != null) {
+        if (searchListener != null && searchEdit != null) {
             String search = searchEdit.getText().toString().trim();
             // Empty input falls back to the hint. A recommended hint is therefore searched as-is,
             // while the layout's default hint yields an empty search.
