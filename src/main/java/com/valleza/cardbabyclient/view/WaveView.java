@@ -116,6 +116,7 @@ public class WaveView extends View {
 
         width = w;
         height = h;
+        offset1 = offset2 = 0;
         // Speed is width / 200 px per frame, so 400 px gives 2. Under 200 px it is 0 and the wave
         // stands still.
         speed1 = speed2 = width / 200;
