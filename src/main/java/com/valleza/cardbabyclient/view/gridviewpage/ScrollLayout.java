@@ -66,7 +66,11 @@ public class ScrollLayout extends ViewGroup {
             lastX = ev.getX();
             return false;
         }
-        return ev.getAction() == MotionEvent.ACTION_MOVE && Math.abs(ev.getX() - lastX) > touchSlop;
+        if (ev.getAction() == MotionEvent.ACTION_MOVE && Math.abs(ev.getX() - lastX) > touchSlop) {
+            scroller.abortAnimation();
+            return true;
+        }
+        return false;
     }
 
     @Override
