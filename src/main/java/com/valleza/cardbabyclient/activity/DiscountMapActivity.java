@@ -461,15 +461,11 @@ public class DiscountMapActivity extends Activity {
 
 		Log.i("firstPage", "firstPage");
 
-		// Passing a null list skips adding markers but still runs the map status update below.
+		// Passing a null list skips adding markers.
 		if (list != null) {
 			MapOverlayUtil.addOverlays(list, mMarker, null, null,
 					mBaiduMap, null);
 		}
-
-		MapStatusUpdate msu = MapStatusUpdateFactory
-				.newLatLng(null);
-		mBaiduMap.setMapStatus(msu);
 
 	}
 
@@ -1155,9 +1151,7 @@ public class DiscountMapActivity extends Activity {
 				return true;
 			} else {
 				Intent intent = new Intent();
-				intent.setClassName("com.valleza.cardbabyclient.activity",
-						"MainActivity");
-				if (getPackageManager().resolveActivity(intent, 0) == null) {
+				if (isTaskRoot()) {
 					intent.setClass(this, MainActivity.class);
 					this.startActivity(intent);
 				} else {
