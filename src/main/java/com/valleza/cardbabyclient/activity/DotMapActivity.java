@@ -435,8 +435,6 @@ public class DotMapActivity extends Activity
         if (dots != null)
         {
             MapMarkerUtil.addBranchMarkers(dots, mMarker, null, null, mBaiduMap, null);
-            MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(null);
-            mBaiduMap.animateMapStatus(msu, 300);
         }
     }
 
@@ -714,15 +712,15 @@ public class DotMapActivity extends Activity
                     break;
                 case R.id.imgView_map_return:
                     // Leaves the map only when the loading banner is hidden or shows the
-                    // no-branches message; otherwise the click is ignored. If the named component
-                    // resolves, the activity finishes; if not, MainActivity is started explicitly.
+                    // no-branches message; otherwise the click is ignored. With nothing below this
+                    // screen in its task MainActivity is started; otherwise the activity finishes.
                     if (!(createView.tv_dot_map_load.getVisibility() == View.VISIBLE) || createView.tv_dot_map_load.getText().equals("抱歉，当前城市无相关网点！"))
                     {
-                        intent.setClassName("com.valleza.cardbabyclient.activity", "MainActivity");
-                        if (getPackageManager().resolveActivity(intent, 0) == null)
+                        if (isTaskRoot())
                         {
                             intent.setClass(DotMapActivity.this, MainActivity.class);
                             startActivity(intent);
+                            finish();
                         } else
                         {
                             finish();
@@ -931,8 +929,7 @@ public class DotMapActivity extends Activity
             if (!(createView.tv_dot_map_load.getVisibility() == View.VISIBLE)|| createView.tv_dot_map_load.getText().equals("抱歉，当前城市无相关网点！"))
             {
                 Intent intent = new Intent();
-                intent.setClassName("com.valleza.cardbabyclient.activity", "MainActivity");
-                if (getPackageManager().resolveActivity(intent, 0) == null)
+                if (isTaskRoot())
                 {
                     intent.setClass(DotMapActivity.this, MainActivity.class);
                     startActivity(intent);
