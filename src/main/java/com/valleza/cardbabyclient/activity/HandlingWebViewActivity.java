@@ -2,7 +2,6 @@ package com.valleza.cardbabyclient.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -160,12 +159,9 @@ public class HandlingWebViewActivity extends Activity {
 				finish();
 			} else {
 				Intent intent = new Intent();
-				intent.setClassName("com.valleza.cardbabyclient.activity",
-						"MainActivity");
-				PackageManager manager = getPackageManager();
-				// If the named component does not resolve, MainActivity is started by class and
-				// this activity is not finished. If it resolves, the activity only finishes.
-				if (manager.resolveActivity(intent, 0) == null) {
+				// With nothing below this screen in its task MainActivity is started by class;
+				// otherwise the activity only finishes.
+				if (isTaskRoot()) {
 					intent.setClass(HandlingWebViewActivity.this,
 							MainActivity.class);
 					HandlingWebViewActivity.this.startActivity(intent);
@@ -221,12 +217,10 @@ public class HandlingWebViewActivity extends Activity {
 				// 从首页进入时的判断
 				if (!StringUtil.isEmpty(activity.firstPage)
 						&& activity.firstPage.equals("firstPage")) {
-					intent.setClassName("com.valleza.cardbabyclient.activity",
-							"MainActivity");
-					PackageManager manager = activity.getPackageManager();
-					if (manager.resolveActivity(intent, 0) == null) {
+					if (activity.isTaskRoot()) {
 						intent.setClass(activity, MainActivity.class);
 						activity.startActivity(intent);
+						activity.finish();
 					} else {
 						activity.finish();
 					}
