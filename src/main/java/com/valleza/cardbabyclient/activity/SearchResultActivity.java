@@ -918,11 +918,12 @@ public class SearchResultActivity extends FragmentActivity
         loadingDialog.setMessage(msg);
         loadingDialog.setCanceledOnTouchOutside(cancelableTouchOutside);
         if (!cancelableTouchOutside) {
-            // A non-cancelable loading dialog still reacts to any key: it dismisses itself and
-            // finishes the whole activity.
+            // A non-cancelable loading dialog still reacts to the Back key: it dismisses itself
+            // and finishes the whole activity.
             loadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                    if (keyCode != KeyEvent.KEYCODE_BACK) { return false; }
                     loadingDialog.dismiss();
                     finish();
                     return false;
