@@ -1,6 +1,7 @@
 package com.valleza.cardbabyclient.activity;
 
 import android.os.Message;
+import android.widget.Toast;
 
 import com.valleza.cardbabyclient.entity.Result;
 import com.valleza.cardbabyclient.entity.ResultInfo;
@@ -42,6 +43,15 @@ class GetCodeRunnable implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					activity.time.cancel();
+					activity.time.onFinish();
+					Toast.makeText(activity, "验证码发送失败，请重试",
+							Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 
 	}
