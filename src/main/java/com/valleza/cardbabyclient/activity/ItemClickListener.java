@@ -75,9 +75,10 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
             // Runs after every item click, whichever list it came from. isSetAdapter is set back
             // to true so the result rebuilds the adapter.
             activity.page.setPage("1");
+            boolean hadRows = DotListActivity.branchLists.size() > 0;
             DotListActivity.branchLists.clear();
             activity.createView.lvDots.removeHeaderView(activity.headView);
-            if (DotListActivity.branchLists.size() > 0) {
+            if (hadRows) {
                 activity.adapter.notifyDataSetChanged();
             }
             activity.getDotsList();
