@@ -7,9 +7,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -29,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /** The Mine tab's records, messages and share, opened from the tab as the user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +67,39 @@ public class MineJobsTest {
         AppHarness.tap(findText(records, "去卡办理"));
         AppHarness.nextStarted(CreditCardActivity.class);
         assertTrue(records.isFinishing());
+    }
+
+    @Test
+    public void refreshingTheCardTabLeavesTheApplicationsOffIt() throws Exception {
+        AppHarness.logIn(1001);
+        Activity records = AppHarness.start(AppHarness.tapInTab(2, R.id.rl_credit_record));
+        waitShown(records, "招商银行青年信用卡");
+        // The records open under the first tab's highlight, so the card tab is reached through the second.
+        AppHarness.tap(findText(records, "申请记录"));
+        AppHarness.tap(findText(records, "信用卡"));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertNull(findText(records, "招商银行青年信用卡"));
+
+        View list = records.findViewById(R.id.list_view);
+        TextView hint = (TextView) list.findViewById(R.id.xlistview_header_hint_textview);
+        pullDown(list);
+        assertEquals("正在加载...", hint.getText().toString());
+        AppHarness.waitFor(() -> !"正在加载...".equals(hint.getText().toString()), 15000);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertNull(findText(records, "招商银行青年信用卡"));
+    }
+
+    /** A finger dragged down the list, from near its top to near its bottom. */
+    private static void pullDown(View list) {
+        long time = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float top = list.getHeight() * 0.1f;
+        float step = list.getHeight() * 0.08f;
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, top, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50 * i, MotionEvent.ACTION_MOVE, x, top + step * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 550, MotionEvent.ACTION_UP, x, top + step * 10, 0));
     }
 
     @Test
