@@ -218,6 +218,21 @@ public class G1ServiceJobsTest {
     }
 
     @Test
+    public void editingAReminderWithoutPickingATimeKeepsItsTime() throws Exception {
+        AppHarness.logInMember(1001);
+        Activity list = open(PaymentReminderListActivity.class);
+        ListView rows = list.findViewById(R.id.lv_payment_reminder_list);
+        AppHarness.waitFor(() -> row(rows, R.id.tv_reminder_content, "招行信用卡还款") == 0, 15000);
+        Activity form = AppHarness.start(click(rows, 0));
+        type(form, R.id.edit_payment_reminder_day, "9");
+        AppHarness.tap(form.findViewById(R.id.btn_payment_reminder_save));
+        AppHarness.nextStarted(PaymentReminderListActivity.class);
+        assertEquals("信用卡还款提醒修改成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("9", "09:00"), Arrays.asList(remindersOf(1001).get(0).get("txday"),
+                remindersOf(1001).get(0).get("txtime")));
+    }
+
+    @Test
     public void reminderFormRefusesMissingFieldsAndShowsTheServersMessage() throws Exception {
         AppHarness.logInMember(1002);
         Activity form = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), PaymentReminderActivity.class)
