@@ -120,6 +120,14 @@ public class MineJobsTest {
     }
 
     @Test
+    public void aSalesShopShowsItsCompanyNameBesideItsContact() throws Exception {
+        AppHarness.logIn(1001);
+        Activity loans = AppHarness.start(AppHarness.tapInTab(2, R.id.rl_loan_progress));
+        waitShown(loans, "越秀小额贷款公司");
+        assertNotNull(findText(loans, "李专员(13600136002)"));
+    }
+
+    @Test
     public void recordsOfAMemberWithoutApplicationsShowTheEmptyState() throws Exception {
         AppHarness.logIn(1002);
         Activity records = AppHarness.start(AppHarness.tapInTab(2, R.id.rl_credit_record));
