@@ -167,6 +167,18 @@ public class LoansApplyJobsTest {
     }
 
     @Test
+    public void loanTypeDialogClosedWithoutOkKeepsTheChosenTypes() throws Exception {
+        Activity form = openForm();
+        AppHarness.tap(form.findViewById(R.id.id_tv_value));
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AppHarness.tap(form.findViewById(R.id.id_tv_value));
+        View type = AppHarness.rowOf(AppHarness.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "消费贷款"));
+        assertTrue(type.findViewById(R.id.loans_type_number).isShown());
+        assertEquals("1", ((TextView) type.findViewById(R.id.loans_type_number)).getText().toString());
+    }
+
+    @Test
     public void eachMissingFieldWrongCodeAndRefusedAmountShowTheirMessage() throws Exception {
         Activity form = openForm();
         assertEquals("请输入那您的姓名", submit(form));
