@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -193,6 +194,24 @@ public class SearchJobsTest {
         AppHarness.waitFor(() -> titles(screen).get(0).equals("车主卡加油返现有上限吗？"), 15000);
         assertEquals(Arrays.asList("车主卡加油返现有上限吗？", "广州哪家银行下卡快？", "银行会主动提额吗？", "青年卡怎样免年费？"), titles(screen));
         assertEquals("1", server.lastParams(3).get("sort"));
+    }
+
+    @Test
+    public void questionSortTabStaysPickedWhenTheSearchBoxIsTouched() throws Exception {
+        Activity screen = openSearch();
+        search(screen, "吗");
+        waitShownInTab(screen, "工薪快贷需要社保吗？");
+        AppHarness.tap(findText(screen, "    近期    "));
+        AppHarness.waitFor(() -> titles(screen).get(0).equals("车主卡加油返现有上限吗？"), 15000);
+
+        for (int i = 0; i < 2; i++) {
+            AppHarness.fingerTap(screen.findViewById(R.id.id_edt_search));
+            search(screen, "吗");
+            Dialog loading = ShadowDialog.getLatestDialog();
+            AppHarness.waitFor(() -> !loading.isShowing(), 15000);
+        }
+        AppHarness.tap(findText(screen, "    热门    "));
+        AppHarness.waitFor(() -> titles(screen).get(0).equals("工薪快贷需要社保吗？"), 15000);
     }
 
     @Test
