@@ -41,7 +41,8 @@ import com.valleza.cardbabyclient.utils.ViewFinder;
 import com.valleza.cardbabyclient.view.CircleImageView;
 import com.valleza.cardbabyclient.view.FlowLayout;
 
-import java.text.DecimalFormat;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -258,9 +259,8 @@ public class LoansDetailActivity extends DetailBaseActivity implements View.OnCl
                 String amountStr = amountText.getText().toString().trim();
                 // Rounds the entered amount to one decimal place before clamping; for example,
                 // 12.34 becomes 12.3. The amount is in units of ten thousand yuan.
-                DecimalFormat format = new DecimalFormat("######0.0");
                 double amount = Double.parseDouble(amountStr);
-                amount = Double.parseDouble(format.format(amount));
+                amount = new BigDecimal(amount).setScale(1, RoundingMode.HALF_EVEN).doubleValue();
                 //根据返回的数据，给出min和max值
                 if (amount < loansTop.getLoansLimitMin()) {
                     amount = loansTop.getLoansLimitMin();
