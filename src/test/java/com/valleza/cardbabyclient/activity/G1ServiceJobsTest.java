@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 
 /** The old screens' services, repayment channels and payment reminders (issue 15, jobs 6 and 7). */
@@ -124,6 +125,21 @@ public class G1ServiceJobsTest {
     public void retriveServiceShowsItsForegroundNotification() throws Exception {
         RetriveService retrieve = Robolectric.buildService(RetriveService.class).create().get();
         assertEquals("信用卡还款提醒", shadowOf(retrieve).getLastForegroundNotification().tickerText.toString());
+    }
+
+    @Test
+    public void retriveServiceKeepsCheckingWhileNoReminderIsStored() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        Robolectric.buildService(RetriveService.class).create();
+        Thread worker = null;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if ("getNewArticles".equals(t.getName()) && !before.contains(t)) {
+                worker = t;
+            }
+        }
+        // It looks at the stored reminders once a second; finding none must not end it.
+        Thread.sleep(2500);
+        assertTrue(worker.isAlive());
     }
 
     @Test
