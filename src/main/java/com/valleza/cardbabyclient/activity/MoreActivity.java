@@ -76,9 +76,10 @@ public class MoreActivity extends Activity {
 		@Override
 		public void run() {
 			URL url;
+			HttpURLConnection conn = null;
 			try {
 				url = new URL("http://www.example/mobiledownload/copyright.xml");
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
 				// Connect timeout in milliseconds (5 s).
 				conn.setConnectTimeout(5000);
@@ -107,6 +108,10 @@ public class MoreActivity extends Activity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 	}; 
