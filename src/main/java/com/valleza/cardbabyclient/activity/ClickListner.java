@@ -104,7 +104,7 @@ class ClickListner implements View.OnClickListener {
                 activity.praise = "1";
                 activity.tread = "";
                 if (NetworkUtil.getNetworkType(activity) != -1) {
-                    new Thread(activity.favourOrOpposedRunnable).start();
+                    new Thread(new FavourOrOpposedRunnable(activity)).start();
                     return;
                 }
                 if (!activity.netWorkDialog.isShowing()) {
@@ -115,7 +115,7 @@ class ClickListner implements View.OnClickListener {
                 activity.praise = "";
                 activity.tread = "1";
                 if (NetworkUtil.getNetworkType(activity) != -1) {
-                    new Thread(activity.favourOrOpposedRunnable).start();
+                    new Thread(new FavourOrOpposedRunnable(activity)).start();
                     return;
                 }
                 if (!activity.netWorkDialog.isShowing()) {

@@ -62,8 +62,6 @@ public class DotDetailActivity extends Activity {
 
 	Prompt prompt;
 
-	Runnable favourOrOpposedRunnable = new FavourOrOpposedRunnable(this);
-
 	Runnable commentsCommitRunnable = new CommentsCommitRunnable(this);
 
 	Runnable commentsListRunnable = new CommentsListRunnable(this);

@@ -16,19 +16,23 @@ import org.apache.http.message.BasicNameValuePair;
 class FavourOrOpposedRunnable implements Runnable {
 
     final DotDetailActivity activity;
+    private final String praise;
+    private final String tread;
 
     FavourOrOpposedRunnable(DotDetailActivity activity) {
         this.activity = activity;
+        this.praise = activity.praise;
+        this.tread = activity.tread;
     }
 
     @Override
     public void run() {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("picid", activity.branch.getId() + ""));
-        if (activity.tread.equals("1")) {
+        if (tread.equals("1")) {
             params.add(new BasicNameValuePair("cai", "mood1"));
         }
-        if (activity.praise.equals("1")) {
+        if (praise.equals("1")) {
             params.add(new BasicNameValuePair("tj", "mood3"));
         }
         try {
