@@ -60,8 +60,8 @@ class DotsRequestRunnable implements Runnable {
             // DotsHandler and LoadMoreRunnable.
             activity.branches = JsonUtil.fromJson(response, Branches.class);
 
-            // After a null parse or any exception nothing is posted, and the screen keeps its
-            // current state.
+            // After a null parse nothing is posted. After an exception only the loading dialog is
+            // closed, and the screen keeps its current state.
             if (activity.branches != null) {
                 Message msg = Message.obtain();
                 msg.what = 1; // 网点
@@ -69,6 +69,12 @@ class DotsRequestRunnable implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            activity.dotsHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    activity.loadingDialog.dismiss();
+                }
+            });
         }
     }
 
