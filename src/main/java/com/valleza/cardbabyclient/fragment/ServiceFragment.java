@@ -150,8 +150,8 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
                 Object object = params[0];
                 String jsonString = object.toString();
                 JSONObject jsonObject = JSON.parseObject(jsonString);
-                JSONObject jsonObjectData = jsonObject.getJSONObject("data");
-                JSONArray jsonArray = jsonObjectData.getJSONArray("bannerList");
+                JSONObject jsonObjectData = jsonObject != null ? jsonObject.getJSONObject("data") : null;
+                JSONArray jsonArray = jsonObjectData != null ? jsonObjectData.getJSONArray("bannerList") : null;
                 banners = new ArrayList<>();
                 // A missing or empty list still yields one blank AD, so the pager has one page and
                 // the indicator one dot. Its click only opens a page when getURL() is non-empty.
