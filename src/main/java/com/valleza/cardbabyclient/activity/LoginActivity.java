@@ -134,6 +134,14 @@ public class LoginActivity extends Activity {
 		MobclickAgent.onPageStart(this.getClass().getSimpleName());
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 
 	static class ClickListener implements View.OnClickListener {
 		final LoginActivity activity;
