@@ -184,12 +184,15 @@ public class CreditIndexActivity extends BaseActivity implements View.OnClickLis
         }
         // A page shorter than pageSize 10 is the last one. Load-more is turned off and the index
         // is not advanced. Example: with 25 items, pages 0 and 1 come back full and layoutMode
-        // reaches 2; page 2 returns 5 and paging stops. A null list takes the else branch.
+        // reaches 2; page 2 returns 5 and paging stops. A null list keeps load-more on without
+        // advancing the index, so the same page is asked for again.
         if(list != null && list.size() < 10){
             loansList.setPullLoadEnable(false);
         }else{
             loansList.setPullLoadEnable(true);
-            layoutMode ++ ;
+            if(list != null){
+                layoutMode ++ ;
+            }
         }
     }
 
