@@ -200,7 +200,8 @@ public class AllCommentActivity extends BaseActivity implements ActionListener, 
 
     /**
      * Page 1 replaces the list; later pages append to it. Paging: fewer than 10 results turns
-     * load-more off. Otherwise, including null results, load-more stays on and the page advances.
+     * load-more off. Otherwise load-more stays on and the page advances; null results keep it on
+     * without advancing.
      * E.g. 10 results move to page 2; a following 4 stop paging at 2.
      */
     private void showComments(List<DetailComment> results) {
@@ -275,7 +276,9 @@ public class AllCommentActivity extends BaseActivity implements ActionListener, 
             listView.setPullLoadEnable(false);
         } else {
             listView.setPullLoadEnable(true);// 可以加载更多
-            layoutMode++;
+            if (results != null) {
+                layoutMode++;
+            }
         }
     }
 
