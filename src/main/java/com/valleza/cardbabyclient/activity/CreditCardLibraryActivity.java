@@ -242,7 +242,9 @@ public class CreditCardLibraryActivity extends LibBaseActivity implements Adapte
         } else {
             listView.setPullLoadEnable(true);
 
-            layoutMode++;
+            if (creditList != null) {
+                layoutMode++;
+            }
         }
     }
 
