@@ -216,12 +216,15 @@ public class LoansLibraryActivity extends LibBaseActivity implements AdapterView
         }
 
         // Fewer than 10 items means the last page, so the page index does not advance. A null
-        // result counts as a full page.
+        // result keeps load-more on, but the page index stays put so the same page is asked for
+        // again.
         if (null != loans && loans.size() < 10) {
             listView.setPullLoadEnable(false);
         } else {
             listView.setPullLoadEnable(true);
-            layoutMode++;
+            if (null != loans) {
+                layoutMode++;
+            }
         }
 
     }
