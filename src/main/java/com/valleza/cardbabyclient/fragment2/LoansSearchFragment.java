@@ -200,7 +200,9 @@ public class LoansSearchFragment extends SearchFragment implements XListView.XLi
             loansListView.setPullLoadEnable(false);
         } else {
             loansListView.setPullLoadEnable(true);
-            pageIndex++;
+            if (li != null) {
+                pageIndex++;
+            }
         }
     }
 
