@@ -195,7 +195,9 @@ public class CreditSearchFragment extends SearchFragment implements XListView.XL
             creditListView.setPullLoadEnable(false);
         } else {
             creditListView.setPullLoadEnable(true);
-            pageIndex++;
+            if (li != null) {
+                pageIndex++;
+            }
         }
     }
 
