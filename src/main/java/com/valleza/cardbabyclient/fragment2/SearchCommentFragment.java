@@ -249,14 +249,16 @@ public class SearchCommentFragment extends SearchFragment implements
             showError(commentListView, notDataTipView, "～暂无与搜索词相关内容～");
         }
         updateSwitchTitle(switchTitle.getChildCount(), goodNum, badNum);
-        // The page size is 10. A shorter page ends paging, while a full page or a null list
-        // enables load more and advances pageIndex. Example: 10 rows on page 0 leave pageIndex at
-        // 1.
+        // The page size is 10. A shorter page ends paging, while a full page enables load more
+        // and advances pageIndex; a null list enables it without advancing. Example: 10 rows on
+        // page 0 leave pageIndex at 1.
         if (commentList != null && commentList.size() < 10) {
             commentListView.setPullLoadEnable(false);
         } else {
             commentListView.setPullLoadEnable(true);
-            pageIndex++;
+            if (commentList != null) {
+                pageIndex++;
+            }
         }
     }
 
