@@ -208,7 +208,8 @@ public class LoansFavoriteFragment extends SearchFragment implements ActionListe
         else
         {
             listView.setPullLoadEnable(true);
-            ++pageIndex;
+            if(result != null)
+                ++pageIndex;
         }
     }
     private StringArrayAdapter tagAdapter;
