@@ -158,6 +158,13 @@ public class DiscoverActivity extends Activity{
 				}
 			}  catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						createView.btn_merchant_commit.setEnabled(true);
+					}
+				});
 			}
 		}
 	};
@@ -191,6 +198,13 @@ public class DiscoverActivity extends Activity{
 				}
 			}  catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						createView.btn_dot_commit.setEnabled(true);
+					}
+				});
 			}
 		}
 	};
@@ -620,6 +634,7 @@ public class DiscoverActivity extends Activity{
 						Toast.makeText(DiscoverActivity.this, "请填写地址！", Toast.LENGTH_SHORT).show();
 					}else {
 						if (NetworkUtil.getNetworkType(DiscoverActivity.this)!=-1) {//有网络
+							createView.btn_merchant_commit.setEnabled(false);
 							new Thread(merchantDiscoverRunnable).start();
 						}else {
 							if (!netWorkDialog.isShowing()) {
@@ -642,6 +657,7 @@ public class DiscoverActivity extends Activity{
 					}
 					if (!createView.edit_new_dot.getText().toString().isEmpty()&&!createView.edit_dot_address.getText().toString().isEmpty()) {
 						if (NetworkUtil.getNetworkType(DiscoverActivity.this)!=-1) {
+							createView.btn_dot_commit.setEnabled(false);
 							new Thread(dotDiscoverRunnable).start();
 						}else {
 							if (!netWorkDialog.isShowing()) {
