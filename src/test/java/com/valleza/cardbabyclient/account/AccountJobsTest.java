@@ -355,6 +355,25 @@ public class AccountJobsTest {
         waitForPicture((ImageView) mine.getView().findViewById(R.id.user_avater), AccountJobsTest::red);
     }
 
+    @Test
+    public void aPictureNamedInCapitalsIsPicked() throws Exception {
+        File photo = devicePicture(Color.rgb(220, 20, 20));
+        File picture = new File(photo.getParentFile(), "IMG_0001.PNG");
+        assertTrue(photo.renameTo(picture));
+        MediaStoreProvider.pictures = new String[]{picture.getAbsolutePath()};
+        AppHarness.logIn(register(newPhone(), "pass777"));
+        MineFragment mine = openMine();
+        AppHarness.tap(mine.getView().findViewById(R.id.user_info_layout));
+        PersonInfoActivity person = (PersonInfoActivity) open(PersonInfoActivity.class);
+        AppHarness.tap(person.findViewById(R.id.user_avater_layout));
+        GetPictureActivity pick = (GetPictureActivity) AppHarness.start(AppHarness.nextStarted());
+        GridView grid = (GridView) pick.findViewById(R.id.id_gv_photos);
+        AppHarness.waitFor(() -> grid.getAdapter() != null, 10000);
+
+        grid.performItemClick(null, 1, 1);
+        assertTrue(pick.isFinishing());
+    }
+
     // ---- log out (Settings), then a login-gated row
 
     @Test
