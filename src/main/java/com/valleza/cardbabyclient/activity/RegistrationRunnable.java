@@ -1,6 +1,7 @@
 package com.valleza.cardbabyclient.activity;
 
 import android.os.Message;
+import android.widget.Toast;
 
 import com.valleza.cardbabyclient.entity.User;
 import com.valleza.cardbabyclient.http.HttpUtil;
@@ -49,6 +50,13 @@ class RegistrationRunnable implements Runnable {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(activity, "注册失败，请稍后重试",
+						Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 	}
 }
