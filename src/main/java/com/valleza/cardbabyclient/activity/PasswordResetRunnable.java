@@ -1,6 +1,7 @@
 package com.valleza.cardbabyclient.activity;
 
 import android.os.Message;
+import android.widget.Toast;
 
 import com.valleza.cardbabyclient.entity.LoginUserInfo;
 import com.valleza.cardbabyclient.entity.Result;
@@ -43,6 +44,13 @@ class PasswordResetRunnable implements Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, "密码重置失败，请稍后重试",
+                        Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
