@@ -220,7 +220,8 @@ public class CreditFavoriteFragment extends SearchFragment implements ActionList
         else
         {
             listView.setPullLoadEnable(true);
-            ++pageIndex;
+            if(result != null)
+                ++pageIndex;
         }
     }
 
