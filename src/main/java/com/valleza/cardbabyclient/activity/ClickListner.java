@@ -151,6 +151,7 @@ class ClickListner implements View.OnClickListener {
                 if (!activity.createView.edit_comments_conetent.getText().toString().equals("")
                         && activity.createView.edit_comments_conetent.getText().toString() != null) {
                     if (NetworkUtil.getNetworkType(activity) != -1) {
+                        activity.createView.btn_comments_commit.setEnabled(false);
                         new Thread(activity.commentsCommitRunnable).start();
                         return;
                     }

@@ -57,6 +57,13 @@ class CommentsCommitRunnable implements Runnable {
             return;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            activity.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    activity.createView.btn_comments_commit.setEnabled(true);
+                }
+            });
         }
     }
 }
