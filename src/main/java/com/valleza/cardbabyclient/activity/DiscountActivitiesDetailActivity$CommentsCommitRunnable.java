@@ -43,6 +43,13 @@ class DiscountActivitiesDetailActivity$CommentsCommitRunnable implements Runnabl
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            this.activity.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    activity.createView.btn_comments_commit.setEnabled(true);
+                }
+            });
         }
 
     }

@@ -117,6 +117,7 @@ class DiscountActivitiesDetailActivity$clickListtener implements View.OnClickLis
                 if(StringUtil.isEmpty(this.activity.createView.edit_comments_content.getText().toString().trim())) {
                     Toast.makeText(this.activity, "评论内容不能为空！", 0).show();
                 } else if(NetworkUtil.getNetworkType(this.activity) != -1) {
+                    this.activity.createView.btn_comments_commit.setEnabled(false);
                     (new Thread(this.activity.commentsCommitRunnable)).start();
                 } else if(!this.activity.netWorkDialog.isShowing()) {
                     this.activity.netWorkDialog.show();
