@@ -3,9 +3,14 @@ package com.valleza.cardbabyclient.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -13,37 +18,46 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valleza.cardbabyclient.R;
+import com.valleza.cardbabyclient.adapter.ParticipatingMerchantAdapter;
+import com.valleza.cardbabyclient.dialog.ErrorCorrectionDialog;
 import com.valleza.cardbabyclient.dialog.NetWorkDialog;
 import com.valleza.cardbabyclient.entity.Card;
+import com.valleza.cardbabyclient.entity.Comment;
 import com.valleza.cardbabyclient.entity.CommentPage;
 import com.valleza.cardbabyclient.entity.Comments;
 import com.valleza.cardbabyclient.entity.LoginUserInfo;
 import com.valleza.cardbabyclient.entity.OtherPreference;
 import com.valleza.cardbabyclient.entity.Preference;
 import com.valleza.cardbabyclient.entity.ResultInfo;
+import com.valleza.cardbabyclient.http.HttpUtil;
 import com.valleza.cardbabyclient.image.ImageLoader;
 import com.valleza.cardbabyclient.util.InputLimitUtils;
+import com.valleza.cardbabyclient.util.JsonUtil;
 import com.valleza.cardbabyclient.util.NetworkUtil;
 import com.valleza.cardbabyclient.util.ScreenUtil;
 import com.valleza.cardbabyclient.util.StringUtil;
 import com.valleza.cardbabyclient.view.CollapsibleTextView;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
 
 public class DiscountActivitiesDetailActivity extends Activity {
     Preference preference;
     int position;
-    DiscountActivitiesDetailActivity$CreateView createView;
+    CreateView createView;
     boolean isAreaOpen = false;
     NetWorkDialog netWorkDialog;
-    Handler handler = new DiscountActivitiesDetailActivity$CommentsHandler(this);
+    Handler handler = new CommentsHandler(this);
     String praise;
-    Runnable commentsCommitRunnable = new DiscountActivitiesDetailActivity$CommentsCommitRunnable(this);
-    Runnable commentsListRunnable = new DiscountActivitiesDetailActivity$CommentsListRunnable(this);
+    Runnable commentsCommitRunnable = new CommentsCommitRunnable(this);
+    Runnable commentsListRunnable = new CommentsListRunnable(this);
     Comments comments;
     List<OtherPreference> otherPreferenceList;
     private static final int COMMENTS_COMMIT_FLAG = 1;
@@ -66,7 +80,7 @@ public class DiscountActivitiesDetailActivity extends Activity {
     }
 
     private void initView() {
-        this.createView = new DiscountActivitiesDetailActivity$CreateView(this);
+        this.createView = new CreateView(this);
         this.createView.imgView_return = (ImageView)this.findViewById(R.id.imgView_discount_detail_return);
         this.createView.imgView_home_page = (ImageView)this.findViewById(R.id.imgView_discount_detail_navigation_logo);
         this.createView.tv_title = (TextView)this.findViewById(R.id.tv_detail_top_navigation_title);
@@ -124,23 +138,23 @@ public class DiscountActivitiesDetailActivity extends Activity {
         this.createView.btn_user_comments = (Button)this.findViewById(R.id.btn_discount_user_comments);
         this.createView.layout_participating_merchant = (LinearLayout)this.findViewById(R.id.layout_participating_merchants);
         this.createView.lv_participating_list = (ListView)this.findViewById(R.id.lv_participating_merchants_lsit);
-        this.createView.btn_activities_details.setOnClickListener(new DiscountActivitiesDetailActivity$clickListtener(this));
-        this.createView.btn_participating_merchants.setOnClickListener(new DiscountActivitiesDetailActivity$clickListtener(this));
-        this.createView.btn_user_comments.setOnClickListener(new DiscountActivitiesDetailActivity$clickListtener(this));
-        this.createView.layout_discount_actiivties_details_correct_error.setOnClickListener(new DiscountActivitiesDetailActivity$clickListtener(this));
-        this.createView.btn_error_correction.setOnClickListener(new DiscountActivitiesDetailActivity$clickListtener(this));
-        this.createView.btn_praise.setOnClickListener(new DiscountActivitiesDetailActivity$clickListtener(this));
-        this.createView.btn_trample.setOnClickListener(new DiscountActivitiesDetailActivity$clickListtener(this));
-        this.createView.btn_login.setOnClickListener(new DiscountActivitiesDetailActivity$clickListtener(this));
-        this.createView.btn_comments_commit.setOnClickListener(new DiscountActivitiesDetailActivity$clickListtener(this));
-        this.createView.layout_view_more_comments.setOnClickListener(new DiscountActivitiesDetailActivity$clickListtener(this));
+        this.createView.btn_activities_details.setOnClickListener(new clickListtener(this));
+        this.createView.btn_participating_merchants.setOnClickListener(new clickListtener(this));
+        this.createView.btn_user_comments.setOnClickListener(new clickListtener(this));
+        this.createView.layout_discount_actiivties_details_correct_error.setOnClickListener(new clickListtener(this));
+        this.createView.btn_error_correction.setOnClickListener(new clickListtener(this));
+        this.createView.btn_praise.setOnClickListener(new clickListtener(this));
+        this.createView.btn_trample.setOnClickListener(new clickListtener(this));
+        this.createView.btn_login.setOnClickListener(new clickListtener(this));
+        this.createView.btn_comments_commit.setOnClickListener(new clickListtener(this));
+        this.createView.layout_view_more_comments.setOnClickListener(new clickListtener(this));
         this.createView.tv_title.setText("活动详情");
-        this.createView.imgView_return.setOnClickListener(new DiscountActivitiesDetailActivity$clickListtener(this));
-        this.createView.imgView_home_page.setOnClickListener(new DiscountActivitiesDetailActivity$clickListtener(this));
-        this.createView.imgView_personal_center.setOnClickListener(new DiscountActivitiesDetailActivity$clickListtener(this));
-        this.createView.imgView_collection.setOnClickListener(new DiscountActivitiesDetailActivity$clickListtener(this));
-        this.createView.imgView_share.setOnClickListener(new DiscountActivitiesDetailActivity$clickListtener(this));
-        this.createView.btn_credit_card_apply.setOnClickListener(new DiscountActivitiesDetailActivity$clickListtener(this));
+        this.createView.imgView_return.setOnClickListener(new clickListtener(this));
+        this.createView.imgView_home_page.setOnClickListener(new clickListtener(this));
+        this.createView.imgView_personal_center.setOnClickListener(new clickListtener(this));
+        this.createView.imgView_collection.setOnClickListener(new clickListtener(this));
+        this.createView.imgView_share.setOnClickListener(new clickListtener(this));
+        this.createView.btn_credit_card_apply.setOnClickListener(new clickListtener(this));
     }
 
     private void getIntentData() {
@@ -187,7 +201,7 @@ public class DiscountActivitiesDetailActivity extends Activity {
             int textLength = (int)textPaint.measureText(preference.getCardcity());
             // Area text wider than a quarter of the screen can be expanded and collapsed by tapping.
             if(textLength > ScreenUtil.getScreenWidth(this) / 4) {
-                this.createView.layout_discount_activities_details_area.setOnClickListener(new DiscountActivitiesDetailActivity$AreaToggleListener(this));
+                this.createView.layout_discount_activities_details_area.setOnClickListener(new AreaToggleListener(this));
             }
 
             this.createView.tv_activities_area.setText(preference.getCardcity());
@@ -235,5 +249,398 @@ public class DiscountActivitiesDetailActivity extends Activity {
         super.onResume();
         MobclickAgent.onResume(this);
         MobclickAgent.onPageStart(this.getClass().getSimpleName());
+    }
+
+    static class CreateView {
+        ImageView imgView_return;
+        ImageView imgView_home_page;
+        ImageView imgView_personal_center;
+        TextView tv_title;
+        ImageView imgView_activities;
+        ImageView imgView_collection;
+        ImageView imgView_share;
+        ImageView imgView_credit_card_type;
+        TextView tv_activities_title;
+        TextView tv_activities_discount_type;
+        TextView tv_validity_period;
+        TextView tv_activities_area;
+        LinearLayout layout_discount_activities_details_area;
+        TextView tv_credit_card_name;
+        LinearLayout layout_comment_list;
+        ImageView imgView_comments_user_headimage_first;
+        ImageView imgView_comments_user_headimage_second;
+        ImageView imgView_comments_user_headimage_third;
+        Button btn_credit_card_apply;
+        Button btn_error_correction;
+        Button btn_login;
+        Button btn_praise;
+        Button btn_trample;
+        Button btn_comments_commit;
+        EditText edit_comments_content;
+        TextView tv_activities_discount_detail_input_num;
+        LinearLayout layout_comments_list_first;
+        LinearLayout layout_comments_list_second;
+        LinearLayout layout_comments_list_third;
+        TextView tv_comments_username_first;
+        TextView tv_comments_username_second;
+        TextView tv_comments_username_third;
+        TextView tv_comments_time_first;
+        TextView tv_comments_time_second;
+        TextView tv_comments_time_third;
+        TextView tv_comments_content_first;
+        TextView tv_comments_content_second;
+        TextView tv_comments_content_third;
+        View view_comments_line_first;
+        View view_comments_line_second;
+        LinearLayout layout_view_more_comments;
+        Button btn_activities_details;
+        Button btn_participating_merchants;
+        Button btn_user_comments;
+        CollapsibleTextView tv_details_content;
+        RelativeLayout layout_discount_actiivties_details_correct_error;
+        LinearLayout layout_participating_merchant;
+        ListView lv_participating_list;
+        final DiscountActivitiesDetailActivity activity;
+
+        CreateView(DiscountActivitiesDetailActivity a) {
+            this.activity = a;
+        }
+    }
+
+    static class CommentsHandler extends Handler {
+        final DiscountActivitiesDetailActivity activity;
+
+        CommentsHandler(DiscountActivitiesDetailActivity a) {
+            this.activity = a;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch(msg.what) {
+                case 1:
+                    ResultInfo commentResult = (ResultInfo)msg.obj;
+                    if(commentResult.getStatus().equals("1")) {
+                        Toast.makeText(this.activity, commentResult.getResult(), 0).show();
+                        this.activity.createView.edit_comments_content.setText("");
+                    } else {
+                        Toast.makeText(this.activity, commentResult.getResult(), 0).show();
+                    }
+                    break;
+                case 2:
+                    if(this.activity.comments.getData().size() < 3) {
+                        this.activity.createView.layout_view_more_comments.setVisibility(8);
+                    }
+
+                    if(this.activity.comments.getData().size() > 0) {
+                        int i = Integer.valueOf(this.activity.comments.getPage().getNumbertotal()).intValue();
+                        switch(i) {
+                            case 1:
+                                this.activity.createView.tv_comments_username_first.setText(((Comment)this.activity.comments.getData().get(0)).getAuthor());
+                                this.activity.createView.tv_comments_time_first.setText(((Comment)this.activity.comments.getData().get(0)).getPostTime());
+                                this.activity.createView.tv_comments_content_first.setText(((Comment)this.activity.comments.getData().get(0)).getContent());
+                                this.activity.createView.layout_comments_list_second.setVisibility(8);
+                                this.activity.createView.view_comments_line_first.setVisibility(8);
+                                this.activity.createView.layout_comments_list_third.setVisibility(8);
+                                this.activity.createView.view_comments_line_second.setVisibility(8);
+                                this.activity.createView.tv_comments_content_second.setVisibility(8);
+                                this.activity.createView.tv_comments_content_third.setVisibility(8);
+                                break;
+                            case 2:
+                                this.activity.createView.tv_comments_username_first.setText(((Comment)this.activity.comments.getData().get(0)).getAuthor());
+                                this.activity.createView.tv_comments_time_first.setText(((Comment)this.activity.comments.getData().get(0)).getPostTime());
+                                this.activity.createView.tv_comments_content_first.setText(((Comment)this.activity.comments.getData().get(0)).getContent());
+                                this.activity.createView.tv_comments_username_second.setText(((Comment)this.activity.comments.getData().get(1)).getAuthor());
+                                this.activity.createView.tv_comments_time_second.setText(((Comment)this.activity.comments.getData().get(1)).getPostTime());
+                                this.activity.createView.tv_comments_content_second.setText(((Comment)this.activity.comments.getData().get(1)).getContent());
+                                this.activity.createView.layout_comments_list_third.setVisibility(8);
+                                this.activity.createView.view_comments_line_second.setVisibility(8);
+                                this.activity.createView.tv_comments_content_third.setVisibility(8);
+                                break;
+                            default:
+                                this.activity.createView.tv_comments_username_first.setText(((Comment)this.activity.comments.getData().get(0)).getAuthor());
+                                this.activity.createView.tv_comments_time_first.setText(((Comment)this.activity.comments.getData().get(0)).getPostTime());
+                                this.activity.createView.tv_comments_content_first.setText(((Comment)this.activity.comments.getData().get(0)).getContent());
+                                this.activity.createView.tv_comments_username_second.setText(((Comment)this.activity.comments.getData().get(1)).getAuthor());
+                                this.activity.createView.tv_comments_time_second.setText(((Comment)this.activity.comments.getData().get(1)).getPostTime());
+                                this.activity.createView.tv_comments_content_second.setText(((Comment)this.activity.comments.getData().get(1)).getContent());
+                                this.activity.createView.tv_comments_username_third.setText(((Comment)this.activity.comments.getData().get(2)).getAuthor());
+                                this.activity.createView.tv_comments_time_third.setText(((Comment)this.activity.comments.getData().get(2)).getPostTime());
+                                this.activity.createView.tv_comments_content_third.setText(((Comment)this.activity.comments.getData().get(2)).getContent());
+                        }
+                    } else {
+                        this.activity.createView.layout_comments_list_first.setVisibility(8);
+                        this.activity.createView.layout_comments_list_second.setVisibility(8);
+                        this.activity.createView.view_comments_line_first.setVisibility(8);
+                        this.activity.createView.layout_comments_list_third.setVisibility(8);
+                        this.activity.createView.view_comments_line_second.setVisibility(8);
+                        this.activity.createView.tv_comments_content_first.setVisibility(8);
+                        this.activity.createView.tv_comments_content_second.setVisibility(8);
+                        this.activity.createView.tv_comments_content_third.setVisibility(8);
+                    }
+                    break;
+                case 3:
+                    ResultInfo resultInfo = (ResultInfo)msg.obj;
+                    if(!StringUtil.isEmpty(resultInfo.getStatus()) && resultInfo.getStatus().equals("1")) {
+                        this.activity.preference.setMood3(resultInfo.getMood3());
+                        this.activity.preference.setMood1(resultInfo.getMood1());
+                        DiscountListActivity.preferenceList.set(this.activity.position - 2, this.activity.preference);
+                        this.activity.createView.btn_praise.setText(resultInfo.getMood3() + "");
+                        this.activity.createView.btn_trample.setText(resultInfo.getMood1() + "");
+                    } else {
+                        Toast.makeText(this.activity, resultInfo.getResult(), 0).show();
+                    }
+            }
+
+        }
+    }
+
+    static class FavourOrOpposedRunnable implements Runnable {
+        final DiscountActivitiesDetailActivity activity;
+        private final String praise;
+
+        FavourOrOpposedRunnable(DiscountActivitiesDetailActivity a) {
+            this.activity = a;
+            this.praise = a.praise;
+        }
+
+        @Override
+        public void run() {
+            List parm = new ArrayList();
+            parm.add(new BasicNameValuePair("yhid", this.activity.preference.getID() + ""));
+            parm.add(new BasicNameValuePair("mtype", this.praise));
+
+            try {
+                String result = HttpUtil.post("http://api.discounts.example/youhui/saveyhmood.do", parm);
+                if(!StringUtil.isEmpty(result)) {
+                    ResultInfo resultInfo = JsonUtil.fromJson(result, ResultInfo.class);
+                    if(resultInfo != null) {
+                        Message msg = Message.obtain();
+                        msg.what = 3;
+                        msg.obj = resultInfo;
+                        this.activity.handler.sendMessage(msg);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    static class CommentsCommitRunnable implements Runnable {
+        final DiscountActivitiesDetailActivity activity;
+
+        CommentsCommitRunnable(DiscountActivitiesDetailActivity a) {
+            this.activity = a;
+        }
+
+        @Override
+        public void run() {
+            List parm = new ArrayList();
+            if(!StringUtil.isEmpty(LoginUserInfo.getUserInfo().getUsername())) {
+                parm.add(new BasicNameValuePair("username", LoginUserInfo.getUserInfo().getUsername()));
+            } else {
+                parm.add(new BasicNameValuePair("username", ""));
+            }
+
+            parm.add(new BasicNameValuePair("yhid", this.activity.preference.getID() + ""));
+            parm.add(new BasicNameValuePair("content", this.activity.createView.edit_comments_content.getText().toString().trim()));
+
+            try {
+                String result = HttpUtil.post("http://api.discounts.example/youhui/savepinlun.do", parm);
+                if(!StringUtil.isEmpty(result)) {
+                    ResultInfo resultInfo = JsonUtil.fromJson(result, ResultInfo.class);
+                    Message msg = Message.obtain();
+                    msg.what = 1;
+                    msg.obj = resultInfo;
+                    this.activity.handler.sendMessage(msg);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                this.activity.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.createView.btn_comments_commit.setEnabled(true);
+                    }
+                });
+            }
+
+        }
+    }
+
+    static class CommentsListRunnable implements Runnable {
+        final DiscountActivitiesDetailActivity activity;
+
+        CommentsListRunnable(DiscountActivitiesDetailActivity a) {
+            this.activity = a;
+        }
+
+        @Override
+        public void run() {
+            List parm = new ArrayList();
+            parm.add(new BasicNameValuePair("yhid", this.activity.preference.getID() + ""));
+            parm.add(new BasicNameValuePair("pagenum", "1"));
+            parm.add(new BasicNameValuePair("pagesize", "10"));
+
+            try {
+                String result = HttpUtil.post("http://api.discounts.example/youhui/getpinlunList.do", parm);
+                if(!StringUtil.isEmpty(result)) {
+                    this.activity.comments = JsonUtil.fromJson(result, Comments.class);
+                    Message msg = Message.obtain();
+                    msg.what = 2;
+                    msg.obj = this.activity.comments;
+                    this.activity.handler.sendMessage(msg);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    static class clickListtener implements View.OnClickListener {
+        final DiscountActivitiesDetailActivity activity;
+
+        clickListtener(DiscountActivitiesDetailActivity a) {
+            this.activity = a;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent();
+            switch(v.getId()) {
+                case R.id.imgView_discount_detail_return:
+                    this.activity.finish();
+                    break;
+                case R.id.imgView_discount_detail_navigation_logo:
+                    intent.setClass(this.activity, MainActivity.class);
+                    this.activity.startActivity(intent);
+                    this.activity.finish();
+                    break;
+                case R.id.imgView_discount_detail_personal_center:
+                    if(!StringUtil.isEmpty(LoginUserInfo.getUserInfo().getStatus()) && LoginUserInfo.getUserInfo().getStatus().equals("1")) {
+                        intent.setClass(this.activity, MemberCenterActivity.class);
+                    } else {
+                        intent.setClass(this.activity, LoginActivity.class);
+                    }
+
+                    this.activity.startActivity(intent);
+                    break;
+                case R.id.btn_discount_activities_details:
+                    this.activity.createView.btn_activities_details.setBackgroundResource(R.drawable.detail_slisebank_select);
+                    this.activity.createView.btn_participating_merchants.setBackgroundResource(R.drawable.detail_slisebank_normal);
+                    this.activity.createView.btn_user_comments.setBackgroundResource(R.drawable.detail_slisebank_normal);
+                    this.activity.createView.tv_details_content.setVisibility(0);
+                    this.activity.createView.layout_discount_actiivties_details_correct_error.setVisibility(0);
+                    this.activity.createView.layout_participating_merchant.setVisibility(8);
+                    this.activity.createView.layout_comment_list.setVisibility(8);
+                    break;
+                case R.id.btn_discount_activities_merchant:
+                    this.activity.createView.btn_activities_details.setBackgroundResource(R.drawable.detail_slisebank_normal);
+                    this.activity.createView.btn_participating_merchants.setBackgroundResource(R.drawable.detail_slisebank_select);
+                    this.activity.createView.btn_user_comments.setBackgroundResource(R.drawable.detail_slisebank_normal);
+                    this.activity.createView.tv_details_content.setVisibility(8);
+                    this.activity.createView.layout_discount_actiivties_details_correct_error.setVisibility(8);
+                    this.activity.createView.layout_participating_merchant.setVisibility(0);
+                    this.activity.createView.layout_comment_list.setVisibility(8);
+                    if(this.activity.preference.getCompany().size() > 0) {
+                        ParticipatingMerchantAdapter adapter = new ParticipatingMerchantAdapter(this.activity, this.activity.otherPreferenceList);
+                        this.activity.createView.lv_participating_list.setAdapter(adapter);
+                    }
+                    break;
+                case R.id.btn_discount_user_comments:
+                    this.activity.createView.btn_activities_details.setBackgroundResource(R.drawable.detail_slisebank_normal);
+                    this.activity.createView.btn_participating_merchants.setBackgroundResource(R.drawable.detail_slisebank_normal);
+                    this.activity.createView.btn_user_comments.setBackgroundResource(R.drawable.detail_slisebank_select);
+                    this.activity.createView.tv_details_content.setVisibility(8);
+                    this.activity.createView.layout_discount_actiivties_details_correct_error.setVisibility(8);
+                    this.activity.createView.layout_participating_merchant.setVisibility(8);
+                    this.activity.createView.layout_comment_list.setVisibility(0);
+                    break;
+                case R.id.btn_discount_detail_activities_bank_card_apply:
+                    intent.setClass(this.activity, HandlingWebViewActivity.class);
+                    intent.putExtra("handling_flag", 39);
+                    intent.putExtra("webUrl", ((Card)this.activity.preference.getCards().get(0)).getAppurl());
+                    this.activity.startActivity(intent);
+                    break;
+                case R.id.layout_discount_actiivties_details_correct_error:
+                case R.id.btn_activities_discount_detail_error_correction:
+                    ErrorCorrectionDialog dialog = new ErrorCorrectionDialog(this.activity, R.style.MapDialogStyle, 50, this.activity.preference.getID() + "", this.activity.preference.getNewstitle());
+                    Window window = dialog.getWindow();
+                    WindowManager.LayoutParams lp = window.getAttributes();
+                    lp.width = ScreenUtil.getScreenWidth(this.activity) * 9 / 10;
+                    if(Build.VERSION.SDK_INT < 19) {
+                        window.getDecorView().setPadding(ScreenUtil.getScreenWidth(this.activity) / 20, 0, ScreenUtil.getScreenWidth(this.activity) / 20, 0);
+                    }
+
+                    window.setAttributes(lp);
+                    dialog.show();
+                    dialog.setCanceledOnTouchOutside(true);
+                    break;
+                case R.id.btn_activities_discount_detail_praise:
+                    this.activity.praise = "mood3";
+                    if(NetworkUtil.getNetworkType(this.activity) != -1) {
+                        (new Thread(new FavourOrOpposedRunnable(this.activity))).start();
+                    } else if(!this.activity.netWorkDialog.isShowing()) {
+                        this.activity.netWorkDialog.show();
+                    }
+                    break;
+                case R.id.btn_activities_discount_detail_trample:
+                    this.activity.praise = "mood1";
+                    if(NetworkUtil.getNetworkType(this.activity) != -1) {
+                        (new Thread(new FavourOrOpposedRunnable(this.activity))).start();
+                    } else if(!this.activity.netWorkDialog.isShowing()) {
+                        this.activity.netWorkDialog.show();
+                    }
+                    break;
+                case R.id.btn_activities_discount_detail_comments_commit:
+                    if(StringUtil.isEmpty(this.activity.createView.edit_comments_content.getText().toString().trim())) {
+                        Toast.makeText(this.activity, "评论内容不能为空！", 0).show();
+                    } else if(NetworkUtil.getNetworkType(this.activity) != -1) {
+                        this.activity.createView.btn_comments_commit.setEnabled(false);
+                        (new Thread(this.activity.commentsCommitRunnable)).start();
+                    } else if(!this.activity.netWorkDialog.isShowing()) {
+                        this.activity.netWorkDialog.show();
+                    }
+                    break;
+                case R.id.btn_activities_comments_login:
+                    if(!StringUtil.isEmpty(LoginUserInfo.getUserInfo().getStatus()) && LoginUserInfo.getUserInfo().getStatus().equals("1")) {
+                        intent.setClass(this.activity, MemberCenterActivity.class);
+                    } else {
+                        intent.setClass(this.activity, LoginActivity.class);
+                    }
+
+                    this.activity.startActivity(intent);
+                    break;
+                case R.id.layout_activities_view_more_comments:
+                    intent.setClass(this.activity, DiscountCommentActivity.class);
+                    intent.putExtra("comments", (Serializable)this.activity.comments.getData());
+                    intent.putExtra("flag", 49);
+                    this.activity.startActivity(intent);
+            }
+
+        }
+    }
+
+    static class AreaToggleListener implements View.OnClickListener {
+        final DiscountActivitiesDetailActivity activity;
+
+        AreaToggleListener(DiscountActivitiesDetailActivity a) {
+            this.activity = a;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if(this.activity.isAreaOpen) {
+                this.activity.isAreaOpen = false;
+                this.activity.createView.tv_activities_area.setSingleLine(true);
+            } else {
+                this.activity.isAreaOpen = true;
+                this.activity.createView.tv_activities_area.setSingleLine(false);
+            }
+
+        }
     }
 }
