@@ -302,16 +302,16 @@ public class DiscountActivitiesDetailActivity extends Activity {
         ListView lv_participating_list;
         final DiscountActivitiesDetailActivity activity;
 
-        CreateView(DiscountActivitiesDetailActivity a) {
-            this.activity = a;
+        CreateView(DiscountActivitiesDetailActivity activity) {
+            this.activity = activity;
         }
     }
 
     static class CommentsHandler extends Handler {
         final DiscountActivitiesDetailActivity activity;
 
-        CommentsHandler(DiscountActivitiesDetailActivity a) {
-            this.activity = a;
+        CommentsHandler(DiscountActivitiesDetailActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -399,9 +399,9 @@ public class DiscountActivitiesDetailActivity extends Activity {
         final DiscountActivitiesDetailActivity activity;
         private final String praise;
 
-        FavourOrOpposedRunnable(DiscountActivitiesDetailActivity a) {
-            this.activity = a;
-            this.praise = a.praise;
+        FavourOrOpposedRunnable(DiscountActivitiesDetailActivity activity) {
+            this.activity = activity;
+            this.praise = activity.praise;
         }
 
         @Override
@@ -431,8 +431,8 @@ public class DiscountActivitiesDetailActivity extends Activity {
     static class CommentsCommitRunnable implements Runnable {
         final DiscountActivitiesDetailActivity activity;
 
-        CommentsCommitRunnable(DiscountActivitiesDetailActivity a) {
-            this.activity = a;
+        CommentsCommitRunnable(DiscountActivitiesDetailActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -473,8 +473,8 @@ public class DiscountActivitiesDetailActivity extends Activity {
     static class CommentsListRunnable implements Runnable {
         final DiscountActivitiesDetailActivity activity;
 
-        CommentsListRunnable(DiscountActivitiesDetailActivity a) {
-            this.activity = a;
+        CommentsListRunnable(DiscountActivitiesDetailActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -503,8 +503,8 @@ public class DiscountActivitiesDetailActivity extends Activity {
     static class clickListtener implements View.OnClickListener {
         final DiscountActivitiesDetailActivity activity;
 
-        clickListtener(DiscountActivitiesDetailActivity a) {
-            this.activity = a;
+        clickListtener(DiscountActivitiesDetailActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -627,8 +627,8 @@ public class DiscountActivitiesDetailActivity extends Activity {
     static class AreaToggleListener implements View.OnClickListener {
         final DiscountActivitiesDetailActivity activity;
 
-        AreaToggleListener(DiscountActivitiesDetailActivity a) {
-            this.activity = a;
+        AreaToggleListener(DiscountActivitiesDetailActivity activity) {
+            this.activity = activity;
         }
 
         @Override

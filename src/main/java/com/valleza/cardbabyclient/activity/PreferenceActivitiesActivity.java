@@ -404,8 +404,8 @@ public class PreferenceActivitiesActivity extends Activity {
      */
 	static class CreateView {
 		final PreferenceActivitiesActivity activity;
-		CreateView(PreferenceActivitiesActivity a){
-			activity = a;
+		CreateView(PreferenceActivitiesActivity activity){
+			this.activity = activity;
 		}
 		ImageView imgView_discount_detail_return;
 		ImageView imgView_discount_detail_navigation_logo;
@@ -420,8 +420,8 @@ public class PreferenceActivitiesActivity extends Activity {
      */
 	static class clickListener implements View.OnClickListener {
 		final PreferenceActivitiesActivity activity;
-		clickListener(PreferenceActivitiesActivity a){
-			activity  = a;
+		clickListener(PreferenceActivitiesActivity activity){
+			this.activity = activity;
 		}
 		@Override
 		public void onClick(View v) {
