@@ -138,23 +138,23 @@ public class DiscountActivitiesDetailActivity extends Activity {
         this.createView.btn_user_comments = (Button)this.findViewById(R.id.btn_discount_user_comments);
         this.createView.layout_participating_merchant = (LinearLayout)this.findViewById(R.id.layout_participating_merchants);
         this.createView.lv_participating_list = (ListView)this.findViewById(R.id.lv_participating_merchants_lsit);
-        this.createView.btn_activities_details.setOnClickListener(new clickListtener(this));
-        this.createView.btn_participating_merchants.setOnClickListener(new clickListtener(this));
-        this.createView.btn_user_comments.setOnClickListener(new clickListtener(this));
-        this.createView.layout_discount_actiivties_details_correct_error.setOnClickListener(new clickListtener(this));
-        this.createView.btn_error_correction.setOnClickListener(new clickListtener(this));
-        this.createView.btn_praise.setOnClickListener(new clickListtener(this));
-        this.createView.btn_trample.setOnClickListener(new clickListtener(this));
-        this.createView.btn_login.setOnClickListener(new clickListtener(this));
-        this.createView.btn_comments_commit.setOnClickListener(new clickListtener(this));
-        this.createView.layout_view_more_comments.setOnClickListener(new clickListtener(this));
+        this.createView.btn_activities_details.setOnClickListener(new clickListener(this));
+        this.createView.btn_participating_merchants.setOnClickListener(new clickListener(this));
+        this.createView.btn_user_comments.setOnClickListener(new clickListener(this));
+        this.createView.layout_discount_actiivties_details_correct_error.setOnClickListener(new clickListener(this));
+        this.createView.btn_error_correction.setOnClickListener(new clickListener(this));
+        this.createView.btn_praise.setOnClickListener(new clickListener(this));
+        this.createView.btn_trample.setOnClickListener(new clickListener(this));
+        this.createView.btn_login.setOnClickListener(new clickListener(this));
+        this.createView.btn_comments_commit.setOnClickListener(new clickListener(this));
+        this.createView.layout_view_more_comments.setOnClickListener(new clickListener(this));
         this.createView.tv_title.setText("活动详情");
-        this.createView.imgView_return.setOnClickListener(new clickListtener(this));
-        this.createView.imgView_home_page.setOnClickListener(new clickListtener(this));
-        this.createView.imgView_personal_center.setOnClickListener(new clickListtener(this));
-        this.createView.imgView_collection.setOnClickListener(new clickListtener(this));
-        this.createView.imgView_share.setOnClickListener(new clickListtener(this));
-        this.createView.btn_credit_card_apply.setOnClickListener(new clickListtener(this));
+        this.createView.imgView_return.setOnClickListener(new clickListener(this));
+        this.createView.imgView_home_page.setOnClickListener(new clickListener(this));
+        this.createView.imgView_personal_center.setOnClickListener(new clickListener(this));
+        this.createView.imgView_collection.setOnClickListener(new clickListener(this));
+        this.createView.imgView_share.setOnClickListener(new clickListener(this));
+        this.createView.btn_credit_card_apply.setOnClickListener(new clickListener(this));
     }
 
     private void getIntentData() {
@@ -500,10 +500,10 @@ public class DiscountActivitiesDetailActivity extends Activity {
         }
     }
 
-    static class clickListtener implements View.OnClickListener {
+    static class clickListener implements View.OnClickListener {
         final DiscountActivitiesDetailActivity activity;
 
-        clickListtener(DiscountActivitiesDetailActivity activity) {
+        clickListener(DiscountActivitiesDetailActivity activity) {
             this.activity = activity;
         }
 
