@@ -318,7 +318,7 @@ public class DiscountActivitiesDetailActivity extends Activity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch(msg.what) {
-                case 1:
+                case COMMENTS_COMMIT_FLAG:
                     ResultInfo commentResult = (ResultInfo)msg.obj;
                     if(commentResult.getStatus().equals("1")) {
                         Toast.makeText(this.activity, commentResult.getResult(), 0).show();
@@ -327,7 +327,7 @@ public class DiscountActivitiesDetailActivity extends Activity {
                         Toast.makeText(this.activity, commentResult.getResult(), 0).show();
                     }
                     break;
-                case 2:
+                case COMMENTS_LIST_FLAG:
                     if(this.activity.comments.getData().size() < 3) {
                         this.activity.createView.layout_view_more_comments.setVisibility(8);
                     }
@@ -379,7 +379,7 @@ public class DiscountActivitiesDetailActivity extends Activity {
                         this.activity.createView.tv_comments_content_third.setVisibility(8);
                     }
                     break;
-                case 3:
+                case PRAISE_FLAG:
                     ResultInfo resultInfo = (ResultInfo)msg.obj;
                     if(!StringUtil.isEmpty(resultInfo.getStatus()) && resultInfo.getStatus().equals("1")) {
                         this.activity.preference.setMood3(resultInfo.getMood3());
@@ -416,7 +416,7 @@ public class DiscountActivitiesDetailActivity extends Activity {
                     ResultInfo resultInfo = JsonUtil.fromJson(result, ResultInfo.class);
                     if(resultInfo != null) {
                         Message msg = Message.obtain();
-                        msg.what = 3;
+                        msg.what = PRAISE_FLAG;
                         msg.obj = resultInfo;
                         this.activity.handler.sendMessage(msg);
                     }
@@ -452,7 +452,7 @@ public class DiscountActivitiesDetailActivity extends Activity {
                 if(!StringUtil.isEmpty(result)) {
                     ResultInfo resultInfo = JsonUtil.fromJson(result, ResultInfo.class);
                     Message msg = Message.obtain();
-                    msg.what = 1;
+                    msg.what = COMMENTS_COMMIT_FLAG;
                     msg.obj = resultInfo;
                     this.activity.handler.sendMessage(msg);
                 }
@@ -489,7 +489,7 @@ public class DiscountActivitiesDetailActivity extends Activity {
                 if(!StringUtil.isEmpty(result)) {
                     this.activity.comments = JsonUtil.fromJson(result, Comments.class);
                     Message msg = Message.obtain();
-                    msg.what = 2;
+                    msg.what = COMMENTS_LIST_FLAG;
                     msg.obj = this.activity.comments;
                     this.activity.handler.sendMessage(msg);
                 }
