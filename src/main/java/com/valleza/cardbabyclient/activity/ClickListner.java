@@ -160,7 +160,7 @@ class ClickListner implements View.OnClickListener {
                     }
                     return;
                 }
-                Toast.makeText(activity, "评论内容不能为空！", 0).show();
+                Toast.makeText(activity, "评论内容不能为空！", Toast.LENGTH_SHORT).show();
                 return;
             case R.id.layout_dot_view_more_comments:
                 intent.setClass(activity,

@@ -73,7 +73,7 @@ public class DiscountActivitiesDetailActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.activity_discount_activities);
         this.initView();
         this.getIntentData();
@@ -127,7 +127,7 @@ public class DiscountActivitiesDetailActivity extends Activity {
         InputLimitUtils.limitInput(this, this.createView.edit_comments_content, this.createView.tv_activities_discount_detail_input_num, 100);
         this.comments = new Comments();
         if(!StringUtil.isEmpty(LoginUserInfo.getUserInfo().getStatus()) && LoginUserInfo.getUserInfo().getStatus().equals("1")) {
-            this.createView.btn_login.setVisibility(8);
+            this.createView.btn_login.setVisibility(View.GONE);
         }
 
         this.createView.tv_details_content = (CollapsibleTextView)this.findViewById(R.id.tv_discount_activities_details_content);
@@ -206,7 +206,7 @@ public class DiscountActivitiesDetailActivity extends Activity {
 
             this.createView.tv_activities_area.setText(preference.getCardcity());
         } else {
-            this.createView.layout_discount_activities_details_area.setVisibility(8);
+            this.createView.layout_discount_activities_details_area.setVisibility(View.GONE);
         }
 
         ImageLoader imageLoader = new ImageLoader(this);
@@ -239,7 +239,7 @@ public class DiscountActivitiesDetailActivity extends Activity {
     protected void onRestart() {
         super.onRestart();
         if(!StringUtil.isEmpty(LoginUserInfo.getUserInfo().getStatus()) && LoginUserInfo.getUserInfo().getStatus().equals("1")) {
-            this.createView.btn_login.setVisibility(8);
+            this.createView.btn_login.setVisibility(View.GONE);
         }
 
     }
@@ -321,15 +321,15 @@ public class DiscountActivitiesDetailActivity extends Activity {
                 case COMMENTS_COMMIT_FLAG:
                     ResultInfo commentResult = (ResultInfo)msg.obj;
                     if(commentResult.getStatus().equals("1")) {
-                        Toast.makeText(this.activity, commentResult.getResult(), 0).show();
+                        Toast.makeText(this.activity, commentResult.getResult(), Toast.LENGTH_SHORT).show();
                         this.activity.createView.edit_comments_content.setText("");
                     } else {
-                        Toast.makeText(this.activity, commentResult.getResult(), 0).show();
+                        Toast.makeText(this.activity, commentResult.getResult(), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case COMMENTS_LIST_FLAG:
                     if(this.activity.comments.getData().size() < 3) {
-                        this.activity.createView.layout_view_more_comments.setVisibility(8);
+                        this.activity.createView.layout_view_more_comments.setVisibility(View.GONE);
                     }
 
                     if(this.activity.comments.getData().size() > 0) {
@@ -339,12 +339,12 @@ public class DiscountActivitiesDetailActivity extends Activity {
                                 this.activity.createView.tv_comments_username_first.setText(((Comment)this.activity.comments.getData().get(0)).getAuthor());
                                 this.activity.createView.tv_comments_time_first.setText(((Comment)this.activity.comments.getData().get(0)).getPostTime());
                                 this.activity.createView.tv_comments_content_first.setText(((Comment)this.activity.comments.getData().get(0)).getContent());
-                                this.activity.createView.layout_comments_list_second.setVisibility(8);
-                                this.activity.createView.view_comments_line_first.setVisibility(8);
-                                this.activity.createView.layout_comments_list_third.setVisibility(8);
-                                this.activity.createView.view_comments_line_second.setVisibility(8);
-                                this.activity.createView.tv_comments_content_second.setVisibility(8);
-                                this.activity.createView.tv_comments_content_third.setVisibility(8);
+                                this.activity.createView.layout_comments_list_second.setVisibility(View.GONE);
+                                this.activity.createView.view_comments_line_first.setVisibility(View.GONE);
+                                this.activity.createView.layout_comments_list_third.setVisibility(View.GONE);
+                                this.activity.createView.view_comments_line_second.setVisibility(View.GONE);
+                                this.activity.createView.tv_comments_content_second.setVisibility(View.GONE);
+                                this.activity.createView.tv_comments_content_third.setVisibility(View.GONE);
                                 break;
                             case 2:
                                 this.activity.createView.tv_comments_username_first.setText(((Comment)this.activity.comments.getData().get(0)).getAuthor());
@@ -353,9 +353,9 @@ public class DiscountActivitiesDetailActivity extends Activity {
                                 this.activity.createView.tv_comments_username_second.setText(((Comment)this.activity.comments.getData().get(1)).getAuthor());
                                 this.activity.createView.tv_comments_time_second.setText(((Comment)this.activity.comments.getData().get(1)).getPostTime());
                                 this.activity.createView.tv_comments_content_second.setText(((Comment)this.activity.comments.getData().get(1)).getContent());
-                                this.activity.createView.layout_comments_list_third.setVisibility(8);
-                                this.activity.createView.view_comments_line_second.setVisibility(8);
-                                this.activity.createView.tv_comments_content_third.setVisibility(8);
+                                this.activity.createView.layout_comments_list_third.setVisibility(View.GONE);
+                                this.activity.createView.view_comments_line_second.setVisibility(View.GONE);
+                                this.activity.createView.tv_comments_content_third.setVisibility(View.GONE);
                                 break;
                             default:
                                 this.activity.createView.tv_comments_username_first.setText(((Comment)this.activity.comments.getData().get(0)).getAuthor());
@@ -369,14 +369,14 @@ public class DiscountActivitiesDetailActivity extends Activity {
                                 this.activity.createView.tv_comments_content_third.setText(((Comment)this.activity.comments.getData().get(2)).getContent());
                         }
                     } else {
-                        this.activity.createView.layout_comments_list_first.setVisibility(8);
-                        this.activity.createView.layout_comments_list_second.setVisibility(8);
-                        this.activity.createView.view_comments_line_first.setVisibility(8);
-                        this.activity.createView.layout_comments_list_third.setVisibility(8);
-                        this.activity.createView.view_comments_line_second.setVisibility(8);
-                        this.activity.createView.tv_comments_content_first.setVisibility(8);
-                        this.activity.createView.tv_comments_content_second.setVisibility(8);
-                        this.activity.createView.tv_comments_content_third.setVisibility(8);
+                        this.activity.createView.layout_comments_list_first.setVisibility(View.GONE);
+                        this.activity.createView.layout_comments_list_second.setVisibility(View.GONE);
+                        this.activity.createView.view_comments_line_first.setVisibility(View.GONE);
+                        this.activity.createView.layout_comments_list_third.setVisibility(View.GONE);
+                        this.activity.createView.view_comments_line_second.setVisibility(View.GONE);
+                        this.activity.createView.tv_comments_content_first.setVisibility(View.GONE);
+                        this.activity.createView.tv_comments_content_second.setVisibility(View.GONE);
+                        this.activity.createView.tv_comments_content_third.setVisibility(View.GONE);
                     }
                     break;
                 case PRAISE_FLAG:
@@ -388,7 +388,7 @@ public class DiscountActivitiesDetailActivity extends Activity {
                         this.activity.createView.btn_praise.setText(resultInfo.getMood3() + "");
                         this.activity.createView.btn_trample.setText(resultInfo.getMood1() + "");
                     } else {
-                        Toast.makeText(this.activity, resultInfo.getResult(), 0).show();
+                        Toast.makeText(this.activity, resultInfo.getResult(), Toast.LENGTH_SHORT).show();
                     }
             }
 
@@ -532,19 +532,19 @@ public class DiscountActivitiesDetailActivity extends Activity {
                     this.activity.createView.btn_activities_details.setBackgroundResource(R.drawable.detail_slisebank_select);
                     this.activity.createView.btn_participating_merchants.setBackgroundResource(R.drawable.detail_slisebank_normal);
                     this.activity.createView.btn_user_comments.setBackgroundResource(R.drawable.detail_slisebank_normal);
-                    this.activity.createView.tv_details_content.setVisibility(0);
-                    this.activity.createView.layout_discount_actiivties_details_correct_error.setVisibility(0);
-                    this.activity.createView.layout_participating_merchant.setVisibility(8);
-                    this.activity.createView.layout_comment_list.setVisibility(8);
+                    this.activity.createView.tv_details_content.setVisibility(View.VISIBLE);
+                    this.activity.createView.layout_discount_actiivties_details_correct_error.setVisibility(View.VISIBLE);
+                    this.activity.createView.layout_participating_merchant.setVisibility(View.GONE);
+                    this.activity.createView.layout_comment_list.setVisibility(View.GONE);
                     break;
                 case R.id.btn_discount_activities_merchant:
                     this.activity.createView.btn_activities_details.setBackgroundResource(R.drawable.detail_slisebank_normal);
                     this.activity.createView.btn_participating_merchants.setBackgroundResource(R.drawable.detail_slisebank_select);
                     this.activity.createView.btn_user_comments.setBackgroundResource(R.drawable.detail_slisebank_normal);
-                    this.activity.createView.tv_details_content.setVisibility(8);
-                    this.activity.createView.layout_discount_actiivties_details_correct_error.setVisibility(8);
-                    this.activity.createView.layout_participating_merchant.setVisibility(0);
-                    this.activity.createView.layout_comment_list.setVisibility(8);
+                    this.activity.createView.tv_details_content.setVisibility(View.GONE);
+                    this.activity.createView.layout_discount_actiivties_details_correct_error.setVisibility(View.GONE);
+                    this.activity.createView.layout_participating_merchant.setVisibility(View.VISIBLE);
+                    this.activity.createView.layout_comment_list.setVisibility(View.GONE);
                     if(this.activity.preference.getCompany().size() > 0) {
                         ParticipatingMerchantAdapter adapter = new ParticipatingMerchantAdapter(this.activity, this.activity.otherPreferenceList);
                         this.activity.createView.lv_participating_list.setAdapter(adapter);
@@ -554,10 +554,10 @@ public class DiscountActivitiesDetailActivity extends Activity {
                     this.activity.createView.btn_activities_details.setBackgroundResource(R.drawable.detail_slisebank_normal);
                     this.activity.createView.btn_participating_merchants.setBackgroundResource(R.drawable.detail_slisebank_normal);
                     this.activity.createView.btn_user_comments.setBackgroundResource(R.drawable.detail_slisebank_select);
-                    this.activity.createView.tv_details_content.setVisibility(8);
-                    this.activity.createView.layout_discount_actiivties_details_correct_error.setVisibility(8);
-                    this.activity.createView.layout_participating_merchant.setVisibility(8);
-                    this.activity.createView.layout_comment_list.setVisibility(0);
+                    this.activity.createView.tv_details_content.setVisibility(View.GONE);
+                    this.activity.createView.layout_discount_actiivties_details_correct_error.setVisibility(View.GONE);
+                    this.activity.createView.layout_participating_merchant.setVisibility(View.GONE);
+                    this.activity.createView.layout_comment_list.setVisibility(View.VISIBLE);
                     break;
                 case R.id.btn_discount_detail_activities_bank_card_apply:
                     intent.setClass(this.activity, HandlingWebViewActivity.class);
@@ -597,7 +597,7 @@ public class DiscountActivitiesDetailActivity extends Activity {
                     break;
                 case R.id.btn_activities_discount_detail_comments_commit:
                     if(StringUtil.isEmpty(this.activity.createView.edit_comments_content.getText().toString().trim())) {
-                        Toast.makeText(this.activity, "评论内容不能为空！", 0).show();
+                        Toast.makeText(this.activity, "评论内容不能为空！", Toast.LENGTH_SHORT).show();
                     } else if(NetworkUtil.getNetworkType(this.activity) != -1) {
                         this.activity.createView.btn_comments_commit.setEnabled(false);
                         (new Thread(this.activity.commentsCommitRunnable)).start();

@@ -27,11 +27,11 @@ class DotDetailHandler extends Handler {
             case 1:
                 Result result = (Result) message.obj;
                 if (result.getStatus().equals("1")) {
-                    Toast.makeText(this.activity, result.getMsg(), 0).show();
+                    Toast.makeText(this.activity, result.getMsg(), Toast.LENGTH_SHORT).show();
                     this.activity.createView.edit_comments_conetent.setText("");
                     return;
                 } else {
-                    Toast.makeText(this.activity, result.getMsg(), 0).show();
+                    Toast.makeText(this.activity, result.getMsg(), Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 2:
@@ -99,7 +99,7 @@ class DotDetailHandler extends Handler {
                         DotListActivity.branchLists.set(activity.index - 2, activity.branch);
                     }
                 } else {
-                    Toast.makeText(activity, activity.prompt.getResult(), 0).show();
+                    Toast.makeText(activity, activity.prompt.getResult(), Toast.LENGTH_SHORT).show();
                 }
         }
     }

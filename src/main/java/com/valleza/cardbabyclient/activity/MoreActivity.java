@@ -52,8 +52,8 @@ public class MoreActivity extends Activity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case UPDATE_FLAG:
-				// 0 is View.VISIBLE. The click listener treats a visible tip as "update found".
-				createView.tv_more_new_version_tip.setVisibility(0);
+				// The click listener treats a visible tip as "update found".
+				createView.tv_more_new_version_tip.setVisibility(View.VISIBLE);
 				break;
 			case NOT_UPDATE_FLAG:
 				if(isCheck){
