@@ -108,7 +108,7 @@ public class AdvertisementActivity extends Activity{
 						// Only the first record is kept. An empty list leaves
 						// LoginUserInfo.activitiesRemind unchanged.
 						if(activitiesReminds.getData().size()>0){
-							LoginUserInfo.activitiesRemind = (ActivitiesRemind) activitiesReminds.getData().get(0);
+							LoginUserInfo.activitiesRemind = activitiesReminds.getData().get(0);
 						}						
 					Message message = Message.obtain();
 					message.what = ACTIVITIES_FLAG_SUCCESS;

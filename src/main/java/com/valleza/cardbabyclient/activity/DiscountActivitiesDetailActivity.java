@@ -192,7 +192,7 @@ public class DiscountActivitiesDetailActivity extends Activity {
         }
 
         if(preference.getCards().size() > 0) {
-            this.createView.tv_credit_card_name.setText(StringUtil.format(((Card)preference.getCards().get(0)).getCardname()));
+            this.createView.tv_credit_card_name.setText(StringUtil.format(preference.getCards().get(0).getCardname()));
         }
 
         this.createView.tv_details_content.setDesc("\t\t\t" + preference.getNewsText(), TextView.BufferType.NORMAL);
@@ -214,8 +214,8 @@ public class DiscountActivitiesDetailActivity extends Activity {
             imageLoader.display("http://www.discounts.example/" + preference.getImgUrl(), this.createView.imgView_activities);
         }
 
-        if(preference.getCards().size() > 0 && ((Card)preference.getCards().get(0)).getCardimg() != null) {
-            imageLoader.display("http://www.discounts.example/" + ((Card)preference.getCards().get(0)).getCardimg(), this.createView.imgView_credit_card_type);
+        if(preference.getCards().size() > 0 && preference.getCards().get(0).getCardimg() != null) {
+            imageLoader.display("http://www.discounts.example/" + preference.getCards().get(0).getCardimg(), this.createView.imgView_credit_card_type);
         }
 
         if(!StringUtil.isEmpty(preference.getMood3() + "")) {
@@ -336,9 +336,9 @@ public class DiscountActivitiesDetailActivity extends Activity {
                         int i = Integer.valueOf(this.activity.comments.getPage().getNumbertotal()).intValue();
                         switch(i) {
                             case 1:
-                                this.activity.createView.tv_comments_username_first.setText(((Comment)this.activity.comments.getData().get(0)).getAuthor());
-                                this.activity.createView.tv_comments_time_first.setText(((Comment)this.activity.comments.getData().get(0)).getPostTime());
-                                this.activity.createView.tv_comments_content_first.setText(((Comment)this.activity.comments.getData().get(0)).getContent());
+                                this.activity.createView.tv_comments_username_first.setText(this.activity.comments.getData().get(0).getAuthor());
+                                this.activity.createView.tv_comments_time_first.setText(this.activity.comments.getData().get(0).getPostTime());
+                                this.activity.createView.tv_comments_content_first.setText(this.activity.comments.getData().get(0).getContent());
                                 this.activity.createView.layout_comments_list_second.setVisibility(View.GONE);
                                 this.activity.createView.view_comments_line_first.setVisibility(View.GONE);
                                 this.activity.createView.layout_comments_list_third.setVisibility(View.GONE);
@@ -347,26 +347,26 @@ public class DiscountActivitiesDetailActivity extends Activity {
                                 this.activity.createView.tv_comments_content_third.setVisibility(View.GONE);
                                 break;
                             case 2:
-                                this.activity.createView.tv_comments_username_first.setText(((Comment)this.activity.comments.getData().get(0)).getAuthor());
-                                this.activity.createView.tv_comments_time_first.setText(((Comment)this.activity.comments.getData().get(0)).getPostTime());
-                                this.activity.createView.tv_comments_content_first.setText(((Comment)this.activity.comments.getData().get(0)).getContent());
-                                this.activity.createView.tv_comments_username_second.setText(((Comment)this.activity.comments.getData().get(1)).getAuthor());
-                                this.activity.createView.tv_comments_time_second.setText(((Comment)this.activity.comments.getData().get(1)).getPostTime());
-                                this.activity.createView.tv_comments_content_second.setText(((Comment)this.activity.comments.getData().get(1)).getContent());
+                                this.activity.createView.tv_comments_username_first.setText(this.activity.comments.getData().get(0).getAuthor());
+                                this.activity.createView.tv_comments_time_first.setText(this.activity.comments.getData().get(0).getPostTime());
+                                this.activity.createView.tv_comments_content_first.setText(this.activity.comments.getData().get(0).getContent());
+                                this.activity.createView.tv_comments_username_second.setText(this.activity.comments.getData().get(1).getAuthor());
+                                this.activity.createView.tv_comments_time_second.setText(this.activity.comments.getData().get(1).getPostTime());
+                                this.activity.createView.tv_comments_content_second.setText(this.activity.comments.getData().get(1).getContent());
                                 this.activity.createView.layout_comments_list_third.setVisibility(View.GONE);
                                 this.activity.createView.view_comments_line_second.setVisibility(View.GONE);
                                 this.activity.createView.tv_comments_content_third.setVisibility(View.GONE);
                                 break;
                             default:
-                                this.activity.createView.tv_comments_username_first.setText(((Comment)this.activity.comments.getData().get(0)).getAuthor());
-                                this.activity.createView.tv_comments_time_first.setText(((Comment)this.activity.comments.getData().get(0)).getPostTime());
-                                this.activity.createView.tv_comments_content_first.setText(((Comment)this.activity.comments.getData().get(0)).getContent());
-                                this.activity.createView.tv_comments_username_second.setText(((Comment)this.activity.comments.getData().get(1)).getAuthor());
-                                this.activity.createView.tv_comments_time_second.setText(((Comment)this.activity.comments.getData().get(1)).getPostTime());
-                                this.activity.createView.tv_comments_content_second.setText(((Comment)this.activity.comments.getData().get(1)).getContent());
-                                this.activity.createView.tv_comments_username_third.setText(((Comment)this.activity.comments.getData().get(2)).getAuthor());
-                                this.activity.createView.tv_comments_time_third.setText(((Comment)this.activity.comments.getData().get(2)).getPostTime());
-                                this.activity.createView.tv_comments_content_third.setText(((Comment)this.activity.comments.getData().get(2)).getContent());
+                                this.activity.createView.tv_comments_username_first.setText(this.activity.comments.getData().get(0).getAuthor());
+                                this.activity.createView.tv_comments_time_first.setText(this.activity.comments.getData().get(0).getPostTime());
+                                this.activity.createView.tv_comments_content_first.setText(this.activity.comments.getData().get(0).getContent());
+                                this.activity.createView.tv_comments_username_second.setText(this.activity.comments.getData().get(1).getAuthor());
+                                this.activity.createView.tv_comments_time_second.setText(this.activity.comments.getData().get(1).getPostTime());
+                                this.activity.createView.tv_comments_content_second.setText(this.activity.comments.getData().get(1).getContent());
+                                this.activity.createView.tv_comments_username_third.setText(this.activity.comments.getData().get(2).getAuthor());
+                                this.activity.createView.tv_comments_time_third.setText(this.activity.comments.getData().get(2).getPostTime());
+                                this.activity.createView.tv_comments_content_third.setText(this.activity.comments.getData().get(2).getContent());
                         }
                     } else {
                         this.activity.createView.layout_comments_list_first.setVisibility(View.GONE);
@@ -562,7 +562,7 @@ public class DiscountActivitiesDetailActivity extends Activity {
                 case R.id.btn_discount_detail_activities_bank_card_apply:
                     intent.setClass(this.activity, HandlingWebViewActivity.class);
                     intent.putExtra("handling_flag", 39);
-                    intent.putExtra("webUrl", ((Card)this.activity.preference.getCards().get(0)).getAppurl());
+                    intent.putExtra("webUrl", this.activity.preference.getCards().get(0).getAppurl());
                     this.activity.startActivity(intent);
                     break;
                 case R.id.layout_discount_actiivties_details_correct_error:

@@ -861,7 +861,7 @@ public class DiscountListActivity extends Activity {
 					// The second-level item is read from the detail list of the first-level type
 					// selected in FilterFlags. Its id becomes the type condition, and the label
 					// shows the first-level menu name.
-					com.valleza.cardbabyclient.entity.Type type = (com.valleza.cardbabyclient.entity.Type) ((Types)typeses.get(FilterFlags.selectedPosition)).getDetail().get(position);
+					com.valleza.cardbabyclient.entity.Type type = typeses.get(FilterFlags.selectedPosition).getDetail().get(position);
 					conditions = type.getId();
 					typeFilterPopWindow.dismiss();
 					typeChange=true;

@@ -317,7 +317,7 @@ public class DiscoverActivity extends Activity{
 						}
 					}
 				}else {
-					if(((Banks) BanksInfo.getBankses().get(0)).getZtTypeid() == 0){
+					if(BanksInfo.getBankses().get(0).getZtTypeid() == 0){
 						BanksInfo.getBankses().remove(0);
 						BanksInfo.getBankses().add(0, new Banks("","优惠银行",0));
 					}else {

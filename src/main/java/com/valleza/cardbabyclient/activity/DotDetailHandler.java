@@ -41,9 +41,9 @@ class DotDetailHandler extends Handler {
                 if (this.activity.dotComments.getPingLunList().size() > 0) {
                     switch (this.activity.dotComments.getPingLunList().size()) {
                         case 1:
-                            this.activity.createView.tv_comments_username_first.setText(((DotComment) this.activity.dotComments.getPingLunList().get(0)).getCommentName());
-                            this.activity.createView.tv_comments_time_first.setText(((DotComment) this.activity.dotComments.getPingLunList().get(0)).getCommentTime());
-                            this.activity.createView.tv_comments_content_first.setText(((DotComment) this.activity.dotComments.getPingLunList().get(0)).getCommentContent());
+                            this.activity.createView.tv_comments_username_first.setText(this.activity.dotComments.getPingLunList().get(0).getCommentName());
+                            this.activity.createView.tv_comments_time_first.setText(this.activity.dotComments.getPingLunList().get(0).getCommentTime());
+                            this.activity.createView.tv_comments_content_first.setText(this.activity.dotComments.getPingLunList().get(0).getCommentContent());
                             this.activity.createView.layout_comments_list_second.setVisibility(View.GONE);
                             this.activity.createView.view_comments_line_first.setVisibility(View.GONE);
                             this.activity.createView.layout_comments_list_third.setVisibility(View.GONE);
@@ -52,26 +52,26 @@ class DotDetailHandler extends Handler {
                             this.activity.createView.tv_comments_content_third.setVisibility(View.GONE);
                             return;
                         case 2:
-                            this.activity.createView.tv_comments_username_first.setText(((DotComment) this.activity.dotComments.getPingLunList().get(0)).getCommentName());
-                            this.activity.createView.tv_comments_time_first.setText(((DotComment) this.activity.dotComments.getPingLunList().get(0)).getCommentTime());
-                            this.activity.createView.tv_comments_content_first.setText(((DotComment) this.activity.dotComments.getPingLunList().get(0)).getCommentContent());
-                            this.activity.createView.tv_comments_username_second.setText(((DotComment) this.activity.dotComments.getPingLunList().get(1)).getCommentName());
-                            this.activity.createView.tv_comments_time_second.setText(((DotComment) this.activity.dotComments.getPingLunList().get(1)).getCommentTime());
-                            this.activity.createView.tv_comments_content_second.setText(((DotComment) this.activity.dotComments.getPingLunList().get(1)).getCommentContent());
+                            this.activity.createView.tv_comments_username_first.setText(this.activity.dotComments.getPingLunList().get(0).getCommentName());
+                            this.activity.createView.tv_comments_time_first.setText(this.activity.dotComments.getPingLunList().get(0).getCommentTime());
+                            this.activity.createView.tv_comments_content_first.setText(this.activity.dotComments.getPingLunList().get(0).getCommentContent());
+                            this.activity.createView.tv_comments_username_second.setText(this.activity.dotComments.getPingLunList().get(1).getCommentName());
+                            this.activity.createView.tv_comments_time_second.setText(this.activity.dotComments.getPingLunList().get(1).getCommentTime());
+                            this.activity.createView.tv_comments_content_second.setText(this.activity.dotComments.getPingLunList().get(1).getCommentContent());
                             this.activity.createView.layout_comments_list_third.setVisibility(View.GONE);
                             this.activity.createView.view_comments_line_second.setVisibility(View.GONE);
                             this.activity.createView.tv_comments_content_third.setVisibility(View.GONE);
                             return;
                         default:
-                            this.activity.createView.tv_comments_username_first.setText(((DotComment) this.activity.dotComments.getPingLunList().get(0)).getCommentName());
-                            this.activity.createView.tv_comments_time_first.setText(TimeFormatUtils.formatTime(((DotComment) this.activity.dotComments.getPingLunList().get(0)).getCommentTime()));
-                            this.activity.createView.tv_comments_content_first.setText(((DotComment) this.activity.dotComments.getPingLunList().get(0)).getCommentContent());
-                            this.activity.createView.tv_comments_username_second.setText(((DotComment) this.activity.dotComments.getPingLunList().get(1)).getCommentName());
-                            this.activity.createView.tv_comments_time_second.setText(TimeFormatUtils.formatTime(((DotComment) this.activity.dotComments.getPingLunList().get(1)).getCommentTime()));
-                            this.activity.createView.tv_comments_content_second.setText(((DotComment) this.activity.dotComments.getPingLunList().get(1)).getCommentContent());
-                            this.activity.createView.tv_comments_username_third.setText(((DotComment) this.activity.dotComments.getPingLunList().get(2)).getCommentName());
-                            this.activity.createView.tv_comments_time_third.setText(TimeFormatUtils.formatTime(((DotComment) this.activity.dotComments.getPingLunList().get(2)).getCommentTime()));
-                            this.activity.createView.tv_comments_content_third.setText(((DotComment) this.activity.dotComments.getPingLunList().get(2)).getCommentContent());
+                            this.activity.createView.tv_comments_username_first.setText(this.activity.dotComments.getPingLunList().get(0).getCommentName());
+                            this.activity.createView.tv_comments_time_first.setText(TimeFormatUtils.formatTime(this.activity.dotComments.getPingLunList().get(0).getCommentTime()));
+                            this.activity.createView.tv_comments_content_first.setText(this.activity.dotComments.getPingLunList().get(0).getCommentContent());
+                            this.activity.createView.tv_comments_username_second.setText(this.activity.dotComments.getPingLunList().get(1).getCommentName());
+                            this.activity.createView.tv_comments_time_second.setText(TimeFormatUtils.formatTime(this.activity.dotComments.getPingLunList().get(1).getCommentTime()));
+                            this.activity.createView.tv_comments_content_second.setText(this.activity.dotComments.getPingLunList().get(1).getCommentContent());
+                            this.activity.createView.tv_comments_username_third.setText(this.activity.dotComments.getPingLunList().get(2).getCommentName());
+                            this.activity.createView.tv_comments_time_third.setText(TimeFormatUtils.formatTime(this.activity.dotComments.getPingLunList().get(2).getCommentTime()));
+                            this.activity.createView.tv_comments_content_third.setText(this.activity.dotComments.getPingLunList().get(2).getCommentContent());
                             return;
                     }
                 }

@@ -321,8 +321,8 @@ public class LoansDetailActivity extends DetailBaseActivity implements View.OnCl
                 initIntent();
                 intent.setClass(context, AllCommentActivity.class);
                 try {
-                    intent.putExtra("goodCount", ((DetailComment)quizDetail.getCommentCount().get(0)).getPositiveCommentCount());
-                    intent.putExtra("badCount", ((DetailComment)quizDetail.getCommentCount().get(0)).getNegativeCommentCount());
+                    intent.putExtra("goodCount", quizDetail.getCommentCount().get(0).getPositiveCommentCount());
+                    intent.putExtra("badCount", quizDetail.getCommentCount().get(0).getNegativeCommentCount());
                     intent.putExtra("SID", loansId);
                     intent.putExtra("typeIdPos", 1);
                     // Request code 546 is matched in onActivityResult to refresh the like count of
@@ -340,7 +340,7 @@ public class LoansDetailActivity extends DetailBaseActivity implements View.OnCl
                 try {
                     // Opens replies for the first comment only, which is the one shown in the
                     // header. Missing data is caught and nothing opens.
-                    DetailComment commentDetail = (DetailComment)quizDetail.getCommentList().get(0);
+                    DetailComment commentDetail = quizDetail.getCommentList().get(0);
                     if (commentDetail != null) {
                         intent.putExtra("commentID", commentDetail.getId());
                         intent.putExtra("headerUrl", commentDetail.getHeadimages());
@@ -387,7 +387,7 @@ public class LoansDetailActivity extends DetailBaseActivity implements View.OnCl
                 try {
                     // Any tap on the quiz container opens the first question, whichever row was
                     // touched.
-                    DetailQuiz detailQuiz = (DetailQuiz)quizDetail.getQuestionList().get(0);
+                    DetailQuiz detailQuiz = quizDetail.getQuestionList().get(0);
                     if (detailQuiz != null) {
                         initIntent();
                         intent.setClass(context, QuizAnswerDetailActivity.class);
@@ -595,7 +595,7 @@ public class LoansDetailActivity extends DetailBaseActivity implements View.OnCl
         if (quizDetail != null) {
             if (commentView != null) {
                 if (quizDetail.getCommentList() != null && quizDetail.getCommentList().size() > 0) {
-                    DetailComment commentDetail = (DetailComment)quizDetail.getCommentList().get(0);
+                    DetailComment commentDetail = quizDetail.getCommentList().get(0);
                     loadImage((CircleImageView) commentView.findViewById(R.id.id_iv_head), commentDetail.getHeadimages(), R.drawable.icon_default_header);
                     ((TextView)commentView.findViewById(R.id.id_tv_username)).setText(commentDetail.getUsername());
                     ((TextView)commentView.findViewById(R.id.id_tv_content)).setText(commentDetail.getContent());
@@ -617,7 +617,7 @@ public class LoansDetailActivity extends DetailBaseActivity implements View.OnCl
                 // The good/bad totals come from a separate list. They are written only when that
                 // list is present and non-empty.
                 if (quizDetail.getCommentCount() != null && quizDetail.getCommentCount().size() > 0) {
-                    DetailComment tempComment = (DetailComment)quizDetail.getCommentCount().get(0);
+                    DetailComment tempComment = quizDetail.getCommentCount().get(0);
                     if (tempComment != null) {
                         ((TextView)commentView.findViewById(R.id.id_tv_good_bad_num)).setText("好评(" + tempComment.getPositiveCommentCount() + ")   /   差评(" + tempComment.getNegativeCommentCount() + ")");
                     }
@@ -722,7 +722,7 @@ public class LoansDetailActivity extends DetailBaseActivity implements View.OnCl
             return;
         }
         if (quizDetail != null && quizDetail.getCommentList() != null && quizDetail.getCommentList().size() != 0) {
-            DetailComment commentDetail = (DetailComment)quizDetail.getCommentList().get(0);
+            DetailComment commentDetail = quizDetail.getCommentList().get(0);
             RequestParams params = new RequestParams(ApiConfig.apiPaths.get(275));
             params.addQueryStringParameter("ID", commentDetail.getId() + "");
             // Only the first comment can be liked from this page, and only when the comment list
@@ -736,7 +736,7 @@ public class LoansDetailActivity extends DetailBaseActivity implements View.OnCl
                         ToastUtils.showGravityToast(context, result.getMsg());
                         try {
                             //评论点赞数加1
-                            DetailComment commentDetail = (DetailComment) quizDetail.getCommentList().get(0);
+                            DetailComment commentDetail = quizDetail.getCommentList().get(0);
                             // After the server reports success, the local count is raised by one
                             // instead of reloading the comments.
                             commentDetail.setTop(commentDetail.getTop() + 1);
@@ -763,7 +763,7 @@ public class LoansDetailActivity extends DetailBaseActivity implements View.OnCl
             //更新点赞数据
             hasPraised = true;
             try {
-                DetailComment commentDetail = (DetailComment)quizDetail.getCommentList().get(0);
+                DetailComment commentDetail = quizDetail.getCommentList().get(0);
                 int upNum = commentDetail.getTop() + 1;
                 //判断点赞id与详情id是否一致
                 if (commentDetail.getId() == data.getIntExtra("commentID", -1)) {

@@ -68,10 +68,10 @@ public class ReceiveSuccessActiivty extends Activity {
 		StringBuffer preference_code = new StringBuffer();
 		preferenceResults = (PreferenceResults)intent.getSerializableExtra("preferenceResults");
 		for(int i=0; i<preferenceResults.getData().size(); i++){
-			if(StringUtil.isEmpty(((PreferenceResult)preferenceResults.getData().get(i)).getCouponname())){
-				preference_code.append("优惠码:"+((PreferenceResult)preferenceResults.getData().get(i)).getCouponno()+"\n");
+			if(StringUtil.isEmpty(preferenceResults.getData().get(i).getCouponname())){
+				preference_code.append("优惠码:"+preferenceResults.getData().get(i).getCouponno()+"\n");
 			}else{
-				preference_code.append(((PreferenceResult)preferenceResults.getData().get(i)).getCouponname()+":"+((PreferenceResult)preferenceResults.getData().get(i)).getCouponno()+"\n");
+				preference_code.append(preferenceResults.getData().get(i).getCouponname()+":"+preferenceResults.getData().get(i).getCouponno()+"\n");
 			}
 		}
 		createView.tv_preference_code.setText(preference_code);

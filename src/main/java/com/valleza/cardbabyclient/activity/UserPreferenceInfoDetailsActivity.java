@@ -158,12 +158,12 @@ public class UserPreferenceInfoDetailsActivity extends Activity {
 			// Each code becomes one line ending in a newline. A blank name gets the label "优惠码".
 			// For example, names ["", "A"] with numbers ["123", "456"] give "优惠码:123\nA:456\n".
 			for (int index = 0; index < userPreference.getCouponname().size(); index++) {
-				if (StringUtil.isEmpty((String) userPreference.getCouponname().get(index))) {
+				if (StringUtil.isEmpty(userPreference.getCouponname().get(index))) {
 					buffer.append("优惠码:"
-							+ (String) userPreference.getCouponno().get(index) + "\n");
+							+ userPreference.getCouponno().get(index) + "\n");
 				} else {
-					buffer.append((String) userPreference.getCouponname().get(index)
-							+ ":" + (String) userPreference.getCouponno().get(index)
+					buffer.append(userPreference.getCouponname().get(index)
+							+ ":" + userPreference.getCouponno().get(index)
 							+ "\n");
 				}
 			}

@@ -359,7 +359,7 @@ public class CreditDetailHolder implements View.OnClickListener{
             List<DetailComment> detailCommentList = detailCommentQuiz.getCommentList();
             // The totals come from the first count entry. That entry is read before the comment
             // list is checked, so a non-null detailCommentQuiz needs a non-empty count list.
-            DetailComment commentCount = (DetailComment) detailCommentQuiz.getCommentCount().get(0);
+            DetailComment commentCount = detailCommentQuiz.getCommentCount().get(0);
             if(detailCommentList != null && detailCommentList.size() > 0){
                 // Only the first comment is shown. It stays available through getComment.
                 this.comment = detailCommentList.get(0);

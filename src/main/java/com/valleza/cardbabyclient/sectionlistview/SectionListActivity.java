@@ -141,9 +141,9 @@ public class SectionListActivity extends Activity {
                 for(int i=0;i<otherBank.getData().size();i++){
                     // Every element of getData() must be a ServiceOtherSearch or the cast throws.
                     // All items share otherBank's id and use the element title as their name.
-                    sectionItems.add(new SectionItem("",otherBank.getId(),((ServiceOtherSearch) otherBank.getData().get(i)).getTitle(),"",
-                            ((ServiceOtherSearch) otherBank.getData().get(i)).getHintContent(),((ServiceOtherSearch) otherBank.getData().get(i)).getSendContent(),
-                            ((ServiceOtherSearch) otherBank.getData().get(i)).getPhoneNum(),2));
+                    sectionItems.add(new SectionItem("",otherBank.getId(),otherBank.getData().get(i).getTitle(),"",
+                            otherBank.getData().get(i).getHintContent(),otherBank.getData().get(i).getSendContent(),
+                            otherBank.getData().get(i).getPhoneNum(),2));
                 }
                 break;
             default:
