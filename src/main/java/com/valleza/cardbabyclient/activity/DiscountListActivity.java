@@ -459,9 +459,9 @@ public class DiscountListActivity extends Activity {
 		createView.lvDiscount = (XListView)findViewById(R.id.lv_discount_list);
 		
 		createView.btn_discount_list_return_top = (Button)findViewById(R.id.btn_discount_list_return_top);
-		createView.view_discount_list_left = (View)findViewById(R.id.view_discount_list_left);
-		createView.view_discount_list_right = (View)findViewById(R.id.view_discount_list_right);
-		createView.view_discount_list_line = (View)findViewById(R.id.view_discount_list_line);
+		createView.view_discount_list_left = findViewById(R.id.view_discount_list_left);
+		createView.view_discount_list_right = findViewById(R.id.view_discount_list_right);
+		createView.view_discount_list_line = findViewById(R.id.view_discount_list_line);
 		
 		createView.layout_discount_list_none = (LinearLayout)findViewById(R.id.layout_discount_list_none);
 		

@@ -489,8 +489,8 @@ public class DiscountMapActivity extends Activity {
 	private void findViewById() {
 		createView = new CreateView(this);
 		createView.imgView_top_return = (ImageView) findViewById(R.id.imgView_location_return);
-		createView.view_discount_map_line_left = (View) findViewById(R.id.view_discount_map_line_left);
-		createView.view_discount_map_line_right = (View) findViewById(R.id.view_discount_map_line_right);
+		createView.view_discount_map_line_left = findViewById(R.id.view_discount_map_line_left);
+		createView.view_discount_map_line_right = findViewById(R.id.view_discount_map_line_right);
 		createView.layout_top_type = (LinearLayout) findViewById(R.id.layout_discount_map_type);
 		createView.tv_top_type = (TextView) findViewById(R.id.tv_discount_map_type);
 		createView.imgView_top_type_icon = (ImageView) findViewById(R.id.imgView_discount_map_type_dropdown_icon);

@@ -200,7 +200,7 @@ public class DotMapActivity extends Activity
             // Keeps exactly one id-0 "全部银行" entry at index 0 across repeated visits. For example,
             // [A(5), B(7)] becomes [全部银行(0), A, B]; on the next visit the head already has id 0,
             // so it is replaced, not duplicated.
-            if ((int) (BanksInfo.getBankses().get(0).getZtTypeid()) == 0)
+            if (BanksInfo.getBankses().get(0).getZtTypeid() == 0)
             {
                 BanksInfo.getBankses().remove(0);
                 BanksInfo.getBankses().add(0, new Banks("", "全部银行", 0));
@@ -283,7 +283,7 @@ public class DotMapActivity extends Activity
         createView.layout_ask = (LinearLayout) findViewById(R.id.layout_dot_map_ask);
         createView.tv_dot_map_load = (TextView) findViewById(R.id.tv_dot_map_load);
 
-        createView.view_navigation_bottom_center_line = (View) findViewById(R.id.view_navigation_bottom_center_line);
+        createView.view_navigation_bottom_center_line = findViewById(R.id.view_navigation_bottom_center_line);
 
         createView.imgView_top_return.setOnClickListener(new clickListener());
         createView.btn_find.setOnClickListener(new clickListener());

@@ -237,7 +237,7 @@ public class ErrorCorrectionActivity extends Activity {
 				String json = HttpUtil.request(url,params);
 				if(json != null){
 					try {
-						Result result = (Result) JsonUtil.fromJson(json, Result.class);
+						Result result = JsonUtil.fromJson(json, Result.class);
 						Message message = new Message();
 						message.what = CORRECtION_SUBMIT_FLAG;
 						message.obj = result;

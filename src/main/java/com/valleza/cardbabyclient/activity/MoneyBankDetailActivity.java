@@ -140,7 +140,7 @@ public class MoneyBankDetailActivity extends DetailBaseActivity implements Switc
 
                 TextView titleView = (TextView) holder.findView(R.id.id_tv_title);
                 if (titleMaxWidth > 0) {
-                    ((TextView) titleView).setMaxWidth(titleMaxWidth);
+                    titleView.setMaxWidth(titleMaxWidth);
                 }
 
                 titleView.setText(model.getTitle());

@@ -128,7 +128,7 @@ public class MoneyNetworkDetailActivity extends DetailBaseActivity implements Ho
 
                 TextView titleView = (TextView) holder.findView(R.id.id_tv_title);
                 if (titleMaxWidth > 0) {
-                    ((TextView) titleView).setMaxWidth(titleMaxWidth);
+                    titleView.setMaxWidth(titleMaxWidth);
                 }
 
                 titleView.setText(model.getTitle());

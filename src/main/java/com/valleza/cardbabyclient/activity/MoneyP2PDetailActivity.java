@@ -126,7 +126,7 @@ public class MoneyP2PDetailActivity extends DetailBaseActivity implements Switch
 
                 TextView titleView = (TextView) holder.findView(R.id.id_tv_title);
                 if (titleMaxWidth > 0) {
-                    ((TextView) titleView).setMaxWidth(titleMaxWidth);
+                    titleView.setMaxWidth(titleMaxWidth);
                 }
 
                 titleView.setText(model.getTitle());

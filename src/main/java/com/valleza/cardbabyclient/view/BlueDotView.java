@@ -43,7 +43,7 @@ public class BlueDotView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.setDrawFilter(drawFilter);
-        radius = (float) (diameter * 1f / 2f);
+        radius = diameter * 1f / 2f;
         canvas.translate(radius, radius);
         if (drawStroke) {
             paint.setStyle(Paint.Style.STROKE);
