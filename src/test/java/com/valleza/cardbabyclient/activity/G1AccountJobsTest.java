@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.Random;
 
-/** The old screens' login, registration and password retrieval (issue 15, jobs 1–3). */
+/** The old screens' login, registration and password retrieval. */
 @RunWith(RobolectricTestRunner.class)
 public class G1AccountJobsTest {
 

@@ -39,7 +39,7 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.zip.ZipFile;
 
-/** The old screens' member centre, "more", update and coupons (issue 15, jobs 4 and 5). */
+/** The old screens' member centre, "more", update and coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class G1MemberJobsTest {
 

@@ -46,7 +46,7 @@ import java.util.Map;
 import java.util.Set;
 
 
-/** The old screens' services, repayment channels and payment reminders (issue 15, jobs 6 and 7). */
+/** The old screens' services, repayment channels and payment reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class G1ServiceJobsTest {
 

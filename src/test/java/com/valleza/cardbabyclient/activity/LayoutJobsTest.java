@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Layouts of the login screens and the tab switches (issues 16, 17). */
+/** Layouts of the login screens and the tab switches. */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutJobsTest {
 
