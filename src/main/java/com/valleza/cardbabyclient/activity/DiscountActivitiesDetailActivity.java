@@ -333,8 +333,7 @@ public class DiscountActivitiesDetailActivity extends Activity {
                     }
 
                     if(this.activity.comments.getData().size() > 0) {
-                        int i = Integer.valueOf(this.activity.comments.getPage().getNumbertotal()).intValue();
-                        switch(i) {
+                        switch(Integer.valueOf(this.activity.comments.getPage().getNumbertotal())) {
                             case 1:
                                 this.activity.createView.tv_comments_username_first.setText(this.activity.comments.getData().get(0).getAuthor());
                                 this.activity.createView.tv_comments_time_first.setText(this.activity.comments.getData().get(0).getPostTime());
