@@ -15,12 +15,10 @@ public class LoanCalculator {
     /**
      * @param principal      本金
      * @param monthlyPenalty 每月的罚息
-     * @param annualRate     年利率
+     * @param monthlyRate    月利率
      * @param period         期数
      */
-    public static String formatRepayment(double principal, double monthlyPenalty, double annualRate, double period) {
-
-        double monthlyRate = annualRate;
+    public static String formatRepayment(double principal, double monthlyPenalty, double monthlyRate, double period) {
 
         double totalRepayment = calcMonthlyPayment(principal, period, monthlyRate);
 
@@ -34,9 +32,7 @@ public class LoanCalculator {
     }
 
 
-    public static String formatTotalCost(double principal, double monthlyFeeRate, double annualRate, double period, double firstMonthFeeRate) {
-
-        double monthlyRate = annualRate;
+    public static String formatTotalCost(double principal, double monthlyFeeRate, double monthlyRate, double period, double firstMonthFeeRate) {
 
         double monthlyPayment = calcMonthlyPayment(principal, period, monthlyRate);
 
