@@ -30,7 +30,6 @@ import com.valleza.cardbabyclient.utils.ImageLoaderUtil;
 import com.valleza.cardbabyclient.utils.StatusBarHelper;
 import com.valleza.cardbabyclient.utils.ToastUtils;
 import com.valleza.cardbabyclient.view.SearchNotDataTipView;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
@@ -59,8 +58,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     //App内配置弹出框
     private SlideTopDialog settingsDialog;
     //默认图片(圆角)显示配置
-    private DisplayImageOptions roundDisplayOptions;
-    private DisplayImageOptions displayOptions;
     //图片加载器
     private ImageLoader imageLoader;
     //页面Title栏
@@ -389,8 +386,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (imageLoader == null) {
             imageLoader = ImageLoaderUtil.initImageLoader(context);
         }
-        roundDisplayOptions = ImageLoaderUtil.buildRoundedDisplayOptions(resId, DensityUtils.dpToPx(img.getContext(), 8.0F));
-        imageLoader.displayImage(url, img, roundDisplayOptions);
+        imageLoader.displayImage(url, img, ImageLoaderUtil.buildRoundedDisplayOptions(resId, DensityUtils.dpToPx(img.getContext(), 8.0F)));
     }
 
     /**
@@ -404,8 +400,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (imageLoader == null) {
             imageLoader = ImageLoaderUtil.initImageLoader(context);
         }
-        displayOptions = ImageLoaderUtil.buildDisplayOptions(resId);
-        imageLoader.displayImage(url, img, displayOptions);
+        imageLoader.displayImage(url, img, ImageLoaderUtil.buildDisplayOptions(resId));
     }
 
     /**

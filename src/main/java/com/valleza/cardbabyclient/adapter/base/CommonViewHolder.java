@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.valleza.cardbabyclient.utils.PhotoImageLoader;
 import com.valleza.cardbabyclient.utils.ImageLoaderUtil;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.xutils.common.util.DensityUtil;
@@ -25,7 +24,6 @@ public class CommonViewHolder {
 	private int position;
 	private int layoutId;
 	private ImageLoader imageLoader;
-	private DisplayImageOptions displayOptions;
 	private Context context;
 	
 	public CommonViewHolder(Context ctx, ViewGroup parent, int layoutId, int position) {
@@ -103,8 +101,7 @@ public class CommonViewHolder {
 		if(imageLoader == null) {
 			imageLoader = ImageLoaderUtil.initImageLoader(context);
 		}
-		displayOptions = ImageLoaderUtil.buildRoundedDisplayOptions(failDefaultImgResId, DensityUtil.dip2px(8f));
-		imageLoader.displayImage(url, (ImageView)findView(viewId), displayOptions);
+		imageLoader.displayImage(url, (ImageView)findView(viewId), ImageLoaderUtil.buildRoundedDisplayOptions(failDefaultImgResId, DensityUtil.dip2px(8f)));
 		return this;
 	}
 	
@@ -115,8 +112,7 @@ public class CommonViewHolder {
 		if(imageLoader == null) {
 			imageLoader = ImageLoaderUtil.initImageLoader(context);
 		}
-		displayOptions = ImageLoaderUtil.buildDisplayOptions(failDefaultImgResId);
-		imageLoader.displayImage(url, (ImageView)findView(viewId), displayOptions);
+		imageLoader.displayImage(url, (ImageView)findView(viewId), ImageLoaderUtil.buildDisplayOptions(failDefaultImgResId));
 		return this;
 	}
 	

@@ -40,7 +40,6 @@ public abstract class BaseFragment extends Fragment {
     private LoadingProgressDialog loadingDialog;
     private ImageLoader imageLoader;
     private DisplayImageOptions imageOptions;
-    private DisplayImageOptions placeholderOptions;
     private String pageName;
 
     protected Intent intent = null;
@@ -146,8 +145,7 @@ public abstract class BaseFragment extends Fragment {
         if (imageLoader == null) {
             imageLoader = ImageLoaderUtil.initImageLoader(context);
         }
-        placeholderOptions = ImageLoaderUtil.buildDisplayOptions(placeholderResId);
-        imageLoader.displayImage(imageUrl, iv, placeholderOptions);
+        imageLoader.displayImage(imageUrl, iv, ImageLoaderUtil.buildDisplayOptions(placeholderResId));
     }
 
     /**
