@@ -159,8 +159,7 @@ public class RetrievePasswordActivity extends Activity {
 					@Override
 					public void run() {
 						time.cancel();
-						createView.tv_retrieve_verification_code.setText("重新获取");
-						createView.tv_retrieve_verification_code.setClickable(true);
+						time.onFinish();
 						Toast.makeText(RetrievePasswordActivity.this, "验证码发送失败，请重试",
 								Toast.LENGTH_SHORT).show();
 					}
