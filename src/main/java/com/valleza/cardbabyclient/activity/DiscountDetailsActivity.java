@@ -340,7 +340,7 @@ public class DiscountDetailsActivity extends Activity
 
     }
 
-    final Runnable favourOrOpposedRunnable(final String praise)
+    Runnable favourOrOpposedRunnable(final String praise)
     {
         return new Runnable()
         {
