@@ -166,6 +166,19 @@ public final class AppHarness {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     }
 
+    /** A finger dragged down the list, from near its top to near its bottom. */
+    public static void pullDown(View list) {
+        long time = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float top = list.getHeight() * 0.1f;
+        float step = list.getHeight() * 0.08f;
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, top, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50 * i, MotionEvent.ACTION_MOVE, x, top + step * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 550, MotionEvent.ACTION_UP, x, top + step * 10, 0));
+    }
+
     /** The first shown view of the type under the given one. */
     public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view) && view.isShown()) {

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -96,13 +94,7 @@ public class DiscountListJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         AppHarness.waitFor(() -> rowCount() == 21, 15000);
 
-        long time = SystemClock.uptimeMillis();
-        float x = rows.getWidth() / 2f;
-        rows.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int i = 1; i <= 6; i++) {
-            rows.dispatchTouchEvent(MotionEvent.obtain(time, time + 50 * i, MotionEvent.ACTION_MOVE, x, 10 + 80 * i, 0));
-        }
-        rows.dispatchTouchEvent(MotionEvent.obtain(time, time + 400, MotionEvent.ACTION_UP, x, 490, 0));
+        AppHarness.pullDown(rows);
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         AppHarness.waitFor(() -> rowCount() == 20 && rowTexts().contains("陶陶居酒家"), 15000);
     }

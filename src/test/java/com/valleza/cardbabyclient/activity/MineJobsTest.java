@@ -12,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -82,24 +80,11 @@ public class MineJobsTest {
 
         View list = records.findViewById(R.id.list_view);
         TextView hint = (TextView) list.findViewById(R.id.xlistview_header_hint_textview);
-        pullDown(list);
+        AppHarness.pullDown(list);
         assertEquals("正在加载...", hint.getText().toString());
         AppHarness.waitFor(() -> !"正在加载...".equals(hint.getText().toString()), 15000);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertNull(findText(records, "招商银行青年信用卡"));
-    }
-
-    /** A finger dragged down the list, from near its top to near its bottom. */
-    private static void pullDown(View list) {
-        long time = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        float top = list.getHeight() * 0.1f;
-        float step = list.getHeight() * 0.08f;
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, top, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50 * i, MotionEvent.ACTION_MOVE, x, top + step * i, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 550, MotionEvent.ACTION_UP, x, top + step * 10, 0));
     }
 
     @Test
