@@ -210,7 +210,8 @@ public class PreferenceActivitiesDetailsActivity extends Activity {
 			loadImage("http://money.coupon-host.example/"
 					+ preferenceActivity.getShowimg(),
 					createView.layout_preference_img);
-			if (Integer.valueOf(preferenceActivity.getLeavenum()) > 0) {
+			if (!StringUtil.isEmpty(preferenceActivity.getLeavenum())
+					&& Integer.valueOf(preferenceActivity.getLeavenum()) > 0) {
 				switch (preferenceActivity.getStatus()) {
 				case 1:
 					createView.imgView_preference_img
@@ -235,7 +236,8 @@ public class PreferenceActivitiesDetailsActivity extends Activity {
 					.setBackgroundResource(R.drawable.activity_ongoing_bg);
 			createView.tv_preference_activities_item_coupon
 					.setText(preferenceActivity.getTypeName());
-			if (Integer.valueOf(preferenceActivity.getLeavenum()) > 0) {
+			if (!StringUtil.isEmpty(preferenceActivity.getLeavenum())
+					&& Integer.valueOf(preferenceActivity.getLeavenum()) > 0) {
 				switch (preferenceActivity.getStatus()) {
 				case 1:
 					createView.layout_preference_type_icon.setBackgroundResource(R.drawable.activity_closed_bg);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.valleza.cardbabyclient.AppHarness;
 import com.valleza.cardbabyclient.R;
 import com.valleza.cardbabyclient.entity.LoginUserInfo;
+import com.valleza.cardbabyclient.entity.PreferenceActivity;
 import com.valleza.cardbabyclient.entity.UpdateVersion;
 import com.valleza.cardbabyclient.http.HttpUtil;
 import com.valleza.cardbabyclient.parser.UpdateVersionParser;
@@ -145,6 +146,17 @@ public class G1MemberJobsTest {
         Activity mineDetails = AppHarness.start(clickRow(mine, R.id.listview_user_preference_activities, "示例咖啡馆"));
         assertEquals("代金券:Q201" + id + "\n",
                 ((TextView) mineDetails.findViewById(R.id.tv_user_preference_info_code_details)).getText().toString());
+    }
+
+    @Test
+    public void aCouponWithAnImageButNoRemainingCountOpensAsNoneLeft() throws Exception {
+        PreferenceActivity coupon = new PreferenceActivity();
+        coupon.setShowimg("quan/201.png");
+        coupon.setTypeName("代金券");
+        coupon.setStatus(2);
+        Activity details = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), PreferenceActivitiesDetailsActivity.class)
+                .putExtra("preferenceActivity", coupon).putExtra("index", 1));
+        assertEquals("剩余0个", AppHarness.text(details, R.id.tv_preference_activities_item_surplus));
     }
 
     @Test
