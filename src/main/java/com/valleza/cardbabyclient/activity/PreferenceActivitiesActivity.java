@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -128,12 +127,7 @@ public class PreferenceActivitiesActivity extends Activity {
 
 				if (preferenceActivities.getData().size() < Integer.valueOf(pages.getPagenum())) {
 
-					View sign = (LayoutInflater
-							.from(PreferenceActivitiesActivity.this).inflate(
-									R.layout.pull_to_refresh_load_more, null));
-
-					createView.listview_preference_activities
-							.removeFooterView(sign);
+					createView.listview_preference_activities.setCanLoadMore(false);
 
 				}
 

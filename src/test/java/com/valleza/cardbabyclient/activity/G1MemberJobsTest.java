@@ -14,7 +14,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import com.valleza.cardbabyclient.entity.UpdateVersion;
 import com.valleza.cardbabyclient.http.HttpUtil;
 import com.valleza.cardbabyclient.parser.UpdateVersionParser;
 import com.valleza.cardbabyclient.util.PreferenceUtil;
+import com.valleza.cardbabyclient.view.RefreshListView;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
@@ -146,6 +149,22 @@ public class G1MemberJobsTest {
         Activity mineDetails = AppHarness.start(clickRow(mine, R.id.listview_user_preference_activities, "示例咖啡馆"));
         assertEquals("代金券:Q201" + id + "\n",
                 ((TextView) mineDetails.findViewById(R.id.tv_user_preference_info_code_details)).getText().toString());
+    }
+
+    /** Scrolls the coupon list to its end, as a user does, until its second and last page shows. */
+    private static ListView couponsToTheEnd(Activity coupons) throws Exception {
+        RefreshListView list = coupons.findViewById(R.id.listview_preference_activities);
+        AppHarness.waitFor(() -> list.getAdapter() != null && list.getCount() == 1 + 5 + 1, 15000);
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppHarness.waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 6, 15000);
+        return list;
+    }
+
+    @Test
+    public void theShortLastPageOfCouponsEndsLoadingMore() throws Exception {
+        assertEquals(0, couponsToTheEnd(open(PreferenceActivitiesActivity.class)).getFooterViewsCount());
     }
 
     @Test
