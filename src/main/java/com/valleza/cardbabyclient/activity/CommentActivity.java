@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.valleza.cardbabyclient.R;
 import com.valleza.cardbabyclient.adapter.CommentAdapter;
 import com.valleza.cardbabyclient.entity.Comment;
+import com.valleza.cardbabyclient.entity.LoginUserInfo;
+import com.valleza.cardbabyclient.util.StringUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -76,6 +78,15 @@ public class CommentActivity extends Activity{
 				intent.setClass(CommentActivity.this, MainActivity.class);
 				CommentActivity.this.startActivity(intent);
 				CommentActivity.this.finish();
+				break;
+			case R.id.imgView_service_personal_center:
+				if (!StringUtil.isEmpty(LoginUserInfo.getUserInfo().getStatus())
+						&& LoginUserInfo.getUserInfo().getStatus().equals("1")) {
+					intent.setClass(CommentActivity.this, MemberCenterActivity.class);
+				} else {
+					intent.setClass(CommentActivity.this, LoginActivity.class);
+				}
+				CommentActivity.this.startActivity(intent);
 				break;
 			}				
 		}

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.valleza.cardbabyclient.R;
 import com.valleza.cardbabyclient.adapter.DiscountCommentAdapter;
 import com.valleza.cardbabyclient.entity.Comment;
+import com.valleza.cardbabyclient.entity.LoginUserInfo;
+import com.valleza.cardbabyclient.util.StringUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -73,6 +75,15 @@ public class DiscountCommentActivity extends Activity{
 				DiscountCommentActivity.this.startActivity(intent);
 				// Finishing after starting MainActivity keeps this page off the back stack.
 				DiscountCommentActivity.this.finish();
+				break;
+			case R.id.imgView_service_personal_center:
+				if (!StringUtil.isEmpty(LoginUserInfo.getUserInfo().getStatus())
+						&& LoginUserInfo.getUserInfo().getStatus().equals("1")) {
+					intent.setClass(DiscountCommentActivity.this, MemberCenterActivity.class);
+				} else {
+					intent.setClass(DiscountCommentActivity.this, LoginActivity.class);
+				}
+				DiscountCommentActivity.this.startActivity(intent);
 				break;
 			}				
 		}

@@ -27,6 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Arrays;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class DiscountDetailJobsTest {
 
@@ -88,6 +91,18 @@ public class DiscountDetailJobsTest {
         ListView list = (ListView) comments.findViewById(R.id.lv_discount_comments_list);
         assertEquals(3, list.getAdapter().getCount());
         assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("包间要提前订"));
+    }
+
+    @Test
+    public void theCommentPagesPersonalCentreOpensLoginThenTheMemberCentre() throws Exception {
+        List<Activity> pages = Arrays.asList(AppHarness.open(DiscountCommentActivity.class), AppHarness.open(CommentActivity.class));
+        for (Activity page : pages) {
+            AppHarness.tapOpens(page.findViewById(R.id.imgView_service_personal_center), LoginActivity.class);
+        }
+        AppHarness.logInMember(1001);
+        for (Activity page : pages) {
+            AppHarness.tapOpens(page.findViewById(R.id.imgView_service_personal_center), MemberCenterActivity.class);
+        }
     }
 
     @Test
