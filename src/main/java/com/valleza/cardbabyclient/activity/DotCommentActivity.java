@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.valleza.cardbabyclient.R;
 import com.valleza.cardbabyclient.adapter.DotCommentAdapter;
 import com.valleza.cardbabyclient.entity.DotComment;
+import com.valleza.cardbabyclient.entity.LoginUserInfo;
+import com.valleza.cardbabyclient.util.StringUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -71,6 +73,15 @@ public class DotCommentActivity extends Activity{
 				DotCommentActivity.this.startActivity(intent);
 				// Finishing after starting MainActivity keeps this page off the back stack.
 				DotCommentActivity.this.finish();
+				break;
+			case R.id.imgView_service_personal_center:
+				if (!StringUtil.isEmpty(LoginUserInfo.getUserInfo().getStatus())
+						&& LoginUserInfo.getUserInfo().getStatus().equals("1")) {
+					intent.setClass(DotCommentActivity.this, MemberCenterActivity.class);
+				} else {
+					intent.setClass(DotCommentActivity.this, LoginActivity.class);
+				}
+				DotCommentActivity.this.startActivity(intent);
 				break;
 			}				
 		}

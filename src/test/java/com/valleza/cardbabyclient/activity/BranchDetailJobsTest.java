@@ -90,6 +90,14 @@ public class BranchDetailJobsTest {
     }
 
     @Test
+    public void theCommentPagesPersonalCentreOpensLoginThenTheMemberCentre() throws Exception {
+        View centre = AppHarness.open(DotCommentActivity.class).findViewById(R.id.imgView_service_personal_center);
+        AppHarness.tapOpens(centre, LoginActivity.class);
+        AppHarness.logInMember(1001);
+        AppHarness.tapOpens(centre, MemberCenterActivity.class);
+    }
+
+    @Test
     public void praiseAndTreadCountUp() throws Exception {
         Activity detail = openFromList(4, "招商银行广州北京路支行");
         int praise = count(detail, R.id.btn_dot_detail_praise);
