@@ -161,6 +161,11 @@ public class PreferenceActivitiesActivity extends Activity {
 				}
 				
 			}
+			// The details screen updates a claimed coupon here by its row, so the shared copy holds
+			// the shown rows, not only the last page.
+			if (activitiesAdapter != null) {
+				preferenceActivities.setData(activitiesAdapter.data);
+			}
 		};
 	};
 	/**

@@ -168,6 +168,16 @@ public class G1MemberJobsTest {
     }
 
     @Test
+    public void aCouponIsClaimedAfterTheNextPageLoaded() throws Exception {
+        loggedInFreshMember();
+        Activity coupons = open(PreferenceActivitiesActivity.class);
+        couponsToTheEnd(coupons);
+        Activity details = AppHarness.start(clickRow(coupons, R.id.listview_preference_activities, "示范书店"));
+        AppHarness.tap(details.findViewById(R.id.btn_preference_activities_details_receive));
+        AppHarness.nextStarted(ReceiveSuccessActiivty.class);
+    }
+
+    @Test
     public void aCouponWithAnImageButNoRemainingCountOpensAsNoneLeft() throws Exception {
         PreferenceActivity coupon = new PreferenceActivity();
         coupon.setShowimg("quan/201.png");
