@@ -400,7 +400,6 @@ public class SearchResultActivity extends FragmentActivity
         filterIcon.setVisibility(View.VISIBLE);
         switch (position) {
             case 0:
-            case 4:
             case 5:
                 filterIcon.setVisibility(View.GONE);
                 break;
@@ -409,6 +408,7 @@ public class SearchResultActivity extends FragmentActivity
                 filterIcon.setImageResource(R.drawable.icon_filter);
                 break;
             case 3:
+            case 4:
                 filterIcon.setImageResource(R.drawable.icon_comment);
                 break;
             default:

@@ -245,6 +245,17 @@ public class SearchJobsTest {
     }
 
     @Test
+    public void commentTabButtonOpensTheCommentComposer() throws Exception {
+        Activity screen = openSearch();
+        search(screen, "青年");
+        openTab(screen, "点评");
+        waitShownInTab(screen, "审批很快，三天就下卡了");
+        assertTrue(screen.findViewById(R.id.id_iv_more).isShown());
+        AppHarness.tap(screen.findViewById(R.id.id_iv_more));
+        assertEquals(1, AppHarness.nextStarted(QuizOrCommentActivity.class).getIntExtra("from", -1));
+    }
+
+    @Test
     public void cardFilterNarrowsByTagAndBank() throws Exception {
         Activity screen = openSearch();
         search(screen, "信用卡");
