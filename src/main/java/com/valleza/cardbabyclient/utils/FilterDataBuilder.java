@@ -37,6 +37,7 @@ public class FilterDataBuilder {
     public static final String LOANS_KEY_CUSTOMERPROFILE_WORK_TYPE = "workType";
     public static final String LOANS_KEY_CUSTOMERPROFILE_CAR = "car";
     public static final String LOANS_KEY_CUSTOMERPROFILE_HOUSE = "house";
+    public static final String LOANS_KEY_CUSTOMERPROFILE_CREDITS = "credits";
 
 
     /**
@@ -387,7 +388,7 @@ public class FilterDataBuilder {
                 FilterMulti multi2 = new FilterMulti();
                 multi2.setTypeName("两年内信用:");
                 multi2.setItemType(2);
-                multi2.setTypeKey(LOANS_KEY_CUSTOMERPROFILE_WORK_TYPE);
+                multi2.setTypeKey(LOANS_KEY_CUSTOMERPROFILE_CREDITS);
                 multi2.setTagList(toTags(creditList));
                 multiList.add(multi2);
             }

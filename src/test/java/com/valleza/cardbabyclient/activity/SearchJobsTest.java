@@ -295,6 +295,19 @@ public class SearchJobsTest {
     }
 
     @Test
+    public void loanFilterNarrowsByWorkTypeAndCreditTogether() throws Exception {
+        Activity screen = openSearch();
+        search(screen, "贷");
+        waitShownInTab(screen, "工薪快贷");
+        AppHarness.tap(screen.findViewById(R.id.id_iv_more));
+        pickFromTab(screen, "按身份", "企业主");
+        dragUp((View) AppHarness.rowOf(findText(screen, "企业主")).getParent());
+        AppHarness.fingerTap(seen(screen.getWindow().getDecorView(), "有少量逾期"));
+        AppHarness.tap(seen(screen.getWindow().getDecorView(), "提交"));
+        AppHarness.waitFor(() -> rows(screen, R.id.id_lv_loans).equals(Arrays.asList("房产抵押贷")), 15000);
+    }
+
+    @Test
     public void searchesAreKeptNewestFirstAndClearingAsksThenEmptiesTheList() throws Exception {
         ActivityController<SearchResultActivity> controller = openSearchHeld();
         SearchResultActivity screen = controller.get();

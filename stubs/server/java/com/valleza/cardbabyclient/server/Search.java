@@ -24,7 +24,7 @@ final class Search {
     /** The card filter keys whose values are tag names (see {@link #cardTags}). */
     private static final String[] CARD_GROUPS = {"theme", "privileges", "habit", "crowd", "rank", "currency", "organization"};
 
-    /** Loan filter keys and their loanFilters groups; the app sends the credit group under workType too. */
+    /** Loan filter keys and their loanFilters groups. */
     private static final Map<String, List<String>> LOAN_KEYS = new LinkedHashMap<>();
 
     static {
@@ -32,9 +32,10 @@ final class Search {
         LOAN_KEYS.put("childUsage", Arrays.asList("Usage"));
         LOAN_KEYS.put("mortgageType", Arrays.asList("MortgageType"));
         LOAN_KEYS.put("repaymentMethod", Arrays.asList("RepaymentMethod"));
-        LOAN_KEYS.put("workType", Arrays.asList("WorkType", "Credits"));
+        LOAN_KEYS.put("workType", Arrays.asList("WorkType"));
         LOAN_KEYS.put("car", Arrays.asList("Car"));
         LOAN_KEYS.put("house", Arrays.asList("House"));
+        LOAN_KEYS.put("credits", Arrays.asList("Credits"));
     }
 
     private Search() {
