@@ -13,6 +13,7 @@ import org.xutils.common.util.KeyValue;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
+import com.alibaba.fastjson.JSON;
 import com.valleza.cardbabyclient.callback.ActionListener;
 
 /**
@@ -383,8 +384,8 @@ public class DataRequestUtil {
 
     /**
      * Replaces all request params with one body field "params" holding RSA-encrypted JSON text of
-     * the string params: a=1 and b=x become {"a":"1","b":"x"}. Every value is quoted as a string
-     * and inserted unescaped. With no string params the request is left as it was.
+     * the string params: a=1 and b=x become {"a":"1","b":"x"}. Every value is written as an escaped
+     * JSON string (a null value as "null"). With no string params the request is left as it was.
      */
     private static void encryptBodyParams(RequestParams params, Context context) {
         if (params != null) {
@@ -394,7 +395,7 @@ public class DataRequestUtil {
                 builder.append("{");
                 for (KeyValue keyValue : paramList) {
                     builder.append("\"" + keyValue.key + "\"" + ":");
-                    builder.append("\"" + keyValue.getValueStr() + "\"");
+                    builder.append(JSON.toJSONString(String.valueOf(keyValue.getValueStr())));
                     builder.append(",");
                 }
                 if (builder.length() > 1) {
@@ -422,7 +423,7 @@ public class DataRequestUtil {
 
                 for (KeyValue keyValue : paramList) {
                     builder.append("\"" + keyValue.key + "\"" + ":");
-                    builder.append("\"" + keyValue.getValueStr() + "\"");
+                    builder.append(JSON.toJSONString(String.valueOf(keyValue.getValueStr())));
                     builder.append(",");
                 }
 

@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
 import java.util.zip.ZipFile;
 
 /** Settings: feedback, about, and the version check with its update download. */
@@ -69,6 +71,18 @@ public class SettingJobsTest {
         waitForToast("感谢您的反馈");
         assertEquals("", content.getText().toString());
         assertEquals("", contact.getText().toString());
+    }
+
+    @Test
+    public void feedbackWithQuotesIsKeptAsTyped() throws Exception {
+        Activity feedback = AppHarness.start(new Intent(app, FeedbackActivity.class));
+        AppHarness.type(feedback, R.id.feedback_content, "搜索\"青年卡\"没有结果");
+        AppHarness.type(feedback, R.id.contact_number, "13800138000");
+        AppHarness.tap(feedback.findViewById(R.id.commit_data));
+
+        waitForToast("感谢您的反馈");
+        List<Map<String, Object>> kept = AppHarness.startServer().table("feedback");
+        assertEquals("搜索\"青年卡\"没有结果", kept.get(kept.size() - 1).get("Content"));
     }
 
     @Test
