@@ -112,7 +112,8 @@ public class MineMessageActivity extends BaseActivity implements XListView.XList
     }
 
     private void loadMessages(){
-        // Skips the load while one is running. The caller has already changed pageNum by then.
+        // Skips the load while one is running. onRefresh and onLoadMore do nothing then, so
+        // pageNum changes only when a load starts.
         if(!loading){
             loading = true;
             RequestParams params = new RequestParams(ApiConfig.apiPaths.get(66));
@@ -180,6 +181,8 @@ public class MineMessageActivity extends BaseActivity implements XListView.XList
     @Override
     public void onRefresh(){
         // A refresh restarts from page 1, which clears the list when data arrives.
+        if(loading)
+            return;
         pageNum = 1;
         loadMessages();
     }
@@ -188,6 +191,8 @@ public class MineMessageActivity extends BaseActivity implements XListView.XList
     public void onLoadMore(){
         // Moves to the next page before loading. previousPage reverts this if the page is empty or
         // the request fails.
+        if(loading)
+            return;
         pageNum++;
         loadMessages();
     }

@@ -24,6 +24,7 @@ import com.valleza.cardbabyclient.credit.CreditCardActivity;
 import com.valleza.cardbabyclient.credit.CreditLoanActivity;
 import com.valleza.cardbabyclient.message.MessageDetailActivity;
 import com.valleza.cardbabyclient.message.MineMessageActivity;
+import com.valleza.cardbabyclient.model.MessageInList;
 import com.valleza.cardbabyclient.utils.ApiConfig;
 
 import org.junit.Before;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /** The Mine tab's records, messages and share, opened from the tab as the user does. */
@@ -170,6 +172,18 @@ public class MineJobsTest {
                 opened[1].getStringExtra("url"));
     }
 
+    /** The message list's last row, its footer (查看更多), which a tap loads the next page with. */
+    private static View footer(AbsListView rows) {
+        return rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
+    }
+
+    /** Whether the message list shows neither its refresh nor its load-more indicator. */
+    private static Callable<Boolean> loaded(AbsListView rows) {
+        View more = footer(rows).findViewById(R.id.xlistview_footer_hint_textview);
+        TextView hint = (TextView) rows.findViewById(R.id.xlistview_header_hint_textview);
+        return () -> more.getVisibility() == View.VISIBLE && !"正在加载...".equals(hint.getText().toString());
+    }
+
     @Test
     public void messagesListPagesAndOpenTheirDetail() throws Exception {
         AppHarness.logIn(1001);
@@ -178,11 +192,13 @@ public class MineJobsTest {
         TextView first = waitShown(list, "欢迎使用");
         waitShown(list, "还款提醒功能上线");
 
-        // The next page is empty: the list stays as it is.
-        AppHarness.tap(waitShown(list, "查看更多"));
-        AppHarness.waitFor(() -> findText(list, "查看更多") != null, 15000);
+        // Page 2 holds the eleventh message; the page after it is empty: the list stays as it is.
         AbsListView rows = (AbsListView) list.findViewById(R.id.x_list_view);
-        assertEquals(2, rows.getAdapter().getCount() - 2);
+        for (int page = 2; page <= 3; page++) {
+            AppHarness.tap(footer(rows));
+            AppHarness.waitFor(loaded(rows), 15000);
+            assertEquals(11, rows.getAdapter().getCount() - 2);
+        }
 
         View row = rowOf(first);
         rows.performItemClick(row, rows.getPositionForView(row), 0);
@@ -190,6 +206,30 @@ public class MineJobsTest {
         Activity message = AppHarness.start(detail);
         waitShown(message, "感谢您的使用。您可以在首页办理信用卡、申请贷款，也可以在服务页查询银行网点和客服电话。");
         waitShown(message, "办卡、贷款、查网点，一个应用全搞定 2026-12-01 10:00");
+    }
+
+    @Test
+    public void aRefreshOrLoadMoreWhileALoadRunsLeavesThePagesInOrder() throws Exception {
+        AppHarness.logIn(1001);
+        Activity list = AppHarness.start(AppHarness.tapInTab(2, R.id.mine_message_layout));
+        waitShown(list, "欢迎使用");
+        AbsListView rows = (AbsListView) list.findViewById(R.id.x_list_view);
+        AppHarness.waitFor(loaded(rows), 15000);
+
+        // Each pair of gestures comes before the main looper runs, so the second meets the first's load.
+        footer(rows).performClick();
+        AppHarness.pullDown(rows);
+        AppHarness.waitFor(loaded(rows), 15000);
+        assertEquals(11, rows.getAdapter().getCount() - 2);
+
+        AppHarness.pullDown(rows);
+        footer(rows).performClick();
+        AppHarness.waitFor(loaded(rows), 15000);
+        assertEquals(10, rows.getAdapter().getCount() - 2);
+        AppHarness.tap(footer(rows));
+        AppHarness.waitFor(loaded(rows), 15000);
+        assertEquals(11, rows.getAdapter().getCount() - 2);
+        assertEquals("年末服务安排", ((MessageInList) rows.getAdapter().getItem(11)).getTitle());
     }
 
     @Test
