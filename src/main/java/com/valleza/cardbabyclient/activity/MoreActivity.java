@@ -186,6 +186,13 @@ public class MoreActivity extends Activity {
 					dialog.dismiss();
 				} catch (Exception e) {
 					e.printStackTrace();
+					dialog.dismiss();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(MoreActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 
 			}

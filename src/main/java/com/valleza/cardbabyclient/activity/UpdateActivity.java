@@ -83,6 +83,13 @@ public class UpdateActivity extends Activity {
 					pd.dismiss(); //结束掉进度条对话框
 				} catch (Exception e) {
 							e.printStackTrace();		
+					pd.dismiss();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(UpdateActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}}.start();
 	}

@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.zip.ZipFile;
@@ -127,6 +128,23 @@ public class G1MemberJobsTest {
         try (ZipFile apk = new ZipFile(install.getData().getPath())) {
             assertTrue(apk.getEntry("version.txt") != null);
         }
+    }
+
+    @Test
+    public void aFailedUpdateDownloadClosesTheProgressAndSaysSo() throws Exception {
+        UpdateVersion version = UpdateVersionParser.parse(new URL("http://www.example/mobiledownload/copyright.xml").openStream());
+        int closed;
+        try (ServerSocket free = new ServerSocket(0)) {
+            closed = free.getLocalPort();
+        }
+        // nothing listens there any more, so the download fails as it does with the network gone
+        version.setUrl("http://localhost:" + closed + "/mobiledownload/app-3.0.0.apk");
+        Activity update = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), UpdateActivity.class)
+                .putExtra("updateVersion", version));
+        AppHarness.tap(update.findViewById(R.id.btn_update));
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitForToast("下载失败");
+        assertFalse(progress.isShowing());
     }
 
     @Test
