@@ -381,13 +381,13 @@ public class DiscoverActivity extends Activity{
 			NetWorkReceiver.isNetworkAvailable(DiscoverActivity.this.getApplicationContext());
 			//首次定位时填写地址并移动地图
 			if (isFirstIn) {
-				Log.i("地址",location.getAddrStr());
-				if(!location.getAddrStr().isEmpty()){
-					String[] strings = location.getAddrStr().split("市");
+				Log.i("地址",String.valueOf(location.getAddrStr()));
+				if(!StringUtil.isEmpty(location.getAddrStr())){
+					String[] strings = location.getAddrStr().split("市", 2);
 					if (selectType == 1) {
-						createView.edit_merchant_address.setText(strings[1]);
+						createView.edit_merchant_address.setText(strings[strings.length - 1]);
 					} else if (selectType == 2) {
-						createView.edit_dot_address.setText(strings[1]);
+						createView.edit_dot_address.setText(strings[strings.length - 1]);
 					}
 				}else{
 					Toast.makeText(DiscoverActivity.this, "定位失败！", Toast.LENGTH_SHORT).show();

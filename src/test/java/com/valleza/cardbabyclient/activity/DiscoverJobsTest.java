@@ -17,6 +17,7 @@ import com.valleza.cardbabyclient.AppHarness;
 import com.valleza.cardbabyclient.R;
 import com.valleza.cardbabyclient.server.Server;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class DiscoverJobsTest {
     public void setUp() throws Exception {
         server = AppHarness.startServer();
         AppHarness.logInMember(1002);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("baidu.location");
     }
 
     private void open(int selectType) throws Exception {
@@ -81,5 +87,20 @@ public class DiscoverJobsTest {
         assertEquals("提交成功，感谢您的推荐", ShadowToast.getTextOfLatestToast());
         assertTrue(server.table("g1Reports").stream().anyMatch(r -> "农业银行府前路自助银行".equals(r.get("Name"))
                 && "越秀区府前路1号".equals(r.get("Address")) && "2".equals(r.get("Type"))));
+    }
+
+    @Test
+    public void theLocatedAddressFillsTheFormWithOrWithoutACityPart() throws Exception {
+        System.setProperty("baidu.location", "23.117055,113.275995,广州市,越秀区府前路1号");
+        open(1);
+        AppHarness.tap(discover.findViewById(R.id.imgView_discover_merchant_location));
+        EditText merchant = (EditText) discover.findViewById(R.id.edit_merchant_address);
+        AppHarness.waitFor(() -> "越秀区府前路1号".equals(merchant.getText().toString()), 15000);
+
+        System.setProperty("baidu.location", "22.95,113.36,广州市,广东省广州市番禺区市桥街1号");
+        open(2);
+        AppHarness.tap(discover.findViewById(R.id.imgView_discover_dot_location));
+        EditText dot = (EditText) discover.findViewById(R.id.edit_discover_dot_address);
+        AppHarness.waitFor(() -> "番禺区市桥街1号".equals(dot.getText().toString()), 15000);
     }
 }
