@@ -428,7 +428,7 @@ public class DotMapActivity extends Activity
     }
 
     /**
-     * Does nothing for a null list. Also called from the worker executors.
+     * Does nothing for a null list. Also called from the filter executor.
      */
     final void addDotsOverlays(List<Branch> dots)
     {
@@ -1039,7 +1039,14 @@ public class DotMapActivity extends Activity
 								}
 								branches1.add(branch);
 							}
-							activity.addDotsOverlays(branches1);
+							// The markers are drawn on the UI thread.
+							activity.runOnUiThread(new Runnable() {
+
+								@Override
+								public void run() {
+									activity.addDotsOverlays(branches1);
+								}
+							});
 						}
 					});
 					activity.createView.tv_dot_map_load.setVisibility(View.INVISIBLE);
