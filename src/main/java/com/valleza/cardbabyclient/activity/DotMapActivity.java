@@ -428,7 +428,7 @@ public class DotMapActivity extends Activity
     }
 
     /**
-     * Does nothing for a null list. Also called from the filter executor.
+     * Does nothing for a null list. Runs on the UI thread.
      */
     final void addDotsOverlays(List<Branch> dots)
     {
@@ -496,12 +496,12 @@ public class DotMapActivity extends Activity
     Runnable filterRunnable = new FilterRunnable(this);
 
     /**
-     * mode is 16, 17 or 18. FilterRunnable reads filterFlag on the filter thread.
+     * mode is 16, 17 or 18. FilterRunnable reads filterFlag and redraws the map on the UI thread.
      */
     final void dotsFilter(int mode)
     {
         filterFlag = mode;
-        filterExecutorService.execute(filterRunnable);
+        runOnUiThread(filterRunnable);
 
 
     }
