@@ -277,8 +277,8 @@ public class DiscountMapActivity extends Activity {
 			/* 获取优惠 */
 			case DISCOUNT_MSG:
 
-				// Empty data triggers the 5 km to 30 km fallback. Non-empty data is merged and
-				// drawn off the UI thread.
+				// Empty data triggers the 5 km to 30 km fallback. Non-empty data is merged off the
+				// UI thread, then drawn on it.
 				if (preferences.getData().size() > 0) {
 					createView.tv_discount_map_load.setVisibility(View.INVISIBLE);
 					final List<Preference> list = new ArrayList<Preference>();
@@ -296,11 +296,16 @@ public class DiscountMapActivity extends Activity {
 								}
 								list.add(preference);
 							}
-							addDiscountOverlays(list);
 							// Moves the map to the first returned discount, not to the user.
-							centerToMyLocation(
-									preferences.getData().get(0).getLat(),
-									preferences.getData().get(0).getLng());
+							final Preference first = preferences.getData().get(0);
+							runOnUiThread(new Runnable() {
+
+								@Override
+								public void run() {
+									addDiscountOverlays(list);
+									centerToMyLocation(first.getLat(), first.getLng());
+								}
+							});
 
 						}
 					});
