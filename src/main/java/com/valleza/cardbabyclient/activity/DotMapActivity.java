@@ -428,7 +428,7 @@ public class DotMapActivity extends Activity
     }
 
     /**
-     * Does nothing for a null list. Also called from the worker executors.
+     * Does nothing for a null list. Runs on the UI thread.
      */
     final void addDotsOverlays(List<Branch> dots)
     {
@@ -496,12 +496,12 @@ public class DotMapActivity extends Activity
     Runnable filterRunnable = new FilterRunnable(this);
 
     /**
-     * mode is 16, 17 or 18. FilterRunnable reads filterFlag on the filter thread.
+     * mode is 16, 17 or 18. FilterRunnable reads filterFlag and redraws the map on the UI thread.
      */
     final void dotsFilter(int mode)
     {
         filterFlag = mode;
-        filterExecutorService.execute(filterRunnable);
+        runOnUiThread(filterRunnable);
 
 
     }
@@ -1039,7 +1039,14 @@ public class DotMapActivity extends Activity
 								}
 								branches1.add(branch);
 							}
-							activity.addDotsOverlays(branches1);
+							// The markers are drawn on the UI thread.
+							activity.runOnUiThread(new Runnable() {
+
+								@Override
+								public void run() {
+									activity.addDotsOverlays(branches1);
+								}
+							});
 						}
 					});
 					activity.createView.tv_dot_map_load.setVisibility(View.INVISIBLE);
