@@ -245,6 +245,17 @@ public class SearchJobsTest {
     }
 
     @Test
+    public void commentTabButtonOpensTheCommentComposer() throws Exception {
+        Activity screen = openSearch();
+        search(screen, "青年");
+        openTab(screen, "点评");
+        waitShownInTab(screen, "审批很快，三天就下卡了");
+        assertTrue(screen.findViewById(R.id.id_iv_more).isShown());
+        AppHarness.tap(screen.findViewById(R.id.id_iv_more));
+        assertEquals(1, AppHarness.nextStarted(QuizOrCommentActivity.class).getIntExtra("from", -1));
+    }
+
+    @Test
     public void cardFilterNarrowsByTagAndBank() throws Exception {
         Activity screen = openSearch();
         search(screen, "信用卡");
@@ -281,6 +292,19 @@ public class SearchJobsTest {
         AppHarness.tap(seen(screen.getWindow().getDecorView(), "提交"));
         AppHarness.waitFor(() -> rows(screen, R.id.id_lv_loans).equals(Arrays.asList("房产抵押贷")), 15000);
         assertEquals("100", server.lastParams(3).get("amount"));
+    }
+
+    @Test
+    public void loanFilterNarrowsByWorkTypeAndCreditTogether() throws Exception {
+        Activity screen = openSearch();
+        search(screen, "贷");
+        waitShownInTab(screen, "工薪快贷");
+        AppHarness.tap(screen.findViewById(R.id.id_iv_more));
+        pickFromTab(screen, "按身份", "企业主");
+        dragUp((View) AppHarness.rowOf(findText(screen, "企业主")).getParent());
+        AppHarness.fingerTap(seen(screen.getWindow().getDecorView(), "有少量逾期"));
+        AppHarness.tap(seen(screen.getWindow().getDecorView(), "提交"));
+        AppHarness.waitFor(() -> rows(screen, R.id.id_lv_loans).equals(Arrays.asList("房产抵押贷")), 15000);
     }
 
     @Test
