@@ -307,10 +307,9 @@ public class DotMapActivity extends Activity
         latLngs = new ArrayList<LatLng>();
         // Two threads, so a branch fetch can start while another is still running.
         executorService = Executors.newScheduledThreadPool(2);
-        // Single-thread executors run distance checks, filtering and result merging one at a time,
-        // in submission order.
+        // Single-thread executors run distance checks and result merging one at a time, in
+        // submission order.
         compareExecutorService = Executors.newSingleThreadExecutor();
-        filterExecutorService = Executors.newSingleThreadExecutor();
         compareBranchService = Executors.newSingleThreadExecutor();
 
         //获取Map实例
@@ -492,7 +491,6 @@ public class DotMapActivity extends Activity
 
     }
 
-    private ExecutorService filterExecutorService;
     Runnable filterRunnable = new FilterRunnable(this);
 
     /**
