@@ -276,7 +276,7 @@ public class DiscountMapActivity extends Activity {
 			switch (msg.what) {
 			/* 获取优惠 */
 			case DISCOUNT_MSG:
-
+				final Preferences preferences = (Preferences) msg.obj;
 				// Empty data triggers the 5 km to 30 km fallback. Non-empty data is merged off the
 				// UI thread, then drawn on it.
 				if (preferences.getData().size() > 0) {
@@ -418,11 +418,13 @@ public class DiscountMapActivity extends Activity {
 			try {
 				String url = "http://api.example/youhui/getYouHuiList.do";
 				String returnMsg = HttpUtil.request(url, params);
-				preferences = JsonUtil.fromJson(returnMsg, Preferences.class);
+				// The page goes with its message, as onStop clears the preferences field.
+				Preferences preferences = JsonUtil.fromJson(returnMsg, Preferences.class);
 				Log.i("preferences", preferences.toString());
 				if (preferences != null) {
 					Message msg = Message.obtain();
 					msg.what = DISCOUNT_MSG;
+					msg.obj = preferences;
 					handler.sendMessage(msg);
 				}
 

@@ -28,8 +28,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
@@ -50,10 +52,12 @@ public class DiscountMapJobsTest {
         System.clearProperty("baidu.location");
     }
 
+    private Intent intent() {
+        return new Intent(RuntimeEnvironment.getApplication(), DiscountMapActivity.class).putExtra("selectType", 4);
+    }
+
     private void open() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscountMapActivity.class)
-                .putExtra("selectType", 4);
-        map = (DiscountMapActivity) AppHarness.start(intent);
+        map = (DiscountMapActivity) AppHarness.start(intent());
         mapView = (MapView) map.findViewById(R.id.baidu_discount_map_mapview);
     }
 
@@ -99,6 +103,25 @@ public class DiscountMapJobsTest {
         AppHarness.waitFor(() -> "5公里内无优惠".contentEquals(tip.getText()), 15000);
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         AppHarness.waitFor(() -> "30公里内无优惠，缩小地图找找".contentEquals(tip.getText()), 15000);
+    }
+
+    @Test
+    public void aPageThatComesBackWhileTheScreenIsStoppedShowsOnReturn() throws Exception {
+        ActivityController<DiscountMapActivity> controller = Robolectric.buildActivity(DiscountMapActivity.class, intent()).setup();
+        map = controller.get();
+        mapView = (MapView) map.findViewById(R.id.baidu_discount_map_mapview);
+        dialogAt(mapView, DiscountDialog.class, 23.1253, 113.2688);
+        AppHarness.tap(map.findViewById(R.id.layout_discount_map_type));
+        pick(popupList(R.id.lv_type_filter), "购物");
+        // The page comes back as the screen is being stopped, before its message is handled.
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        controller.pause().stop();
+        View tip = map.findViewById(R.id.tv_discount_map_load);
+        AppHarness.waitFor(() -> tip.getVisibility() == View.INVISIBLE, 15000);
+        controller.restart().start().resume();
+        assertTrue(dialogAt(mapView, DiscountDialog.class, 23.121, 113.274).contains("全家便利店9号店"));
     }
 
     @Test
