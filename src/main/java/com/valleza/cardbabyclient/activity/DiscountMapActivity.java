@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -267,7 +268,7 @@ public class DiscountMapActivity extends Activity {
 
 	/**
 	 * Created on the thread that creates the activity, so every case runs there and may touch
-	 * views. The runnables only send messages here and never change views themselves.
+	 * views. The runnables only send messages or post here and never change views themselves.
 	 */
 	Handler handler = new Handler() {
 		@Override
@@ -430,6 +431,15 @@ public class DiscountMapActivity extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A failed load hides the tip, so back and return work again, and says so.
+				handler.post(new Runnable() {
+
+					@Override
+					public void run() {
+						createView.tv_discount_map_load.setVisibility(View.INVISIBLE);
+						Toast.makeText(getApplicationContext(), "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		}
 	};

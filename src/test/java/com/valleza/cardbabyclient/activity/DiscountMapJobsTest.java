@@ -106,6 +106,19 @@ public class DiscountMapJobsTest {
     }
 
     @Test
+    public void aFailedRequestHidesTheTipSoReturnWorks() throws Exception {
+        System.setProperty("baidu.location", "22.95,113.36,广州市,广东省广州市番禺区市桥街1号");
+        open();
+        TextView tip = (TextView) map.findViewById(R.id.tv_discount_map_load);
+        AppHarness.waitFor(() -> "5公里内无优惠".contentEquals(tip.getText()), 15000);
+        System.setProperty("http.proxyPort", "1");
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        AppHarness.waitForToast("加载失败，请稍后重试");
+        AppHarness.tap(map.findViewById(R.id.imgView_location_return));
+        assertTrue(map.isFinishing());
+    }
+
+    @Test
     public void aPageThatComesBackWhileTheScreenIsStoppedShowsOnReturn() throws Exception {
         ActivityController<DiscountMapActivity> controller = Robolectric.buildActivity(DiscountMapActivity.class, intent()).setup();
         map = controller.get();
