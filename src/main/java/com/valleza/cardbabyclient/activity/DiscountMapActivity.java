@@ -277,6 +277,10 @@ public class DiscountMapActivity extends Activity {
 			switch (msg.what) {
 			/* 获取优惠 */
 			case DISCOUNT_MSG:
+				// A page that comes back after onDestroy shut the executors down is dropped.
+				if (comparePreferenceService.isShutdown()) {
+					break;
+				}
 				final Preferences preferences = (Preferences) msg.obj;
 				// Empty data triggers the 5 km to 30 km fallback. Non-empty data is merged off the
 				// UI thread, then drawn on it.
@@ -1155,6 +1159,14 @@ public class DiscountMapActivity extends Activity {
 		// MapView needs the host's lifecycle calls forwarded; the same applies in onPause and
 		// onResume.
 		createView.mapView_discount.onDestroy();
+		// The location listener and the executors' threads go with the screen. executorService
+		// and loadPreferenceService are never given a task, so they hold no thread.
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(mLocationListener);
+		}
+		scheduledExecutorService.shutdown();
+		compareExecutorService.shutdown();
+		comparePreferenceService.shutdown();
 	}
 
 	@Override

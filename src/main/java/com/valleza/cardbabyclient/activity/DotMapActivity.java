@@ -224,6 +224,16 @@ public class DotMapActivity extends Activity
     protected void onDestroy()
     {
         super.onDestroy();
+        // The MapView is told, as on the discount map, and the location listener and the
+        // executors' threads go with the screen.
+        createView.mapView_dot.onDestroy();
+        if (mLocationClient != null)
+        {
+            mLocationClient.unRegisterLocationListener(mLocationListener);
+        }
+        executorService.shutdown();
+        compareExecutorService.shutdown();
+        compareBranchService.shutdown();
     }
 
     private void setBranchTypeData()
@@ -1019,6 +1029,10 @@ public class DotMapActivity extends Activity
 			// 1 网点数据，2 显示提示，3 银行列表
 			switch (msg.what) {
 			case 1:
+				// A page that comes back after onDestroy shut the executors down is dropped.
+				if (activity.compareBranchService.isShutdown()) {
+					break;
+				}
 				Log.i("无0", "无数据");
 				// An empty result shows the no-branches banner instead.
 				if (activity.branches.getWdLists().size()> 0 ) {

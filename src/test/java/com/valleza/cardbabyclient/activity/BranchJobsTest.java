@@ -28,12 +28,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /** The branch map (DotMapActivity) and list (DotListActivity). */
@@ -53,9 +56,12 @@ public class BranchJobsTest {
         System.clearProperty("baidu.location");
     }
 
+    private Intent mapIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), DotMapActivity.class).putExtra("selectType", 2);
+    }
+
     private void openMap() throws Exception {
-        screen = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), DotMapActivity.class)
-                .putExtra("selectType", 2));
+        screen = AppHarness.start(mapIntent());
         mapView = (MapView) screen.findViewById(R.id.baidu_dot_map_mapview);
     }
 
@@ -67,6 +73,17 @@ public class BranchJobsTest {
         AppHarness.tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout_branch_dialog));
         Intent next = AppHarness.nextStarted(DotDetailActivity.class);
         assertEquals(603, ((Branch) next.getSerializableExtra("branch")).getId());
+    }
+
+    @Test
+    public void leavingTheMapEndsItsWorkerThreads() throws Exception {
+        Callable<Long> workers = () -> Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().startsWith("pool-")).count();
+        long before = workers.call();
+        ActivityController<DotMapActivity> map = Robolectric.buildActivity(DotMapActivity.class, mapIntent()).setup();
+        dialogAt((MapView) map.get().findViewById(R.id.baidu_dot_map_mapview), BranchDetailDialog.class, 23.125, 113.2645);
+        map.pause().stop().destroy();
+        AppHarness.waitFor(() -> workers.call() <= before, 5000);
     }
 
     @Test
