@@ -276,6 +276,9 @@ public class LoansApplyOneActivity extends ApplyBaseActivity implements View.OnC
         requestParams.addQueryStringParameter("City", String.valueOf(cityId));
         requestParams.addQueryStringParameter("LoansMoney", loanMoney);
         appendLoansParams(requestParams);
+        requestParams.addQueryStringParameter("LoansTerm",
+                selectedTerm == null ? "" : String.valueOf(selectedTerm.getmId()));
+        requestParams.addQueryStringParameter("Birthday", birthday);
         requestParams.addQueryStringParameter("WorkType",
                 String.valueOf(selectedOccupation.getmId()));
         requestParams.addQueryStringParameter("TrueName", name);

@@ -20,6 +20,7 @@ import com.valleza.cardbabyclient.R;
 import com.valleza.cardbabyclient.model.LoansTop;
 import com.valleza.cardbabyclient.server.Server;
 import com.valleza.cardbabyclient.utils.ApiConfig;
+import com.valleza.cardbabyclient.utils.DateUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -161,6 +162,8 @@ public class LoansApplyJobsTest {
         assertEquals("8", f.get("WorkType"));
         assertEquals("LT01,LT0101,LT0102,LT02,LT0201", f.get("LoansType"));
         assertEquals("1,11,12,2,21", f.get("LoansPurpose"));
+        assertEquals("32", f.get("LoansTerm"));
+        assertEquals(DateUtil.currentDate(), f.get("Birthday"));
 
         Activity two = AppHarness.start(next);
         assertEquals("提交，完成申请", text(two, R.id.id_tv_bottom_ope));

@@ -113,7 +113,7 @@ final class G2Screens {
         if (result == null) {
             Map<String, Object> form = obj("MemberID", member);
             for (String f : new String[]{"TrueName", "Sex", "Mobile", "Province", "City", "LoansMoney", "LoansType",
-                    "LoansPurpose", "WorkType"}) {
+                    "LoansPurpose", "LoansTerm", "Birthday", "WorkType"}) {
                 form.put(f, p.get(f));
             }
             d.list("loanApplyForms").add(form);
