@@ -13,6 +13,8 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.AlignmentSpan;
 
+import com.valleza.cardbabyclient.baseapp.CbbApp;
+
 import java.io.File;
 import java.util.Date;
 
@@ -20,11 +22,11 @@ import java.util.Date;
  */
 public class ScreenshotHelper {
 	/**
-	 * Holds the application context from the last openCamera call so that getFileName can read the stored name
-	 * later.
+	 * Holds the application context (the app's own from the start, so a process started anew to take the
+	 * camera's result has it too) so that getFileName can read the stored name later.
 	 */
-	private static Context appContext;
-	private static String fileName = "valleza";
+	private static Context appContext = CbbApp.instance;
+	private static String fileName;
 	private static final String SCREENSHOT_SUBDIR = "valleza/images/screenshots";
 	private static final File externalDir = Environment
 			.getExternalStorageDirectory();
