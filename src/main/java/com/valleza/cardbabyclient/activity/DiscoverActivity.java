@@ -119,7 +119,7 @@ public class DiscoverActivity extends Activity{
 					}
 					break;
 				case BANK_MSG_FLAG:
-					if(bankAndProvinceList.get(0).getBankList().size()>0){
+					if(!bankAndProvinceList.isEmpty()&&bankAndProvinceList.get(0).getBankList().size()>0){
 						bankAndProvinceList.get(0).getBankList().add(0, new Banks("","优惠银行",0));
 						BanksInfo.setBankses(bankAndProvinceList.get(0).getBankList());
 						BankSpinnerAdapter adapter = new BankSpinnerAdapter(DiscoverActivity.this, BanksInfo.getBankses());
