@@ -505,7 +505,8 @@ public class DiscoverActivity extends Activity{
 			switch (parent.getId()) {
 				case R.id.sp_discover_discount_bank:
 					bank=(Banks)parent.getItemAtPosition(position);
-					select_bank_id = bank.getZtTypeid() + "";
+					//占位项"优惠银行"的id为0，视为未选择银行
+					select_bank_id = bank.getZtTypeid() == 0 ? "" : bank.getZtTypeid() + "";
 					select_bank_name = bank.getZtTypename();
 					break;
 				case R.id.sp_discover_recommended_reason:

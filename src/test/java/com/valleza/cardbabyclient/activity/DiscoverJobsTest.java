@@ -55,9 +55,11 @@ public class DiscoverJobsTest {
         assertEquals("请填写新商户名！", ShadowToast.getTextOfLatestToast());
         type(discover, R.id.edit_new_merchant, "点都德茶楼");
         AppHarness.tap(discover.findViewById(R.id.btn_discover_merchant_commit));
+        assertEquals("请选择银行！", ShadowToast.getTextOfLatestToast());
+        G1Screens.pickBank((Spinner) discover.findViewById(R.id.sp_discover_discount_bank), "招商银行");
+        AppHarness.tap(discover.findViewById(R.id.btn_discover_merchant_commit));
         assertEquals("请填写地址！", ShadowToast.getTextOfLatestToast());
 
-        G1Screens.pickBank((Spinner) discover.findViewById(R.id.sp_discover_discount_bank), "招商银行");
         ((Spinner) discover.findViewById(R.id.sp_discover_recommended_reason)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         type(discover, R.id.edit_merchant_address, "越秀区惠福东路1号");
