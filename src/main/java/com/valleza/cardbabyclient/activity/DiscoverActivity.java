@@ -339,6 +339,10 @@ public class DiscoverActivity extends Activity{
 	final void initLocation() {
 		//默认为Normal普通模式.
 		mLocationMode=LocationMode.NORMAL;
+		//停止上一次点击开启的定位
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 		//声明LocationClient类
 		mLocationClient = new LocationClient(this);
 		//注册监听函数
