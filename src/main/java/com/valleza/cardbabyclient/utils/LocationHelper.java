@@ -255,8 +255,8 @@ public class LocationHelper {
                         callback.onLocate(location, RESULT_SUCCESS);
                     }
                 } else {
-                    // Only network and server errors reach the callback. Other types with an empty
-                    // city report nothing, but locating still stops.
+                    // A network error reports RESULT_NETWORK_ERROR; any other type with an empty
+                    // city reports RESULT_FAILED.
                     if (locType == BDLocation.TypeNetWorkException) {
                         //网络异常
                         if (callback != null) {
@@ -265,7 +265,7 @@ public class LocationHelper {
                             MyLocation location = new MyLocation(getCity(context), getLocation(context));
                             callback.onLocate(location, RESULT_NETWORK_ERROR);
                         }
-                    } else if (locType == BDLocation.TypeServerError) {
+                    } else {
                         //定位失败
                         if (callback != null) {
                             MyLocation location = new MyLocation(getCity(context), getLocation(context));

@@ -146,6 +146,15 @@ public class CityJobsTest {
         assertEquals("广州市", cityLabel(again).getText().toString());
     }
 
+    @Test
+    public void aFixWithoutACityStillStopsTheRefreshIcon() throws Exception {
+        System.setProperty("baidu.location", "23.117055,113.275995");
+        Activity cities = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), CitySelectActivity.class));
+        View refresh = cities.findViewById(R.id.id_iv_refresh);
+        AppHarness.tap(refresh);
+        AppHarness.waitFor(() -> refresh.getAnimation() == null, 5000);
+    }
+
     /** A finger on the index strip (drawn, as the screen draws it) at the letter, lifted again. */
     private static void touchLetter(Activity cities, char letter) {
         View strip = cities.findViewById(R.id.id_letter_view);
