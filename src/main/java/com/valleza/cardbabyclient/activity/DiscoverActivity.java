@@ -119,7 +119,7 @@ public class DiscoverActivity extends Activity{
 					}
 					break;
 				case BANK_MSG_FLAG:
-					if(bankAndProvinceList.get(0).getBankList().size()>0){
+					if(!bankAndProvinceList.isEmpty()&&bankAndProvinceList.get(0).getBankList().size()>0){
 						bankAndProvinceList.get(0).getBankList().add(0, new Banks("","优惠银行",0));
 						BanksInfo.setBankses(bankAndProvinceList.get(0).getBankList());
 						BankSpinnerAdapter adapter = new BankSpinnerAdapter(DiscoverActivity.this, BanksInfo.getBankses());
@@ -339,6 +339,10 @@ public class DiscoverActivity extends Activity{
 	final void initLocation() {
 		//默认为Normal普通模式.
 		mLocationMode=LocationMode.NORMAL;
+		//停止上一次点击开启的定位
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 		//声明LocationClient类
 		mLocationClient = new LocationClient(this);
 		//注册监听函数
@@ -505,7 +509,8 @@ public class DiscoverActivity extends Activity{
 			switch (parent.getId()) {
 				case R.id.sp_discover_discount_bank:
 					bank=(Banks)parent.getItemAtPosition(position);
-					select_bank_id = bank.getZtTypeid() + "";
+					//占位项"优惠银行"的id为0，视为未选择银行
+					select_bank_id = bank.getZtTypeid() == 0 ? "" : bank.getZtTypeid() + "";
 					select_bank_name = bank.getZtTypename();
 					break;
 				case R.id.sp_discover_recommended_reason:
